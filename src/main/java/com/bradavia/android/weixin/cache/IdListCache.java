@@ -1,0 +1,106 @@
+package com.bradavia.android.weixin.cache;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.bradavia.android.weixin.app.ProjectApplication;
+import com.bradavia.android.weixin.cache.db.provider.ReadArticleContract;
+import com.tandy.android.fw2.utils.ValidateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * In-memory list of ids mirrored in the table at
+ * ReadArticleContract.ReadArticleTable.CONTENT_URI7. Id 0 is never added and is never reported as
+ * present.
+ */
+public class IdListCache
+{
+	/** 实例对象 */
+	private static IdListCache	instance;
+	/** id列表 */
+	private List<Integer>			ids;
+	
+	public static IdListCache getInstance()
+	{
+		if (ValidateUtils.isNull(instance))
+		{
+			instance = new IdListCache();
+		}
+		return instance;
+	}
+	
+	private IdListCache()
+	{
+		ids = new ArrayList<Integer>();
+	}
+	
+	/** =============================发现页id列表================================================================================= */
+	/** 加载数据库数据 */
+	public void loadFromDb(Context context)
+	{
+		// A null context leaves the list as it is. Otherwise the list is cleared and refilled from
+		// column PROJECTION[0].
+		if (!ValidateUtils.isNull(context))
+		{
+			ids.clear();
+			Cursor cursor = context.getContentResolver().query(
+					ReadArticleContract.ReadArticleTable.CONTENT_URI7,
+					ReadArticleContract.ReadArticleTable.PROJECTION, null,
+					null, null);
+			if (cursor.moveToFirst())
+			{
+				do
+				{
+					int id = cursor
+							.getInt(cursor
+									.getColumnIndex(ReadArticleContract.ReadArticleTable.PROJECTION[0]));
+					ids.add(id);
+				}
+				while (cursor.moveToNext());
+			}
+		}
+	}
+	
+	/**
+	 * Zero and ids already in the list are skipped, so this cache never inserts the same id twice.
+	 */
+	public void addId(int stepId)
+	{
+		if (stepId != 0 && !ids.contains(stepId))
+		{
+			ids.add(stepId);
+			ContentValues cValues = new ContentValues();
+			cValues.put(ReadArticleContract.ReadArticleTable.PROJECTION[0],
+					stepId);
+			ProjectApplication
+					.getInstance()
+					.getContentResolver()
+					.insert(ReadArticleContract.ReadArticleTable.CONTENT_URI7,
+							cValues);
+		}
+	}
+	
+	public boolean containsId(int stepId)
+	{
+		boolean isContain = false;
+		if (stepId != 0)
+		{
+			isContain = ids.contains(stepId);
+		}
+		return isContain;
+	}
+	
+	/**
+	 * Clears the shared instance, so the next getInstance builds a new, empty cache. A reference
+	 * kept elsewhere is left with no list.
+	 */
+	public void release()
+	{
+		ids.clear();
+		ids = null;
+		instance = null;
+	}
+}
