@@ -8,13 +8,14 @@ T=$1
 B=$(cd "$(dirname "$0")/.." && pwd)
 for scope in main test; do
   dest=$T/classes; [ "$scope" = test ] && dest=$T/test-classes
-  mkdir -p "$dest"
+  mkdir -p "$dest" "$T/aar-classes/$scope"
   for aar in "$T"/aar/$scope/*.aar; do
     [ -e "$aar" ] || continue
     d=$T/aar/$scope-x/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$aar" -d "$d"; fi
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$dest" -x 'META-INF/MANIFEST.MF'; fi
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T/aar-classes/$scope" -x 'META-INF/MANIFEST.MF'; fi
   done
+  cp -r "$T/aar-classes/$scope/." "$dest/"
 done
 
 res=(-S "$B/src/main/res")
