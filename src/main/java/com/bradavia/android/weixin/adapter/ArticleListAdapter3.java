@@ -24,7 +24,7 @@ import com.bradavia.android.weixin.ui.item.NullPicViewProvider;
 import com.bradavia.android.weixin.ui.item.SingleArticleViewProvider;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.listviewfilter.PinnedHeaderListView;
-import com.bradavia.android.weixin.widget.listviewfilter.PinnedSectionAdapter;
+import com.bradavia.android.weixin.widget.listviewfilter.PinnedHeaderAdapter;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 /***
  * @Description:文章列表适配器
  */
-public class ArticleListAdapter3 extends BaseAdapter implements AbsListView.OnScrollListener, PinnedSectionAdapter {
+public class ArticleListAdapter3 extends BaseAdapter implements AbsListView.OnScrollListener, PinnedHeaderAdapter {
     /**
      * Distinguish between items and unknow
      */

@@ -11,7 +11,7 @@ import com.bradavia.android.weixin.entity.resp.GirlSubCategoryItemRespEntity;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.ui.act.ImageShowActivity;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
-import com.bradavia.android.weixin.widget.pinterest.layout.PinterestLayoutHolder;
+import com.bradavia.android.weixin.widget.pinterest.internal.PinterestLayoutHolder;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 public class GirlStaggeredAdapter extends BaseListAdapter<GirlSubCategoryItemRespEntity> {

@@ -375,7 +375,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				int htmlPadding = (int)(16*density);
 				TextView tagView = (TextView) LayoutInflater.from(act).inflate(R.layout.item_speical_detail_tag, null);
 				/** Flow布局参数设置*/
-				FlowLayout.LayoutParams flowLayoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				FlowLayout.FlowLayoutParams flowLayoutParams = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				flowLayoutParams.rightMargin = htmlPadding/2;flowLayoutParams.bottomMargin = htmlPadding/2;
 				tagView.setLayoutParams(flowLayoutParams);
 				/** 文本显示值*/

@@ -583,6 +583,13 @@ public class UserRegisteredThirdFragment extends BaseFragment {
     }
   }
 
+  /**
+   * A nickname typed or an avatar uploaded that is not saved yet.
+   */
+  public boolean hasUnsavedChanges() {
+    return nameChanged || ValidateUtils.isNotEmpty(logoUrl);
+  }
+
   // 警告对话框
   public void showExitConfirmDialog() {
     FragmentActivity context = getActivity();
