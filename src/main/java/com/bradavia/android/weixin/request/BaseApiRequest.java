@@ -2,7 +2,7 @@ package com.bradavia.android.weixin.request;
 
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.net.UserManager;
-import com.tandy.android.fw2.http.AgentUtils;
+import com.tandy.android.fw2.agent.AgentUtils;
 import com.tandy.android.fw2.http.HttpRequest.Builder;
 import com.tandy.android.fw2.utils.AppUtils;
 import com.tandy.android.fw2.utils.PreferenceHelper;

@@ -10,7 +10,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.bradavia.android.weixin.util.CryptoUtil;
-import com.tandy.android.fw2.request.HttpRequest;
+import com.tandy.android.fw2.http.HttpRequest;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 /**

@@ -42,7 +42,7 @@ import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.NetworkMonitor;
 import com.bradavia.android.weixin.util.TaskExecutor;
 import com.bradavia.android.weixin.widget.ProgressWebView;
-import com.tandy.android.fw2.net.AgentUtils;
+import com.tandy.android.fw2.agent.AgentUtils;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
