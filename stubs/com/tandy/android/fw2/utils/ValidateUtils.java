@@ -5,7 +5,6 @@ package com.tandy.android.fw2.utils;
 import android.os.Bundle;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
@@ -28,7 +27,7 @@ public class ValidateUtils {
     }
 
     /**
-     * Null, or an empty text, collection, map, array, JSON array/object or bundle. Any other
+     * Null, or an empty text, collection, map, array, JSON array or bundle. Any other
      * object is only checked for null.
      */
     public static boolean isEmpty(Object obj) {
@@ -49,9 +48,6 @@ public class ValidateUtils {
         }
         if (obj instanceof JSONArray) {
             return ((JSONArray) obj).length() == 0;
-        }
-        if (obj instanceof JSONObject) {
-            return ((JSONObject) obj).length() == 0;
         }
         if (obj instanceof Bundle) {
             return ((Bundle) obj).isEmpty();
