@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.util.ShareHelper;
 import com.tandy.android.fw2.utils.ToastUtils;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * Description:微信授权，微信分享回调Activity<br/>

@@ -28,8 +28,8 @@ import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;
 import com.tandy.android.fw2.utils.AppUtils;
 import com.tandy.android.fw2.utils.app.TandyApplication;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 

@@ -53,8 +53,8 @@ import com.tandy.android.fw2.utils.AppInfoUtils;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ToastUtils;
 import com.tandy.android.fw2.utils.ValidateUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.c_2;
 
 import java.util.ArrayList;

@@ -84,7 +84,7 @@ import com.tandy.android.fw2.utils.JsonUtil;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ToastUtils;
 import com.tandy.android.fw2.utils.ValidateUtils;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * desc:文章详情页容器
