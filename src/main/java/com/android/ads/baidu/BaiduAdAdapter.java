@@ -340,9 +340,9 @@ public class BaiduAdAdapter {
         // on the inflated view.
         decorView.addView(nativeContainer);
         com.androidquery.AQuery aq = new com.androidquery.AQuery(activity);
-        aq.c(R.id.iv_title).a(nativeResponse.getTitle());
-        aq.c(R.id.iv_icon).b(nativeResponse.getIconUrl());
-        aq.c(R.id.iv_main).b(nativeResponse.getImageUrl());
+        aq.id(R.id.iv_title).text(nativeResponse.getTitle());
+        aq.id(R.id.iv_icon).image(nativeResponse.getIconUrl());
+        aq.id(R.id.iv_main).image(nativeResponse.getImageUrl());
         // The impression is recorded only after the container is on screen, not when the data
         // loaded.
         nativeResponse.recordImpression(nativeContainer);

@@ -190,9 +190,9 @@ public class GalleryPagerAdapter extends PagerAdapter {
                 }
             });
             //点击事件
-            photoView.setOnViewTapListener(new uk.co.senab.photoview.e.f() {
+            photoView.setOnViewTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void a(View view, float v, float v2) {
+                public void onViewTap(View view, float v, float v2) {
                     if (ValidateUtils.isNotNull(pageHolder.descriptionView) && ValidateUtils.isNotNull(tapListener)) {
                         // The flag is flipped before the listener is told, so a listener that
                         // reads state sees the new visibility.

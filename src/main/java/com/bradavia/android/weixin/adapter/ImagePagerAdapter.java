@@ -108,10 +108,10 @@ public class ImagePagerAdapter extends PagerAdapter
             }
 		}
 		
-		photoView.setOnViewTapListener(new uk.co.senab.photoview.e.f()
+		photoView.setOnViewTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener()
         {
             @Override
-            public void a(View tappedView, float x, float y) {
+            public void onViewTap(View tappedView, float x, float y) {
                 // With a null listener, taps do nothing.
                 if(ValidateUtils.isNotNull(tapListener))
                 {

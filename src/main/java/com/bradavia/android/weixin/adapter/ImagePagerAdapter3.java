@@ -101,9 +101,9 @@ public class ImagePagerAdapter3 extends PagerAdapter {
         }
 
         //点击事件
-        photoView.setOnViewTapListener(new uk.co.senab.photoview.e.f() {
+        photoView.setOnViewTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void a(View view, float v, float v2) {
+            public void onViewTap(View view, float v, float v2) {
                 if (ValidateUtils.isNotNull(tapListener)) {
                     tapListener.onTap();
                 }

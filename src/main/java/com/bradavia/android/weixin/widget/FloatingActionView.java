@@ -20,7 +20,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.AbsListView;
 
-import com.b.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 悬浮按钮
@@ -122,7 +123,7 @@ public class FloatingActionView extends View {
 		// The resting y is captured once, at the first layout, and is used as the target when
 		// showing again.
 		if (shownY == -1f) {
-			shownY = com.b.c.a_2.n(this);
+			shownY = ViewHelper.getY(this);
 		}
 	}
 
@@ -157,10 +158,10 @@ public class FloatingActionView extends View {
 		this.hidden = hide;
 
 		float targetY = this.hidden ? this.hiddenY : this.shownY;
-		l valueAnimator = l.a(this, "y", new float[]{targetY}).a_(500);
+		ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(this, "y", new float[]{targetY}).setDuration(500);
 
-		valueAnimator.a(this.interpolator);
-		valueAnimator.a();
+		valueAnimator.setInterpolator(this.interpolator);
+		valueAnimator.start();
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.bradavia.android.weixin.widget;
 
 import android.graphics.PointF;
 
-import com.b.a.p;
+import com.nineoldandroids.animation.TypeEvaluator;
 
-public class QuadraticPointEvaluator implements p<PointF> {
+public class QuadraticPointEvaluator implements TypeEvaluator<PointF> {
 	private float startX;
 	private float startY;
 	private float endX;
@@ -31,7 +31,7 @@ public class QuadraticPointEvaluator implements p<PointF> {
 	}
 
 	@Override
-	public PointF a(float fraction, PointF startValue, PointF endValue) {
+	public PointF evaluate(float fraction, PointF startValue, PointF endValue) {
 		PointF pointF = new PointF();
 		float x = startX, y = startY;
 		// With equal x values the start point is returned for every fraction, avoiding the

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.MediaDomain;
@@ -171,7 +171,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
             mHeadMemo.setText(result.getMemo());
         }
         if (ValidateUtils.isNotNull(getActivity())) {
-            l.a((Activity) activity).a(result.getLogourl()).d().f().j(R.drawable.ic_avatar).a(mImvAvatar);
+            Glide.with((Activity) activity).load(result.getLogourl()).centerCrop().crossFade().error(R.drawable.ic_avatar).into(mImvAvatar);
         }
     }
 

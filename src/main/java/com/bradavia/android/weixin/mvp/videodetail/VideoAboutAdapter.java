@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.VideoDetailEntity;
 import com.bradavia.android.weixin.util.DurationFormatter;
@@ -65,7 +65,7 @@ public class VideoAboutAdapter extends RecyclerView.Adapter<VideoAboutAdapter.Vi
         holder.txvTitle.setText(mList.get(position).getTitle());
         holder.txvTimes.setText(mList.get(position).getPlaycount() + "");
         holder.txvTime.setText(DurationFormatter.formatDuration(mList.get(position).getDuration()));
-        l.c(holder.itemView.getContext()).a(mList.get(position).getLargepic()).d().f().a(holder.imvIcon);
+        Glide.with(holder.itemView.getContext()).load(mList.get(position).getLargepic()).centerCrop().crossFade().into(holder.imvIcon);
         // The position is stored as the tag so onClick can read it back as an Integer.
         holder.itemView.setTag(position);
         if (ValidateUtils.isNotNull(mEntity))

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.VideoDomainCache;
 import com.bradavia.android.weixin.entity.base.ShareEntity;
@@ -265,11 +265,11 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
     // Avatar and mMediaId are set only when media info exists. Otherwise mMediaId stays null when
     // the media row is tapped.
     if (ValidateUtils.isNotNull(videoDetailEntity.getMediaInfo())) {
-      l.a(getActivity()).a(videoDetailEntity.getMediaInfo().getAvatar()).
-          d().f().
-          d(R.drawable.ic_avatar).
-          g().
-          a(mImvAva);
+      Glide.with(getActivity()).load(videoDetailEntity.getMediaInfo().getAvatar()).
+          centerCrop().crossFade().
+          placeholder(R.drawable.ic_avatar).
+          dontAnimate().
+          into(mImvAva);
       mMediaId = String.valueOf(videoDetailEntity.getMediaInfo().getMaid());
     }
     if (ValidateUtils.isNotEmpty((Object) videoDetailEntity.getTitle())) {
@@ -286,8 +286,8 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
       mTxvUpTime.setText(obtainTime(videoDetailEntity.getPublishdate()));
     }
     if (ValidateUtils.isNotEmpty((Object) videoDetailEntity.getLargepic())) {
-      l.a(getActivity()).a(videoDetailEntity.getLargepic()).d()
-          .f().a(mPlayer.ag);
+      Glide.with(getActivity()).load(videoDetailEntity.getLargepic()).centerCrop()
+          .crossFade().into(mPlayer.ag);
     }
     // Only these fields are copied from the response. refreshDomain decides which instance becomes
     // mVideoEntity.

@@ -482,7 +482,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 							// The value is -y, capped at -headHeight: with a 432px head, y=100
 							// gives -100 and y=600 gives -432.
 							int progress = Math.max(-y, -headHeight);
-							com.b.c.a_2.j(frgHead, progress);
+							com.nineoldandroids.view.ViewHelper.setTranslationY(frgHead, progress);
 						}
 					}
 					
