@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleItemRespEntity;
-import com.bradavia.android.weixin.util.ArticleNavigator;
+import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.LableView;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
@@ -281,7 +281,7 @@ public abstract class ArticleItemAdapter extends BaseListAdapter<ArticleItemCont
 		@Override
 		public void onClick(View v)
 		{
-			ArticleNavigator.openArticle(getContext(), position, targetUrl, contentMark);
+			NavigationHelper.openArticleWithType(getContext(), position, targetUrl, contentMark);
 		}
 	}
 	

@@ -8,7 +8,7 @@ import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.entity.resp.IntegralScoreEntity;
 import com.bradavia.android.weixin.entity.resp.IntegralTaskItemResEntity;
 import com.bradavia.android.weixin.net.UserManager;
-import com.bradavia.android.weixin.ui.dialog.ToastUtil;
+import com.bradavia.android.weixin.ui.dialog.ToastHelper;
 import com.jianeng.android.database.DatabaseManager;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;
@@ -80,11 +80,11 @@ public class IntegralHelper {
             IntegralTaskItemResEntity integralTaskItemResEntity = (IntegralTaskItemResEntity) DatabaseManager.getInstance().getDb()
                     .a(com.lidroid.xutils.db.b.f.a(IntegralTaskItemResEntity.class).a("configcode", "=", integralScoreEntity.getCode()));
             if (ValidateUtils.isNotNull(integralTaskItemResEntity)) {
-                EventHelper.trackEvent(context.getResources().getString(R.string.event_type_integral), integralTaskItemResEntity.getConfigname());
+                AppUtils.trackEvent(context.getResources().getString(R.string.event_type_integral), integralTaskItemResEntity.getConfigname());
                 if (ValidateUtils.isNotEmpty((Object) integralScoreEntity.getDescription())) {
                     // The toast needs both a non-empty description and the task's show-tips flag.
                     if(integralTaskItemResEntity.isshowtips()){
-                        ToastUtil.show(ProjectApplication.getContext(), integralScoreEntity.getDescription());
+                        ToastHelper.showToast(ProjectApplication.getContext(), integralScoreEntity.getDescription());
                     }
                 }
                 integralTaskItemResEntity.setRemaintimes(integralScoreEntity.getRemaintimes());

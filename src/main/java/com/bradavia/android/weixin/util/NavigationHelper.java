@@ -395,8 +395,8 @@ public class NavigationHelper {
 			
 			// 统计点击
 			String bannerId = info.getId();
-			StatisticsHelper.countClick(bannerId, 0);
-			StatisticsHelper.reportClick(bannerId);
+			AdReporter.countClick(bannerId, 0);
+			AdReporter.reportClick(bannerId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -414,7 +414,7 @@ public class NavigationHelper {
 
 		// 点击上报
 		String adId = String.valueOf(info.getAdid());
-		StatisticsHelper.reportClick(adId);
+		AdReporter.reportClick(adId);
 
 		int index;
 		String url;
@@ -804,8 +804,8 @@ public class NavigationHelper {
 			name = CommonWebViewFragment.class.getName();
 			// 统计点击
 			String bannerId = String.valueOf(articleId);
-			StatisticsHelper.countClick(bannerId, 1);
-			StatisticsHelper.reportClick(bannerId);
+			AdReporter.countClick(bannerId, 1);
+			AdReporter.reportClick(bannerId);
 		} else {
 			/**
 			 *接口请求时qt=1009
@@ -829,8 +829,8 @@ public class NavigationHelper {
 			name = CommonWebViewFragment.class.getName();
 			// 统计点击
 			String bannerId = String.valueOf(articleId);
-			StatisticsHelper.countClick(bannerId, 1);
-			StatisticsHelper.reportClick(bannerId);
+			AdReporter.countClick(bannerId, 1);
+			AdReporter.reportClick(bannerId);
 		} else {
 			/**
 			 *接口请求时qt=1009

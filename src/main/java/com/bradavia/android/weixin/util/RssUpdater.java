@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.ArticleChangeCache;
-import com.bradavia.android.weixin.helper.RespondHelper;
+import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.request.RssChangeRequest;
@@ -136,7 +136,7 @@ public class RssUpdater {
             rssHint.show(((FragmentActivity) context).getSupportFragmentManager(), DialogRssHint.class.getName());
             PreferenceHelper.getInstance().put("IS_FIRST_RSS", false);
         } else {
-            ToastHelper.show(context, R.drawable.ic_toast_success, RespondHelper.getDescriptionFromRespond(context,
+            ToastHelper.show(context, R.drawable.ic_toast_success, AppUtils.getDescriptionFromRespond(context,
                     R.string.hint_rss_success, entity));
         }
     }

@@ -1,12 +1,14 @@
 package com.bradavia.android.weixin.download.ui;
 
+import android.text.TextUtils;
+
 import java.io.File;
 import java.util.UUID;
 
 public class DownloadFileUtils {
 
 	public static String getFileNameFromUrl(String url) {
-		if (StringUtils.isEmpty(url))
+		if (TextUtils.isEmpty(url))
 			return null;
 
 		int i = url.lastIndexOf('?');
@@ -22,7 +24,7 @@ public class DownloadFileUtils {
 	 * there is no dot.
 	 */
 	public static String getFileExtension(String url) {
-		if (StringUtils.isEmpty(url))
+		if (TextUtils.isEmpty(url))
 			return null;
 
 		int i = url.lastIndexOf('.');
@@ -32,7 +34,7 @@ public class DownloadFileUtils {
 	}
 
 	public static boolean fileExists(String filePath) {
-		if (StringUtils.isEmpty(filePath))
+		if (TextUtils.isEmpty(filePath))
 			return false;
 		return new File(filePath).exists();
 	}

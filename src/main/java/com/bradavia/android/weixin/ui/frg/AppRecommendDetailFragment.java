@@ -401,7 +401,7 @@ public class AppRecommendDetailFragment extends MultiStateFragment implements Vi
 			{
 				ToastUtils.show("无网络状态");
 			}
-			if (NetworkUtil.isMobileNetwork(getActivity()))
+			if (NetworkUtil.isMobile(getActivity()))
 			{
 				CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
 				builder.setTitle("温馨提示").setMessage("当前不是wifi状态,继续下载将会产生流量费用").setNegativeButton("取消", new android.content.DialogInterface.OnClickListener()

@@ -26,7 +26,6 @@ import com.bradavia.android.weixin.request.ArticleCommentListRequest;
 import com.bradavia.android.weixin.request.HotCommentListRequest;
 import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
-import com.bradavia.android.weixin.helper.StatHelper;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleCommentItemRespEntity;
 import com.bradavia.android.weixin.util.FloatingHintAnimator;
@@ -234,7 +233,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 	@Override
 	public void onArticleCommentUpOperate(View innerView, int position) {
 		// 事件统计
-		StatHelper.trackEventByResId(R.string.event_type_comment,
+		com.bradavia.android.weixin.helper.AppUtils.trackEventByResId(R.string.event_type_comment,
 				R.string.event_name_comment_up);
 
 		ArticleCommentItemRespEntity resultItem = adapter.getItem(position);
@@ -278,7 +277,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 					float top = thumb[1] - actionBarHeight
 							- innerView.getHeight();
 
-					FloatingHintAnimator.start(getActivity(), swipeRefresh,
+					FloatingHintAnimator.show(getActivity(), swipeRefresh,
 							innerView, left, top);
 					// The count is raised locally right after sending, without waiting for the
 					// server reply.
@@ -620,7 +619,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 		}
 
 		// 事件统计
-		StatHelper.trackEventByResId(R.string.event_type_comment,
+		com.bradavia.android.weixin.helper.AppUtils.trackEventByResId(R.string.event_type_comment,
 				R.string.event_name_comment_report);
 
 		new ReportDialog(activity, R.style.CustomDialog,
@@ -649,7 +648,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 			copiedContent = selectedComment.getContent();
 		}
 		// 事件统计
-		StatHelper.trackEventByResId(R.string.event_type_comment,
+		com.bradavia.android.weixin.helper.AppUtils.trackEventByResId(R.string.event_type_comment,
 				R.string.event_name_comment_copy);
 
 		AppUtils.copyToClipboard(activity, copiedContent);

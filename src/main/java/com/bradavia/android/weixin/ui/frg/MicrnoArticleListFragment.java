@@ -593,7 +593,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
                 if (RssSubscribeCache.getInstance().isSubscribed(micronoId, ValidateUtils.isNotNull(detailEntity) ? detailEntity.getHasscribe() : 0)) {
                     if (!succeeded) {
                         // 取消订阅失败的提示信息
-                        ToastHelper.showToast(activity,
+                        ToastHelper.show(activity,
                                 R.drawable.ic_toast_fail,
                                 AppUtils.getDescriptionFromRespond(activity, R.string.hint_my_rss_fail, respondEntity));
                         // A failure returns before refreshRssButton, so the button keeps its
@@ -601,7 +601,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
                         return;
                     }
                     // 取消订阅成功
-                    ToastHelper.showToast(activity,
+                    ToastHelper.show(activity,
                             R.drawable.ic_toast_success,
                             AppUtils.getDescriptionFromRespond(activity, R.string.hint_my_rss_success, respondEntity));
                     IntegralHelper.applyIntegralScore(activity, respondEntity.getScore());
@@ -611,7 +611,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
                 } else {
                     if (!succeeded) {
                         // 订阅失败的提示信息
-                        ToastHelper.showToast(activity,
+                        ToastHelper.show(activity,
                                 R.drawable.ic_toast_fail,
                                 AppUtils.getDescriptionFromRespond(activity, R.string.hint_add_rss_fail, respondEntity));
                         return;

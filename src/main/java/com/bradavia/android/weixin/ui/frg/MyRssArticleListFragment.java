@@ -235,7 +235,7 @@ public class MyRssArticleListFragment extends MultiStateFragment {
 		}
 		iResultCode = respond.getCode();
 		if (300 == iResultCode) {
-			LoginPrompt.showLogin(activity);
+			LoginPrompt.show(activity);
 		} else {
 			if (respond.isSuccess())
 				iResultCode = 100; // 返回有数据

@@ -503,7 +503,7 @@ public class SettingFragment extends BaseFragment
 				}
 				progressDialog.dismiss();
 
-				ToastHelper.showIconToast(activity, R.drawable.ic_toast_success, R.string.hint_clear_cache_success);
+				ToastHelper.show(activity, R.drawable.ic_toast_success, R.string.hint_clear_cache_success);
 				// Rebuilds the path and re-measures it, so the label shows what is left after
 				// deletion.
 				this.cacheDir = new File(getActivity().getCacheDir(), ImageCache.class.getSimpleName());

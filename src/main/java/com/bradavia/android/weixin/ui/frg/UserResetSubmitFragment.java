@@ -152,7 +152,7 @@ public class UserResetSubmitFragment extends BaseFragment {
 			return;
 		}
 		this.phone = args.getString("PHONE_NUMBER");
-		if (!PhoneUtils.isValidPhone(this.phone)) {
+		if (!PhoneUtils.isPhoneNumber(this.phone)) {
 			return;
 		}
 
@@ -179,7 +179,7 @@ public class UserResetSubmitFragment extends BaseFragment {
 		if (ValidateUtils.isNull((Object) this.phone)) {
 			return;
 		}
-		if (!PhoneUtils.isValidPhone(this.phone)) {
+		if (!PhoneUtils.isPhoneNumber(this.phone)) {
 			ToastUtils.show("请输入11位正确的手机号码");
 			return;
 		}

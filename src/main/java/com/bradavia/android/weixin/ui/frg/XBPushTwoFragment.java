@@ -21,7 +21,7 @@ import com.bradavia.android.weixin.net.HttpRequest.ResponseCallback;
 import com.bradavia.android.weixin.request.PushStatusSaveRequest;
 import com.bradavia.android.weixin.request.XBPushCheckListRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
-import com.bradavia.android.weixin.ui.dialog.TipsDialog;
+import com.bradavia.android.weixin.ui.dialog.CustomDialog;
 import com.bradavia.android.weixin.util.ArticleAdminHelper;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
 import com.google.gson.reflect.TypeToken;
@@ -137,7 +137,7 @@ public class XBPushTwoFragment extends MultiStateFragment implements PageFragmen
 		if (!ValidateUtils.isEmpty(activity)) {
 			final XBPushStatusEntity statusEntity=new XBPushStatusEntity();
 			statusEntity.setPushmessagid(checkEntity.getPushmessageid());
-			TipsDialog.Builder builder = new TipsDialog.Builder(activity);
+			CustomDialog.Builder builder = new CustomDialog.Builder(activity);
 			builder.setMessage("修改推送内容或者修改推送属性（时间）");
 			builder.setPositiveButton("文章内容", 
 					new android.content.DialogInterface.OnClickListener() {
@@ -232,7 +232,7 @@ public class XBPushTwoFragment extends MultiStateFragment implements PageFragmen
 				ToastUtils.show("请核实状态");
 				return;
 			}
-			TipsDialog.Builder builder = new TipsDialog.Builder(activity);
+			CustomDialog.Builder builder = new CustomDialog.Builder(activity);
 			builder.setTitle(title);
 			builder.setMessage("状态 0:取消发布 1:审核未通过 2:审核中 3:发布中 4:已发布"
 									.concat("\n当前状态是"+checkEntity.getStatus()));

@@ -160,9 +160,9 @@ public class LargePicViewProvider implements ViewProviderImp {
 					// Requires the inflater's context to be an Activity. This cast runs on click,
 					// outside the try block.
 					final ActionSheetDialog sheet=new ActionSheetDialog((Activity)context);
-					sheet.setListener(new ActionSheetListener() {					
+					sheet.setActionSheetListener(new ActionSheetListener() {					
 						@Override
-						public void onSheetItemSelected(View v) {
+						public void onActionClick(View v) {
 							//保存弹窗
 							new Handler().postDelayed(new Runnable(){
 						            @Override

@@ -118,9 +118,9 @@ public class NullPicViewProvider implements ViewProviderImp {
 					// Requires this context to be an Activity. The cast runs on click, outside the
 					// try block.
 					final ActionSheetDialog sheet=new ActionSheetDialog((Activity)context);
-					sheet.setListener(new ActionSheetListener() {					
+					sheet.setActionSheetListener(new ActionSheetListener() {					
 						@Override
-						public void onSheetItemSelected(View v) {
+						public void onActionClick(View v) {
 							//保存弹窗							
 							new Handler().postDelayed(new Runnable(){
 					            @Override

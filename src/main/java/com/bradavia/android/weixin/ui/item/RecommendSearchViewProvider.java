@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
-import com.bradavia.android.weixin.analytics.EventTracker;
+import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.RecommendSearchContainerRespEntity;
 import com.bradavia.android.weixin.entity.resp.RecommendSearchItemRespEntity;
@@ -162,7 +162,7 @@ public class RecommendSearchViewProvider implements View.OnClickListener,Adapter
 			NavigationHelper.openUri((Activity)context, item.getTargeturl());
 			// Recorded so the word renders selected on the next draw.
 			ArticleListHelper.addRecommendSearchItem(item);
-			EventTracker.trackEventByResId(R.string.event_type_home, R.string.event_name_home_recommend_search);
+			AppUtils.trackEventByResId(R.string.event_type_home, R.string.event_name_home_recommend_search);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class RecommendSearchViewProvider implements View.OnClickListener,Adapter
 		switch (v.getId()) {
 		case R.id.txv_recommend_search_word_refresh:
 			startRefresh(true);
-			EventTracker.trackEventByResId(R.string.event_type_home, R.string.event_name_home_no_dare);
+			AppUtils.trackEventByResId(R.string.event_type_home, R.string.event_name_home_no_dare);
 			break;
 		case R.id.edt_article_list_search:
 			NavigationHelper.openSearchIndex(context, (Bundle) null);

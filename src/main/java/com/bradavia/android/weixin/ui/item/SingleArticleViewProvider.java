@@ -161,8 +161,8 @@ public class SingleArticleViewProvider implements ViewProviderImp{
 							}, 150);
 						}
 					};
-					actionSheetDialog.setActionListener(actionSheetListener);
-					actionSheetDialog.showAt(holderRef.dare);
+					actionSheetDialog.setActionSheetListener(actionSheetListener);
+					actionSheetDialog.show(holderRef.dare);
 				}
 			});
 			ArticleAdminHelper.bindArticleLongClick(((ViewGroup) convertView).getChildAt(0), article);

@@ -132,7 +132,7 @@ public class TopicArticlesProvider implements ViewProviderImp
 					dialog.setActionSheetListener(new ActionSheetDialog.ActionSheetListener()
 					{
 						@Override
-						public void onConfirm(View n)
+						public void onActionClick(View n)
 						{
 							// Confirming saves the topic to the content cache and then removes
 							// this row, 150 ms later, on the thread that handled the click.
@@ -148,7 +148,7 @@ public class TopicArticlesProvider implements ViewProviderImp
 							}, 150);
 						}
 					});
-					dialog.showAt(finalHolder.DareView);		
+					dialog.show(finalHolder.DareView);		
 				}
 			});
 		}

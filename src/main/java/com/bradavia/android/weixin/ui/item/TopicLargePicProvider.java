@@ -159,7 +159,7 @@ public class TopicLargePicProvider implements ViewProviderImp
 					dialog.setActionSheetListener(new ActionSheetDialog.ActionSheetListener()
 					{
 						@Override
-						public void onConfirm(View n)
+						public void onActionClick(View n)
 						{
 							// Confirming saves the topic to the content cache and then removes the
 							// first equal entry from the adapter's items, 150 ms later.
@@ -176,7 +176,7 @@ public class TopicLargePicProvider implements ViewProviderImp
 					});
 					// The sheet is anchored on the inner text view, even though the click is on
 					// its layout.
-					dialog.showAt(finalHolder.Dare);		
+					dialog.show(finalHolder.Dare);		
 				}
 			});
 		}

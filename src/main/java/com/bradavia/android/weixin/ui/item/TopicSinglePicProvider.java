@@ -155,7 +155,7 @@ public class TopicSinglePicProvider implements ViewProviderImp
 					dialog.setActionSheetListener(new ActionSheetDialog.ActionSheetListener()
 					{
 						@Override
-						public void onConfirm(View n)
+						public void onActionClick(View n)
 						{
 							// Confirming saves the topic to the content cache and then removes the
 							// first equal entry from the adapter's items, 150 ms later.
@@ -170,7 +170,7 @@ public class TopicSinglePicProvider implements ViewProviderImp
 							}, 150);
 						}
 					});
-					dialog.showAt(finalHolder.Dare);		
+					dialog.show(finalHolder.Dare);		
 				}
 			});
 		}
