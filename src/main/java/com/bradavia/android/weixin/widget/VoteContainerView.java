@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.android.volley.VolleyError;
-import com.bradavia.android.weixin.entity.base.ResponseResult;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.TopVoteItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.VoteItemEntity;
-import com.bradavia.android.weixin.net.RequestHelper;
-import com.bradavia.android.weixin.net.params.VoteRequestParam;
-import com.bradavia.android.weixin.ui.helper.LoadingHelper;
-import com.bradavia.android.weixin.ui.helper.LoginHelper;
+import com.bradavia.android.weixin.net.HttpRequest;
+import com.bradavia.android.weixin.request.VoteRequest;
+import com.bradavia.android.weixin.ui.dialog.LoadingDialog;
+import com.bradavia.android.weixin.ui.dialog.LoginPrompt;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
     * @Description: 投票选项与投票结果的容器控件
     *
  */
-public class VoteContainerView extends FrameLayout implements RequestHelper.OnResponseListener {
+public class VoteContainerView extends FrameLayout implements HttpRequest.ResponseCallback {
 	/********************************成员变量*************************************/
 	private TopVoteItemRespEntity voteInfo;
 	/********************************模块组件*************************************/
@@ -62,7 +62,7 @@ public class VoteContainerView extends FrameLayout implements RequestHelper.OnRe
 
 	/********************************复写方法*************************************/
 	@Override
-	public void onResponse(int requestCode, String requestUrl, ResponseResult entity,
+	public void onResponse(int requestCode, String requestUrl, RespondEntity entity,
 			Object dataBean, VolleyError error, Object... tags) {
 		// 处理网络结果
 		handleVoteResponse(entity, dataBean);
@@ -206,12 +206,11 @@ public class VoteContainerView extends FrameLayout implements RequestHelper.OnRe
 			return;
 		}
 		VoteItemEntity voteItem = voteItems.get(voteIndex);
-		RequestHelper requestUtils = new RequestHelper();
-		VoteRequestParam vote = new VoteRequestParam(
+		VoteRequest vote = new VoteRequest(
 				voteInfo.getId(),voteItem.getId());
 		// This view is the listener, so the reply comes back through onResponse to
 		// handleVoteResponse.
-		requestUtils.setParam(vote).setType(new VoteResponseHandler(this).getResponseType()).setListener(this).execute();
+		new HttpRequest().setConfig(vote).setResponseType(new VoteResponseHandler(this).getResponseType()).setCallback(this).execute();
 	}
 
 	/**
@@ -221,20 +220,20 @@ public class VoteContainerView extends FrameLayout implements RequestHelper.OnRe
 	    * @param @param entity
 	    * @param @param dataBean
 	 */
-	private void handleVoteResponse(ResponseResult entity, Object dataBean) {
+	private void handleVoteResponse(RespondEntity entity, Object dataBean) {
 		// 隐藏投票中
-		LoadingHelper.hide();
+		LoadingDialog.dismiss();
 		// Code 300 opens the login screen instead of handling the data, and only when this view
 		// sits in an Activity.
 		if (300 == entity.getCode()) {
 			// 登录失效处理
 			if (getContext() instanceof Activity) {
-				LoginHelper.showLogin((Activity) getContext());
+				LoginPrompt.show((Activity) getContext());
 			}
 		} else {
-			if (!CheckUtils.isEmpty((Object) entity.getData())) {
-				if (CheckUtils.isNotEmpty((Object) entity.getMessage())) {
-					ToastUtils.show(entity.getMessage());
+			if (!CheckUtils.isEmpty((Object) entity.getDataString())) {
+				if (CheckUtils.isNotEmpty((Object) entity.getDescription())) {
+					ToastUtils.show(entity.getDescription());
 				}
 				if (entity.isSuccess() && !CheckUtils.isEmpty(dataBean)) {
 					TopVoteItemRespEntity result = (TopVoteItemRespEntity) dataBean;
@@ -303,7 +302,7 @@ public class VoteContainerView extends FrameLayout implements RequestHelper.OnRe
 		@Override
 		public void onClick(View v) {
 			// 显示投票中的加载框
-			LoadingHelper.show(getContext());
+			LoadingDialog.show(getContext());
 			// The loading box shown here is hidden again in handleVoteResponse.
 			submitVote(optionIndex);
 		}

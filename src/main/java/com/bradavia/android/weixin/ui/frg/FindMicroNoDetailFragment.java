@@ -19,27 +19,27 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.MicroPagerAdapter;
-import com.bradavia.android.weixin.common.EventTracker;
-import com.bradavia.android.weixin.common.UserSession;
-import com.bradavia.android.weixin.constants.Constant;
-import com.bradavia.android.weixin.entity.base.ApiResponse;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
+import com.bradavia.android.weixin.entity.resp.ArticleItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.MicrnoDetailDataResEntity;
 import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
-import com.bradavia.android.weixin.entity.resp.NewsItemRespEntity;
-import com.bradavia.android.weixin.helper.FollowHelper;
-import com.bradavia.android.weixin.helper.LauncherHelper;
-import com.bradavia.android.weixin.helper.NetworkUtils;
-import com.bradavia.android.weixin.helper.NewsHelper;
-import com.bradavia.android.weixin.http.RequestBuilder;
-import com.bradavia.android.weixin.http.request.MicroDetailRequest;
-import com.bradavia.android.weixin.http.request.MicroPagerRequest;
+import com.bradavia.android.weixin.helper.AppUtils;
+import com.bradavia.android.weixin.helper.IntegralHelper;
+import com.bradavia.android.weixin.net.HttpRequest;
+import com.bradavia.android.weixin.request.WxUserArticlesRequest;
+import com.bradavia.android.weixin.request.WxUserReadRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.dialog.LoadingDialog;
+import com.bradavia.android.weixin.util.ImageLoadConfig;
+import com.bradavia.android.weixin.util.NavigationHelper;
+import com.bradavia.android.weixin.util.WeixinFollowHelper;
 import com.bradavia.android.weixin.widget.CircleImageView;
 import com.bradavia.android.weixin.widget.NotifyingScrollView;
 import com.google.gson.reflect.TypeToken;
 import com.nineoldandroids.view.ViewHelper;
 import com.squareup.picasso.Picasso;
+import com.tandy.android.fw2.utils.JsonUtil;
 import com.tandy.android.fw2.utils.ObjectUtils;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -48,13 +48,16 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 微信号详情
  *
  */
-public class FindMicroNoDetailFragment extends MultiStateFragment implements View.OnClickListener{
+public class FindMicroNoDetailFragment extends MultiStateFragment implements View.OnClickListener, HttpRequest.ResponseCallback{
     /**
      * Account id read from the "KEY_MICRONO_WXUSERID" argument in initViews; both requests use it.
      * getInt gives 0 when the key is absent.
@@ -97,7 +100,7 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
     }
 
     @Override
-    public View inflateContentView(LayoutInflater inflater){
+    public View onCreateContentView(LayoutInflater inflater){
         return inflater.inflate(R.layout.frg_find_microno_detail, null, false);
     }
 
@@ -121,48 +124,42 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
     }
 
     @Override
-    protected boolean hasTitleBar(){
-        return true;
-    }
-
-
-    @Override
-    protected int getTitleBackViewId(){
+    protected int getMenuBarLayoutId(){
         return R.id.rel_title_back;
     }
 
 
     /*-------------------- method--------------------*/
     @Override
-    public void onResponse(int requestId,String response,ApiResponse baseResponse,Object data,VolleyError error,Object...args){
+    public void onResponse(int requestId,String response,RespondEntity baseResponse,Object data,VolleyError error,Object...args){
         // Dismissed for every response, including errors and ids not handled below.
         LoadingDialog.dismiss();
         switch (requestId){
         // 详情
         case 1107:
             // Content is shown first; a null payload then switches to the empty state.
-            showContent();
+            showContentView();
             if (ObjectUtils.isNull(data)){
-                showEmpty();
+                showEmptyView();
             }else{
                 // This local hides the field; the field is set only inside bindDetail.
                 final MicrnoDetailDataResEntity detail = (MicrnoDetailDataResEntity) data;
-                // The score from the response goes into the session before the page is bound.
-                UserSession.updateScore(getActivity(), baseResponse.getScore());
+                // The score from the response is added before the page is bound.
+                IntegralHelper.applyIntegralScore(getActivity(), baseResponse.getScore());
                 bindDetail(detail);
             }
             break;
         // 文章列表
-        case 1008:
-            if (ObjectUtils.isNotNull(data)){
-                List<NewsItemRespEntity> newsItems = (List<NewsItemRespEntity>) data;
+        case 1110:
+            List<ArticleItemRespEntity> newsItems = parseArticles(response);
+            if (ObjectUtils.isNotNull(newsItems)){
                 if (ObjectUtils.isNotEmpty(newsItems)){
                     // At most the first 4 articles are shown. For example, 10 items give indices 0
                     // to 3. subList is a view of the received list.
                     pagerAdapter.setData(newsItems.size()>4?newsItems.subList(0,4):newsItems);
                     // Called after setData, so the height is set after the new rows are in the
                     // adapter.
-                    EventTracker.setListViewHeight(paperList);
+                    setListViewHeight(paperList);
                 }else{
                     // An empty or null list hides the title and the list together.
                     pagerTitleView.setVisibility(View.GONE);
@@ -179,7 +176,7 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
     }
 
     @Override
-    public void onRetry(){
+    protected void retry(){
         // Retry reloads only the detail, not the article list.
         loadDetail();
     }
@@ -188,13 +185,13 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
     public void onClick(View viewTag){
         switch (viewTag.getId()){
         case R.id.imb_microno_detail_back:
-            goBack();
+            finish();
             break;
         case R.id.btn_microno_detail_follow:
             // detail stays null until bindDetail succeeds, so follow taps before that are ignored.
             if (!ObjectUtils.isNull(detail)){
-                EventTracker.onEvent(R.string.event_type_micro_detail, R.string.event_name_micro_detail_follow);
-                FollowHelper.follow(getActivity(), detail.getWxaccount(),detail.getWxuserid(),detail.getIsspider());
+                AppUtils.onEvent(R.string.event_type_micro_detail, R.string.event_name_micro_detail_follow);
+                WeixinFollowHelper.showFollowHelpWithRss(getActivity(), detail.getWxaccount(),detail.getWxuserid(),detail.getIsspider());
             }
             break;
         }
@@ -208,7 +205,7 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
             MicrnoItemResEntity entity=(MicrnoItemResEntity) view.getTag();
             Bundle bundle=new Bundle();
             bundle.putInt("KEY_MICRONO_WXUSERID", entity.getWxuserid());
-            LauncherHelper.launch(getActivity(), LauncherHelper.PAGE_FIND_MICRO_DETAIL,bundle);
+            NavigationHelper.startDetailActivity(getActivity(), FindMicroNoDetailFragment.class.getName(),bundle);
         }
     };
 
@@ -273,9 +270,8 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
         paperList.setAdapter(pagerAdapter);
         //request data
         loadDetail();
-        // Article list request. It is parsed as a list of NewsItemRespEntity and answered as
-        // request 1008 in onResponse.
-        new RequestBuilder().setRequest(new MicroPagerRequest(String.valueOf(wxUserId),0,0)).setType(new TypeToken<List<NewsItemRespEntity>>(){}.getType()).setListener(this).send();
+        // Article list request, the account's first page. Answered as request 1110 in onResponse.
+        new HttpRequest().setConfig(new WxUserArticlesRequest(String.valueOf(wxUserId),0,0)).setCallback(this).execute();
     }
 
     /**
@@ -302,7 +298,7 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
      */
     private void updateHeaderOnScroll(int scrollY){
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-            if (isActive()){
+            if (isFragmentPageReady()){
                 int headerHeight = getView().findViewById(R.id.lin_title_microno_detail).getHeight() - getView().findViewById(R.id.rel_microno_detail_header).getHeight();
                 float ratio = clamp(-scrollY / (float) headerHeight, 0.0f, 1.0f);
                 float ratio2 = interpolator.getInterpolation(ratio);
@@ -332,18 +328,13 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
 
         @Override
         public void onItemClick(AdapterView<?> parent,View view,int position,long id){
-            NewsItemRespEntity newsItem = (NewsItemRespEntity)pagerAdapter.getItem(position);
-            // 须展示文章是否统计阅读量
-            int countIsRead=0;
-            // Only SERVICE_ACCOUNT articles pass countIsRead 1 into the detail bundle; all others
-            // pass 0.
-            if (newsItem.getChannelid()==Constant.SERVICE_ACCOUNT){
-                countIsRead=1;
+            // The footer row has no item.
+            if (position >= pagerAdapter.getCount()){
+                return;
             }
+            ArticleItemRespEntity newsItem = pagerAdapter.getItem(position);
             //文章详情
-            Bundle bundle = NewsHelper.getDetailLauncherBundle(newsItem,countIsRead);
-            bundle.putInt(Constant.KEY_NEWS_LINK_TYPE, LauncherHelper.LINK_TYPE_OUTSIDE);
-            LauncherHelper.launch(getActivity(), WebDetailFragment.FRG_TAG, bundle);
+            NavigationHelper.openArticleWithType(getActivity(), newsItem.getId(), newsItem.getTargeturl(), newsItem.getContentmark());
         }
 
     };
@@ -369,21 +360,64 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
      */
     private void loadDetail(){
         // The detail is parsed as MicrnoDetailDataResEntity and handled in onResponse.
-        new RequestBuilder().setRequest(new MicroDetailRequest(wxUserId)).setType(new TypeToken<MicrnoDetailDataResEntity>(){}.getType()).setListener(this).send();
+        new HttpRequest().setConfig(new WxUserReadRequest(wxUserId)).setResponseType(new TypeToken<MicrnoDetailDataResEntity>(){}.getType()).setCallback(this).execute();
+    }
+
+    /**
+     * The 1110 answer holds the account and its articles; the articles are data.articlelist.
+     * Null when the answer has no such list.
+     */
+    private List<ArticleItemRespEntity> parseArticles(String response){
+        try{
+            String listJson = new JSONObject(response).getJSONObject("data").getString("articlelist");
+            List<ArticleItemContaierRespEntity> items = JsonUtil.fromJson(listJson, new TypeToken<List<ArticleItemContaierRespEntity>>(){}.getType());
+            if (ObjectUtils.isNull(items)){
+                return null;
+            }
+            List<ArticleItemRespEntity> articles = new ArrayList<ArticleItemRespEntity>();
+            for (ArticleItemContaierRespEntity item : items){
+                if (ObjectUtils.isNotNull(item.getArticleinfo())){
+                    articles.add(item.getArticleinfo());
+                }
+            }
+            return articles;
+        }catch (Exception e){
+            return null;
+        }
+    }
+
+    /**
+     * The list sits in a scroll view, so it is made as tall as all its rows.
+     */
+    private static void setListViewHeight(ListView listView){
+        android.widget.ListAdapter adapter = listView.getAdapter();
+        if (adapter == null){
+            return;
+        }
+        int height = 0;
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        for (int i = 0; i < adapter.getCount(); i++){
+            View item = adapter.getView(i, null, listView);
+            item.measure(widthSpec, View.MeasureSpec.UNSPECIFIED);
+            height += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.setLayoutParams(params);
     }
 
     private void bindDetail(MicrnoDetailDataResEntity detail){
         // A missing activity or missing detail shows the error state. The field is stored only on
         // success.
         if (ObjectUtils.isNull(getActivity())){
-            showError();
+            showErroView();
         }else if (ObjectUtils.isNull(detail)){
-            showError();
+            showErroView();
         }else{
             this.detail=detail;
-                // The avatar loads only for a non-null URL when NetworkUtils allows images;
+                // The avatar loads only for a non-null URL when ImageLoadConfig allows images;
                 // otherwise the layout's image stays.
-                if (ObjectUtils.isNotNull((Object) detail.getLogourl())&&NetworkUtils.canLoadImage()){
+                if (ObjectUtils.isNotNull((Object) detail.getLogourl())&&ImageLoadConfig.isImageLoadEnabled()){
                     Picasso.with(getActivity()).load(detail.getLogourl()).into(avatarView);
                 }
                 //header
@@ -427,7 +461,7 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
                         CircleImageView icon = (CircleImageView) likeView.findViewById(R.id.imv_like_icon);
                         TextView title = (TextView) likeView.findViewById(R.id.txv_like_title);
                         likeItem=likes.get(n);
-                        if (ObjectUtils.isNotEmpty((Object) likeItem.getLogourl())&&NetworkUtils.canLoadImage()){
+                        if (ObjectUtils.isNotEmpty((Object) likeItem.getLogourl())&&ImageLoadConfig.isImageLoadEnabled()){
                             Picasso.with(getActivity()).load(likeItem.getLogourl()).into(icon);
                         }
                         title.setText(likeItem.getWxalias());

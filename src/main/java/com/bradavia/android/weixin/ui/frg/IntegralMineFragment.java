@@ -17,18 +17,15 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.common.UserSession;
-import com.bradavia.android.weixin.constants.Constant;
-import com.bradavia.android.weixin.constants.ConstantS;
-import com.bradavia.android.weixin.entity.base.ApiResponse;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.IntegralGoodsItemRespEntity;
-import com.bradavia.android.weixin.helper.LauncherHelper;
-import com.bradavia.android.weixin.helper.WebLauncher;
-import com.bradavia.android.weixin.http.RequestBuilder;
-import com.bradavia.android.weixin.http.request.ExchangeGoodsRequest;
-import com.bradavia.android.weixin.http.request.IntegralHotRequest;
+import com.bradavia.android.weixin.helper.IntegralHelper;
 import com.bradavia.android.weixin.log.AppLogger;
+import com.bradavia.android.weixin.net.HttpRequest;
+import com.bradavia.android.weixin.request.GoodsListRequest;
+import com.bradavia.android.weixin.request.IntegralRequest;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
+import com.bradavia.android.weixin.util.NavigationHelper;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.tandy.android.fw2.utils.ObjectUtils;
@@ -42,7 +39,7 @@ import org.json.JSONObject;
  * 个人积分页
  *
  */
-public class IntegralMineFragment extends BaseFragment{
+public class IntegralMineFragment extends BaseFragment implements HttpRequest.ResponseCallback{
     private TextView         scoreView;
     private LinearLayout     hotContainer;
     private TotalScoreReceiver scoreReceiver;
@@ -87,8 +84,10 @@ public class IntegralMineFragment extends BaseFragment{
     @Override
     public void onResume(){
         super.onResume();
-        // Refreshes the session score on every return to this page.
-        UserSession.refreshScore(getActivity());
+        // Refreshes the shown score on every return to this page.
+        if (ObjectUtils.isNotNull(scoreView)){
+            scoreView.setText(String.valueOf(IntegralHelper.getTotalScore()));
+        }
     }
 
     @Override
@@ -120,7 +119,7 @@ public class IntegralMineFragment extends BaseFragment{
         //tv
         view.findViewById(R.id.txv_integral_to_exchange).setOnClickListener(clickListener);
         //update
-        scoreView.setText(String.valueOf(UserSession.getTotalScore())); //积分
+        scoreView.setText(String.valueOf(IntegralHelper.getTotalScore())); //积分
     }
 
     /**
@@ -128,14 +127,14 @@ public class IntegralMineFragment extends BaseFragment{
      */
     private void loadHotGoods(){
         // Parsed as ArrayList of IntegralGoodsItemRespEntity and answered as request 1220.
-        new RequestBuilder().setRequest(new IntegralHotRequest()).setType(new TypeToken<ArrayList<IntegralGoodsItemRespEntity>>(){}.getType()).setListener(this).send();
+        new HttpRequest().setConfig(new GoodsListRequest()).setResponseType(new TypeToken<ArrayList<IntegralGoodsItemRespEntity>>(){}.getType()).setCallback(this).execute();
     }
 
     /**
-     * 获取商城url
+     * 获取商城url: type 1 the mall, 2 one goods' exchange page (url)
      */
-    private void exchangeGoods(int goodsId,String receiveAddr){
-        new RequestBuilder().setRequest(new ExchangeGoodsRequest(goodsId, receiveAddr)).setListener(this).send();
+    private void exchangeGoods(int type,String url){
+        new HttpRequest().setConfig(new IntegralRequest(type, url)).setCallback(this).execute();
     }
 
     // onclick
@@ -144,24 +143,20 @@ public class IntegralMineFragment extends BaseFragment{
         public void onClick(View viewTag){
             switch ((viewTag.getId())){
             case R.id.imb_back:
-                goBack();
+                finish();
                 break;
             case R.id.imv_integral_help://积分规则
-                LauncherHelper.launch(getActivity(), LauncherHelper.PAGE_INTGRAL_RULES, null);
+                NavigationHelper.startDetailActivity(getActivity(), TaskHelpFragment.class.getName(), null);
                 break;
             case R.id.rlv_myintegral:
             // The score row and the detail link open the same page.
             case R.id.txv_integral_detail://积分明细
-                LauncherHelper.launch(getActivity(), LauncherHelper.PAGE_INTGRAL_DETAIL, null);
+                NavigationHelper.openIntegralDetail(getActivity());
                 break;
+            // Exchange records and gifts are both pages of the mall, whose url the server gives.
             case R.id.txv_integral_exchange_record://兑换记录
-                LauncherHelper.launch(getActivity(), LauncherHelper.PAGE_INTEGRAL_EXCHANGE, null);
-                break;
             case R.id.txv_integral_to_exchange://去兑换
-                int type = Constant.INTENT_EXCHANGE_GIFTS;
-                Bundle bundle = new Bundle();
-                bundle.putInt(ConstantS.KEY_INTENT_TYPE, type);
-                LauncherHelper.launch(getActivity(), LauncherHelper.PAGE_INTGRAL_GIFT_SHOP, bundle);
+                exchangeGoods(1, null);
                 break;
             default:
                 break;
@@ -175,17 +170,14 @@ public class IntegralMineFragment extends BaseFragment{
     private View.OnClickListener hotClickListener = new View.OnClickListener(){
         @Override
         public void onClick(View viewTag){
-            // The tag is the entity set in showHotGoods. putParcelable requires it to be
-            // Parcelable.
+            // The tag is the entity set in showHotGoods; its exchange page comes back as 1212.
             IntegralGoodsItemRespEntity goodsItemRespEntity = (IntegralGoodsItemRespEntity)viewTag.getTag();
-            Bundle bundle = new Bundle();
-            bundle.putParcelable(ConstantS.KEY_INTENT_EXCHANGE_INTEGRA_ITEM, goodsItemRespEntity);
-            LauncherHelper.launch(getActivity(), LauncherHelper.PAGE_INTEGRAL_EXCHANGE_GOODS, bundle);
+            exchangeGoods(2, goodsItemRespEntity.getExchangeurl());
         }
     };
 
     @Override
-    public void onResponse(int requestId,String response,ApiResponse baseResponse,Object data,VolleyError error,Object...args){
+    public void onResponse(int requestId,String response,RespondEntity baseResponse,Object data,VolleyError error,Object...args){
         switch (requestId){
         // 热门兑换商品
         case 1220:
@@ -202,12 +194,12 @@ public class IntegralMineFragment extends BaseFragment{
      * Opens the "data" string of the raw JSON. optString gives "" if the field is missing. Any
      * exception is only logged, with no toast.
      */
-    private void handleGoodsUrlResult(ApiResponse baseResponse,String response){
+    private void handleGoodsUrlResult(RespondEntity baseResponse,String response){
         try{
             if (baseResponse.isSuccess()){
                 JSONObject jsonObject = new JSONObject(response);
                 String totalScore = jsonObject.optString("data");
-                WebLauncher.openUrl(getActivity(), totalScore);
+                NavigationHelper.openInnerWebUrl(getActivity(), totalScore);
             }else{
                 ToastUtils.show("获取商城url失败，点击重试");
             }
@@ -219,10 +211,10 @@ public class IntegralMineFragment extends BaseFragment{
     /**
      * 初始化热门兑换
      */
-    private void showHotGoods(Object data,ApiResponse baseResponse){
+    private void showHotGoods(Object data,RespondEntity baseResponse){
         // Runs only while the fragment is active. A null payload or a failed response hides the
         // whole exchange section. An empty list adds nothing and leaves it visible.
-        if (isActive()){
+        if (isFragmentPageReady()){
             if (ObjectUtils.isNotNull(data) && baseResponse.isSuccess()){
                 ArrayList<IntegralGoodsItemRespEntity> entitys = (ArrayList<IntegralGoodsItemRespEntity>)data;
                 View itemView = null;
@@ -264,7 +256,7 @@ public class IntegralMineFragment extends BaseFragment{
     private class TotalScoreReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context,Intent intent){
-            // A null intent is ignored. The score is read from UserSession, not from intent
+            // A null intent is ignored. The score is read from IntegralHelper, not from intent
             // extras.
             if (ObjectUtils.isNull(intent)){
                 return;
@@ -273,7 +265,7 @@ public class IntegralMineFragment extends BaseFragment{
             if ("ACTION_TOTAL_SCORE".equals(action)){
                 //update
                 if (ObjectUtils.isNotNull(scoreView)){
-                    scoreView.setText(String.valueOf(UserSession.getTotalScore())); //积分
+                    scoreView.setText(String.valueOf(IntegralHelper.getTotalScore())); //积分
                 }
             }
         }
