@@ -14,6 +14,7 @@ import com.tandy.android.fw2.utils.JsonUtil;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -45,8 +46,37 @@ public class HttpRequest {
     }
 
     public HttpRequest setArgs(Object... args) {
+        // callers also hand the request itself in as the first argument
+        if (args != null && args.length > 0 && args[0] instanceof BaseApiRequest) {
+            this.config = (BaseApiRequest) args[0];
+            args = Arrays.copyOfRange(args, 1, args.length);
+        }
         this.args = args;
         return this;
+    }
+
+    public HttpRequest setRequest(BaseApiRequest config) {
+        return setConfig(config);
+    }
+
+    public HttpRequest setType(Type responseType) {
+        return setResponseType(responseType);
+    }
+
+    public HttpRequest setListener(ResponseCallback callback) {
+        return setCallback(callback);
+    }
+
+    public HttpRequest setTag(Object... args) {
+        return setArgs(args);
+    }
+
+    public HttpRequest setExtra(Object... args) {
+        return setArgs(args);
+    }
+
+    public void send() {
+        execute();
     }
 
     public interface ResponseCallback {

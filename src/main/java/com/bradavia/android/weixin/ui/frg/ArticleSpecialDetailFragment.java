@@ -526,7 +526,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 			 return;
 		}
 		 Bitmap iconForShare = buildShareThumb();
-		 ShareEntity.Builder shareEntityBuilder = new ShareEntity.Builder();
+		 ShareEntity.ShareEntityBuilder shareEntityBuilder = new ShareEntity.ShareEntityBuilder();
 		 shareEntityBuilder.setType(2).setId(topicInfo.getId())
 		                   .setTitle(topicInfo.getTitle()).setShareUrl(topicInfo.getShareurl())
 		                   .setIcon(iconForShare);

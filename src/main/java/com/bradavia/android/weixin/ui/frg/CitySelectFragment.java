@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.CitySelectAdapter;
 import com.bradavia.android.weixin.adapter.CityChannelAdapter;
-import com.bradavia.android.weixin.net.request.CurrentCityArgs;
+import com.bradavia.android.weixin.net.request.LocationCityRequest;
 import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.CityCache;
 import com.bradavia.android.weixin.helper.AppUtils;
@@ -508,7 +508,7 @@ public class CitySelectFragment extends BaseFragment
 		String ip = AppUtils.getLocalIpAddress();
 		if (!ValidateUtils.isEmpty((Object) ip))
 		{
-			new HttpRequest().setArgs(new CurrentCityArgs(ip)).setResponseType(new TypeToken<CityItemRespEntity>()
+			new HttpRequest().setArgs(new LocationCityRequest(ip)).setResponseType(new TypeToken<CityItemRespEntity>()
 			{}.getType()).setCallback(this).execute();
 		}
 	}

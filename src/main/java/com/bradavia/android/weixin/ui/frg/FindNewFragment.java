@@ -25,7 +25,7 @@ import com.bradavia.android.weixin.adapter.ArticleSpecialAdapter;
 import com.bradavia.android.weixin.adapter.MicrnoRssAdapter;
 import com.bradavia.android.weixin.adapter.RecommendRssAdapter;
 import com.bradavia.android.weixin.request.TypedCidListRequest;
-import com.bradavia.android.weixin.net.request.RecommendMicrnoRequest;
+import com.bradavia.android.weixin.net.request.RecommendMicrnoListRequest;
 import com.bradavia.android.weixin.request.ArticleIdsBatchRequest;
 import com.bradavia.android.weixin.request.SpecialArticleRequest;
 import com.bradavia.android.weixin.net.HttpRequest;
@@ -295,7 +295,7 @@ public class FindNewFragment extends MultiStateFragment implements BannerImpl {
 
         } else {
             // The answer is handled by handleRecommend, which refills the cache.
-            new HttpRequest().setRequest(new RecommendMicrnoRequest()).setCallback(this).execute();
+            new HttpRequest().setRequest(new RecommendMicrnoListRequest()).setCallback(this).execute();
         }
     }
 

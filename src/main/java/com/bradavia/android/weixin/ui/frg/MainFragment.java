@@ -33,7 +33,7 @@ import com.bradavia.android.weixin.impl.CacheCallBackImpl;
 import com.bradavia.android.weixin.impl.OnClickRefreshImpl;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.net.HttpRequest;
-import com.bradavia.android.weixin.net.request.ChannelListRequest;
+import com.bradavia.android.weixin.request.ChannelListRequest;
 import com.bradavia.android.weixin.request.CityListRequest;
 import com.bradavia.android.weixin.net.request.LocationCityRequest;
 import com.bradavia.android.weixin.ui.act.ChannelManagerActivity;

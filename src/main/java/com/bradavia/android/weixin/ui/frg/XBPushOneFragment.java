@@ -74,8 +74,8 @@ public class XBPushOneFragment extends MultiStateFragment implements PageFragmen
 	 * 加载数据
 	 */
 	private void loadData() {
-		new HttpRequest().setCallback(new XBPushListRequest())
-						.setArgs(new ResponseCallback() {
+		new HttpRequest().setConfig(new XBPushListRequest())
+						.setCallback(new ResponseCallback() {
 
 							@Override
 							public void onResponse(int status, String tag,

@@ -166,8 +166,8 @@ public class XBPushTwoFragment extends MultiStateFragment implements PageFragmen
 	 * 加载数据与刷新
 	 */
 	private void loadData() {
-		new HttpRequest().setCallback(new XBPushCheckListRequest())
-						.setArgs(new ResponseCallback() {
+		new HttpRequest().setConfig(new XBPushCheckListRequest())
+						.setCallback(new ResponseCallback() {
 
 							@Override
 							public void onResponse(int status, String tag,
@@ -269,7 +269,7 @@ public class XBPushTwoFragment extends MultiStateFragment implements PageFragmen
 	}
 	
 	private void updateStatus(XBPushStatusEntity statusEntity){
-		new HttpRequest().setCallback(new PushStatusSaveRequest(statusEntity)).setArgs(new ResponseCallback() {
+		new HttpRequest().setConfig(new PushStatusSaveRequest(statusEntity)).setCallback(new ResponseCallback() {
 			
 			@Override
 			public void onResponse(int arg0, String arg1, RespondEntity entity, Object arg3,

@@ -1,0 +1,29 @@
+package com.bradavia.android.weixin.request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description:应用详情
+ */
+public class AppDetailReq extends BaseApiRequest {
+
+	private int appId;
+
+	public AppDetailReq(int appId) {
+		this.appId = appId;
+	}
+
+	@Override
+	public int getRequestQT() {
+		return 1303;
+	}
+
+	@Override
+	public Map<String, String> getRequestParams() {
+		Map<String, String> maps = new HashMap<String, String>();
+		maps.put("qt", String.valueOf(this.getRequestQT()));
+		maps.put("id", String.valueOf(appId));
+		return maps;
+	}
+}

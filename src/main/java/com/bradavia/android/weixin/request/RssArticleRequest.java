@@ -1,0 +1,11 @@
+package com.bradavia.android.weixin.request;
+
+/**
+ * @Description:我的订阅文章列表 (用户签名分页, 同 SignedPageRequest)
+ */
+public class RssArticleRequest extends SignedPageRequest {
+
+	public RssArticleRequest(int pageIndex) {
+		super(pageIndex);
+	}
+}
