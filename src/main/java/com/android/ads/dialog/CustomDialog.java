@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.ads.AdResources;
+import com.android.ads.R;
 
 /**
  * <br>类描述: 自定义弹出对话框
@@ -193,10 +193,10 @@ public class CustomDialog extends Dialog {
             // pressed, so changing them on this builder later still takes effect.
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final CustomDialog dialog = new CustomDialog(context, AdResources.style.CustomDialog);
-            View layout = inflater.inflate(AdResources.layout.dialog_custom, null);
-            TextView txvMessage = (TextView) layout.findViewById(AdResources.id.txv_dialog_msg);
-            TextView txvTitle = (TextView) layout.findViewById(AdResources.id.txv_dialog_title);
+            final CustomDialog dialog = new CustomDialog(context, R.style.CustomDialog);
+            View layout = inflater.inflate(R.layout.dialog_custom, null);
+            TextView txvMessage = (TextView) layout.findViewById(R.id.txv_dialog_msg);
+            TextView txvTitle = (TextView) layout.findViewById(R.id.txv_dialog_title);
             // A null or empty title sets the title view to GONE, so no blank space is left above
             // the message.
             if (!TextUtils.isEmpty(title)) {
@@ -223,11 +223,11 @@ public class CustomDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     int i = view.getId();
-                    if (i == AdResources.id.btn_dialog_ok) {
+                    if (i == R.id.btn_dialog_ok) {
                         if (null != positiveListener) {
                             positiveListener.onClick(dialog, i);
                         }
-                    } else if (i == AdResources.id.btn_dialog_no) {
+                    } else if (i == R.id.btn_dialog_no) {
                         if (null != negativeListener) {
                             negativeListener.onClick(dialog, i);
                         }
@@ -237,9 +237,9 @@ public class CustomDialog extends Dialog {
                     dialog.dismiss();
                 }
             };
-            View line = layout.findViewById(AdResources.id.view_dialog_line);
+            View line = layout.findViewById(R.id.view_dialog_line);
             // 确定按钮
-            Button btnOk = (Button) layout.findViewById(AdResources.id.btn_dialog_ok);
+            Button btnOk = (Button) layout.findViewById(R.id.btn_dialog_ok);
             btnOk.setOnClickListener(listener);
             // A button with empty text is hidden but keeps its click handler.
             if (!TextUtils.isEmpty(positiveText)) {
@@ -249,7 +249,7 @@ public class CustomDialog extends Dialog {
                 btnOk.setVisibility(View.GONE);
             }
             // 取消按钮
-            Button btnNo = (Button) layout.findViewById(AdResources.id.btn_dialog_no);
+            Button btnNo = (Button) layout.findViewById(R.id.btn_dialog_no);
             btnNo.setOnClickListener(listener);
             if (!TextUtils.isEmpty(negativeText)) {
                 btnNo.setText(negativeText);
@@ -260,8 +260,8 @@ public class CustomDialog extends Dialog {
             // When at most one button is shown, both buttons use the plain background and the
             // divider is hidden. The divider appears only when both texts are present.
             if (TextUtils.isEmpty(positiveText) || TextUtils.isEmpty(negativeText)) {
-                btnOk.setBackgroundResource(AdResources.drawable.bg_white_gray);
-                btnNo.setBackgroundResource(AdResources.drawable.bg_white_gray);
+                btnOk.setBackgroundResource(R.drawable.bg_white_gray);
+                btnNo.setBackgroundResource(R.drawable.bg_white_gray);
                 line.setVisibility(View.GONE);
             } else {
                 line.setVisibility(View.VISIBLE);

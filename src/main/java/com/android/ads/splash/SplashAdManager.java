@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.android.ads.AdResources;
+import com.android.ads.R;
 import com.android.ads.bean.AdCountEntity;
-import com.android.ads.report.AdCountReporter;
+import com.android.ads.stat.AdCountReporter;
 import com.androidquery.AQuery;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -55,8 +55,8 @@ public class SplashAdManager {
             return;
         }
         final View adView = LayoutInflater.from(activity).inflate(
-                AdResources.layout.adk_view_splash_native, null);
-        final RelativeLayout cover = (RelativeLayout) adView.findViewById(AdResources.id.rel_ad_cover_native);
+                R.layout.adk_view_splash_native, null);
+        final RelativeLayout cover = (RelativeLayout) adView.findViewById(R.id.rel_ad_cover_native);
 
         // The ad layout goes on top of the window's decor view and covers the whole screen. It
         // must be attached before bindAdView, because AQuery finds the ad's views through the
@@ -120,12 +120,12 @@ public class SplashAdManager {
      * @param entity
      */
     public void bindAdView(final View nativeAdContainer, final AdCountEntity entity) {
-        nativeAdContainer.findViewById(AdResources.id.gdt_txv_native).setVisibility(View.VISIBLE);
+        nativeAdContainer.findViewById(R.id.gdt_txv_native).setVisibility(View.VISIBLE);
 
         // 加载广告图片
-        ((AQuery) aq.id(AdResources.id.gdt_imv_native)).image(adData.getImgUrl(), false, true);
-        adData.onExposured(nativeAdContainer.findViewById(AdResources.id.rel_ad_content_native));// 上报曝光
-        ((AQuery) aq.id(AdResources.id.rel_ad_content_native)).clicked(new View.OnClickListener() {
+        ((AQuery) aq.id(R.id.gdt_imv_native)).image(adData.getImgUrl(), false, true);
+        adData.onExposured(nativeAdContainer.findViewById(R.id.rel_ad_content_native));// 上报曝光
+        ((AQuery) aq.id(R.id.rel_ad_content_native)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The click goes to the SDK first and is then reported. The countdown is cancelled
@@ -138,7 +138,7 @@ public class SplashAdManager {
                 activity.finish();
             }
         });
-        ((AQuery) aq.id(AdResources.id.gdt_txv_native)).clicked(new View.OnClickListener() {
+        ((AQuery) aq.id(R.id.gdt_txv_native)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancelCountDown();
@@ -158,12 +158,12 @@ public class SplashAdManager {
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                ((AQuery) aq.id(AdResources.id.gdt_txv_native)).text((CharSequence) ("跳过(" + millisUntilFinished / 1000 + ")"));
+                ((AQuery) aq.id(R.id.gdt_txv_native)).text((CharSequence) ("跳过(" + millisUntilFinished / 1000 + ")"));
             }
 
             @Override
             public void onFinish() {
-                ((AQuery) aq.id(AdResources.id.gdt_txv_native)).text((CharSequence) ("跳过(" + 0 + ")"));
+                ((AQuery) aq.id(R.id.gdt_txv_native)).text((CharSequence) ("跳过(" + 0 + ")"));
                 cancelCountDown();
                 // 跳转主界面
                 activity.startActivity(new Intent(activity, targetClass));// 直接进入主界面

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.bradavia.android.weixin.app.ProjectApplication;
-import com.bradavia.android.weixin.cache.db.provider.UpArticleTable;
+import com.bradavia.android.weixin.cache.db.provider.UpArticleContract.UpArticleTable;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 import java.util.ArrayList;

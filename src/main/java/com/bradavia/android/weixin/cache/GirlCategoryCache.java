@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.bradavia.android.weixin.cache.db.provider.GirlCategoryTable;
+import com.bradavia.android.weixin.cache.db.provider.GirlCategoryContract.GirlCategoryTable;
 import com.bradavia.android.weixin.entity.resp.GirlCategoryItemRespEntity;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;

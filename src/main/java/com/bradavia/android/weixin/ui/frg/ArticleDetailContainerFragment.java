@@ -34,7 +34,7 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.CollectIdCache;
 import com.bradavia.android.weixin.cache.IdListCache;
 import com.bradavia.android.weixin.cache.RssSubscribeCache;
-import com.bradavia.android.weixin.cache.db.provider.ProviderContract.ArticleDetailTable;
+import com.bradavia.android.weixin.cache.db.provider.ArticleDetailContract.ArticleDetailTable;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.entity.base.BaseResultCodeEntity;
 import com.bradavia.android.weixin.entity.base.RespondEntity;

@@ -121,7 +121,7 @@ public class BannerMicrnoFragment extends MultiStateFragment implements ViewPage
     }
 
     @Override
-    public void onCacheResult(String cacheText, String cacheKey, boolean isExpire) {
+    public void onCacheResult(String cacheKey, String cacheText, boolean isExpire) {
         // The network request goes out whether or not a cache entry exists and regardless of
         // isExpire.
         if (ValidateUtils.isNotEmpty((Object) cacheText)) {

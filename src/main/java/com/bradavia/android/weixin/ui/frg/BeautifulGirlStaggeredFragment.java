@@ -127,7 +127,7 @@ public class BeautifulGirlStaggeredFragment extends MultiStateFragment implement
 	}
 
 	@Override
-	public void onCacheResult(String result,String cacheKey, boolean isShouldLoadCache) {
+	public void onCacheResult(String cacheKey,String result, boolean isShouldLoadCache) {
 		// An empty cache entry while nothing is shown means the stored id list is stale. Wiping it
 		// makes loadCachedPages fall through to a network load.
 		if(ValidateUtils.isEmpty((Object) result)

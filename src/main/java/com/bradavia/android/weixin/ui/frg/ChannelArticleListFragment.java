@@ -311,7 +311,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
     // ===========================================================
 
     @Override
-    public void onCacheResult(String cacheValue, String cacheKey, boolean isExpired) {
+    public void onCacheResult(String cacheKey, String cacheValue, boolean isExpired) {
         // 缓存为空，不处理
         if (ValidateUtils.isEmpty(cacheValue)
                 && 0 == articleAdapter.getCount()) {

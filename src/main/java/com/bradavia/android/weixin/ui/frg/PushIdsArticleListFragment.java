@@ -127,16 +127,16 @@ public class PushIdsArticleListFragment extends BaseFragment {
                 List<ArticleDetailInfoRespEntity> aDetailInfos = new ArrayList<ArticleDetailInfoRespEntity>();
                 for (int i = 0; i < arrStrings.length; i++) {
                     Cursor aCursor = getActivity().getContentResolver()
-                                                  .query(PushInformationContract.PushInformation.CONTENT_URI6,
-                                                          PushInformationContract.PushInformation.PROJECTION,
-                                                          PushInformationContract.PushInformation.PROJECTION[1] + "=" + arrStrings[i],
+                                                  .query(PushInformationContract.PushInformationTable.CONTENT_URI6,
+                                                          PushInformationContract.PushInformationTable.PROJECTION,
+                                                          PushInformationContract.PushInformationTable.PROJECTION[1] + "=" + arrStrings[i],
                                                           null,
                                                           null);
                     // Only the first matching row is used. Ids with no stored row are skipped.
                     if (aCursor.moveToFirst()) {
                         // PROJECTION[2] holds the article detail as JSON.
                         aDetailInfos.add((ArticleDetailInfoRespEntity) JsonUtil.fromJson(
-                                aCursor.getString(aCursor.getColumnIndex(PushInformationContract.PushInformation.PROJECTION[2])),
+                                aCursor.getString(aCursor.getColumnIndex(PushInformationContract.PushInformationTable.PROJECTION[2])),
                                 new TypeToken<ArticleDetailInfoRespEntity>() {}.getType()));
                     }
                 }
@@ -191,7 +191,7 @@ public class PushIdsArticleListFragment extends BaseFragment {
                                                                   // The null selection deletes every row under
                                                                   // CONTENT_URI6, not just the ids shown here.
                                                                   getActivity().getContentResolver()
-                                                                               .delete(PushInformationContract.PushInformation.CONTENT_URI6,
+                                                                               .delete(PushInformationContract.PushInformationTable.CONTENT_URI6,
                                                                                        null,
                                                                                        null);
                                                                   // Clearing the adapter as well brings up the empty

@@ -27,7 +27,7 @@ import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.adapter.BannerPagerAdapter2;
 import com.bradavia.android.weixin.cache.ArticleChangeCache;
 import com.bradavia.android.weixin.cache.ChannelCache;
-import com.bradavia.android.weixin.cache.disk.CacheStore;
+import com.bradavia.android.weixin.cache.store.CacheStore;
 import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.helper.ArticlePositionDb;
 import com.bradavia.android.weixin.download.DownloadListener2;
@@ -391,7 +391,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     }
 
     @Override
-    public void onCacheResult(String result, String key, boolean isCacheInvalid) {
+    public void onCacheResult(String key, String result, boolean isCacheInvalid) {
         if ("KEY_RECOMMEND_ARTICLE_LIST_WHEEL_AD".equals(key)) {
             parseWheelAd(result, true);
             loadWheelAd();

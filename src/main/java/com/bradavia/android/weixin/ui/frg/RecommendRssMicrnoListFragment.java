@@ -17,7 +17,7 @@ import com.bradavia.android.weixin.adapter.WxAccountAdapter;
 import com.bradavia.android.weixin.net.request.RecommendMicrnoListRequest;
 import com.bradavia.android.weixin.request.SignedWxUserTypeRequest;
 import com.bradavia.android.weixin.net.HttpRequest;
-import com.bradavia.android.weixin.cache.file.CacheStore;
+import com.bradavia.android.weixin.cache.store.CacheStore;
 import com.bradavia.android.weixin.cache.RssSubscribeCache;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.helper.AppUtils;

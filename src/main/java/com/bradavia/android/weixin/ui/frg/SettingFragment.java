@@ -20,7 +20,7 @@ import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.RssSubscribeCache;
-import com.bradavia.android.weixin.cache.image.ImageCache;
+import com.bradavia.android.weixin.net.ImageCache;
 import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.helper.IntegralHelper;
 import com.bradavia.android.weixin.entity.base.RespondEntity;

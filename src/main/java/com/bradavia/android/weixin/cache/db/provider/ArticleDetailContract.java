@@ -12,7 +12,7 @@ import android.util.Log;
  */
 public abstract class ArticleDetailContract {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.android.newsflash.provider.ArticleDetailProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.bradavia.android.newsflash.provider.ArticleDetailProvider");
 
     private ArticleDetailContract() {
     }

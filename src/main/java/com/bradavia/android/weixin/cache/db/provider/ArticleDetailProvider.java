@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.bradavia.android.weixin.cache.db.provider.ArticleDetailSchema.ArticleDetailTable;
+import com.bradavia.android.weixin.cache.db.provider.ArticleDetailContract.ArticleDetailTable;
 
 import java.util.ArrayList;
 

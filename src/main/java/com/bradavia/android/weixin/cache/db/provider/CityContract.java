@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public abstract class CityContract {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.android.newsflash.provider.CityProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.bradavia.android.newsflash.provider.CityProvider");
 
     private CityContract() {
     }

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.bradavia.android.weixin.cache.db.provider.CitySchema.CityTable;
+import com.bradavia.android.weixin.cache.db.provider.CityContract.CityTable;
 
 import java.util.ArrayList;
 

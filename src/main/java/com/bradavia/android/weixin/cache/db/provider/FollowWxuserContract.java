@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public abstract class FollowWxuserContract {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.android.newsflash.provider.FollowWxuserProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.bradavia.android.newsflash.provider.FollowWxuserProvider");
 
     private FollowWxuserContract() {
     }

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.bradavia.android.weixin.cache.db.provider.FollowWxuserSchema.FollowWxuserTable;
+import com.bradavia.android.weixin.cache.db.provider.FollowWxuserContract.FollowWxuserTable;
 
 import java.util.ArrayList;
 

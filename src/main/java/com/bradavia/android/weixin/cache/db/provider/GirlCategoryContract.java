@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public abstract class GirlCategoryContract {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.android.newsflash.provider.GirlCategoryProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.bradavia.android.newsflash.provider.GirlCategoryProvider");
 
     private GirlCategoryContract() {
     }

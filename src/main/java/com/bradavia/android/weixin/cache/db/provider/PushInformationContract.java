@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public abstract class PushInformationContract {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.android.newsflash.provider.PushInformationProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.bradavia.android.newsflash.provider.PushInformationProvider");
 
     private PushInformationContract() {
     }

@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public abstract class ReadArticleContract {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.android.newsflash.provider.ReadArticleProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.bradavia.android.newsflash.provider.ReadArticleProvider");
 
     private ReadArticleContract() {
     }

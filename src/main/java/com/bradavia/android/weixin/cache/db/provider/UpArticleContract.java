@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public abstract class UpArticleContract {
 
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.android.newsflash.provider.UpArticleProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.bradavia.android.newsflash.provider.UpArticleProvider");
 
     private UpArticleContract() {
     }
