@@ -155,7 +155,7 @@ public class WxAccountAdapter extends BaseListAdapter<MicrnoItemResEntity> {
                     @Override
                     public void onClick(View v) {
 
-                        NavigationHelper.openInnerWebUrl(getContext(), item.getWxuserid());
+                        NavigationHelper.openMicrnoArticleList(getContext(), item.getWxuserid());
                     }
                 });
             }

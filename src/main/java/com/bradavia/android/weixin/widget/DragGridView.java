@@ -84,11 +84,6 @@ public class DragGridView extends GridView
 		this.longClickListener = listener;
 	}
 
-	public boolean isDragging()
-	{
-		return dragging;
-	}
-
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev)
 	{

@@ -34,7 +34,7 @@ import java.util.List;
  * 收藏的文章: the user's collected articles, 20 a page (qt 1201). In edit mode a tap on an article
  * asks to cancel its collection (qt 1203) instead of opening it.
  */
-public class MyCollectedArticleListFragment extends MultiStateFragment implements MyArticleImpl {
+public class MyCollectedArticleListFragment extends MultiStateFragment implements MyArticleImpl, HttpRequest.ResponseCallback {
 
 	private int page = 0;
 	private SwipeRefreshLayout refreshLayout;

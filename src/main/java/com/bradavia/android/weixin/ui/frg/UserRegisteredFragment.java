@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * number and the wait before a resend. The second takes the code and a password and registers
  * (LoginRequest2 type 3, which logs the new user in); then the nickname and avatar page follows.
  */
-public class UserRegisteredFragment extends BaseFragment {
+public class UserRegisteredFragment extends BaseFragment implements HttpRequest.ResponseCallback {
 
     private static final int SEND_CODE_TYPE_REGISTER = 1;
     private static final int LOGIN_TYPE_REGISTER = 3;
@@ -137,7 +137,7 @@ public class UserRegisteredFragment extends BaseFragment {
     private void submitPhone() {
         phoneNumber = phoneInput.getText().toString().trim();
         if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
-            ToastUtils.show(getActivity().getText(R.string.hint_error_phone));
+            ToastUtils.show(R.string.hint_error_phone);
             return;
         }
         LoadingDialog.show(getActivity());
@@ -152,9 +152,9 @@ public class UserRegisteredFragment extends BaseFragment {
         String code = codeInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
         if (ValidateUtils.isEmpty((Object) code)) {
-            ToastUtils.show(getActivity().getText(R.string.hint_error_vercode));
+            ToastUtils.show(R.string.hint_error_vercode);
         } else if (ValidateUtils.isEmpty((Object) password) || password.length() < 6) {
-            ToastUtils.show(getActivity().getText(R.string.hint_error_password));
+            ToastUtils.show(R.string.hint_error_password);
         } else {
             LoadingDialog.show(getActivity());
             new HttpRequest().setConfig(new LoginRequest2(phoneNumber, password, code, LOGIN_TYPE_REGISTER)).setCallback(this).execute();

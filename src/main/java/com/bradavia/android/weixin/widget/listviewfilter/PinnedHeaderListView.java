@@ -51,6 +51,7 @@ public class PinnedHeaderListView extends ListView
 		// The header is drawn over the list, so rows do not fade at the top edge under it.
 		if (view != null)
 		{
+			ensureLayoutParams(view);
 			setFadingEdgeLength(0);
 		}
 		requestLayout();
@@ -65,6 +66,10 @@ public class PinnedHeaderListView extends ListView
 	public void setPreviewView(View previewView)
 	{
 		this.previewView = previewView;
+		if (previewView != null)
+		{
+			ensureLayoutParams(previewView);
+		}
 		requestLayout();
 	}
 
@@ -144,6 +149,17 @@ public class PinnedHeaderListView extends ListView
 			headerWidth = pinnedHeaderView.getMeasuredWidth();
 			headerHeight = pinnedHeaderView.getMeasuredHeight();
 			pinnedHeaderView.layout(0, top, headerWidth, top + headerHeight);
+		}
+	}
+
+	/**
+	 * The floating views are never added to a parent, so a view built in code gets its params here.
+	 */
+	private void ensureLayoutParams(View view)
+	{
+		if (view.getLayoutParams() == null)
+		{
+			view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}
 
