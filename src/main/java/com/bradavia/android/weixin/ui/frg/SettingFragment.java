@@ -20,7 +20,7 @@ import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.RssSubscribeCache;
-import com.bradavia.android.weixin.cache.image.ImageCache;
+import com.bradavia.android.weixin.net.ImageCache;
 import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.helper.IntegralHelper;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -503,7 +503,7 @@ public class SettingFragment extends BaseFragment
 				}
 				progressDialog.dismiss();
 
-				ToastHelper.showIconToast(activity, R.drawable.ic_toast_success, R.string.hint_clear_cache_success);
+				ToastHelper.show(activity, R.drawable.ic_toast_success, R.string.hint_clear_cache_success);
 				// Rebuilds the path and re-measures it, so the label shows what is left after
 				// deletion.
 				this.cacheDir = new File(getActivity().getCacheDir(), ImageCache.class.getSimpleName());
