@@ -2,12 +2,14 @@ package com.bradavia.android.weixin.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -159,7 +161,9 @@ public class VoteContainerView extends FrameLayout implements HttpRequest.Respon
 			VoteResultView voteResultView = new VoteResultView(getContext());
 			int percent = 0;
 			voteResultView.setTag(voteItem.getId());
-			voteResultView.setTextStr(voteItem.getTitle());
+			// The bar draws only the percentage, so the option's title sits above it.
+			TextView titleView = new TextView(getContext());
+			titleView.setText(voteItem.getTitle());
 			if (totalVotes != 0) {
 				if (i != voteItems.size() - 1) {// 不是最后一项
 					// Integer division rounds each share down, so the last option takes whatever
@@ -182,13 +186,15 @@ public class VoteContainerView extends FrameLayout implements HttpRequest.Respon
 				voteResultView.setPer((float)percent/100);
 			}
 			totalPercent += percent;
+			resultLayout.addView(titleView);
 			resultLayout.addView(voteResultView);
 			if (needAnim) {
-				voteResultView.playAnimation();
+				voteResultView.startAnimation();
 			}
+			// The option the user voted for has a bold title.
 			if (!CheckUtils.isEmpty((Object) votedArr)) {
 				for(String s : votedArr) {
-					voteResultView.setShowResult(s.equals(String.valueOf(voteItem.getId())));
+					titleView.setTypeface(null, s.equals(String.valueOf(voteItem.getId())) ? Typeface.BOLD : Typeface.NORMAL);
 				}
 			}
 		}

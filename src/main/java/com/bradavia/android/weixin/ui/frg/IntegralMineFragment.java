@@ -204,7 +204,7 @@ public class IntegralMineFragment extends BaseFragment implements HttpRequest.Re
                 ToastUtils.show("获取商城url失败，点击重试");
             }
         }catch (Exception ex){
-            AppLogger.log(ex.toString());
+            AppLogger.logError(ex.toString());
         }
     }
 
