@@ -1,5 +1,7 @@
 package com.bradavia.android.weixin.util;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -34,9 +36,9 @@ public class FloatingHintAnimator {
 		root.addView(hint, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		float rise = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, activity.getResources().getDisplayMetrics());
-		hint.animate().translationYBy(-rise).alpha(0f).setDuration(DURATION).withEndAction(new Runnable() {
+		hint.animate().translationYBy(-rise).alpha(0f).setDuration(DURATION).setListener(new AnimatorListenerAdapter() {
 			@Override
-			public void run() {
+			public void onAnimationEnd(Animator animation) {
 				root.removeView(hint);
 			}
 		}).start();

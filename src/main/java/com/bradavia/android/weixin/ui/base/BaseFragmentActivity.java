@@ -60,10 +60,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
 	}
 
 	/**
-	 * 设置主题, before super.onCreate
+	 * 设置主题, before super.onCreate; by default the manifest's theme stays
 	 */
 	protected void applyTheme() {
-		ThemeHelper.applyTheme(this);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.ui.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 
 import com.bradavia.android.weixin.R;
@@ -50,6 +51,7 @@ public class ActivityChecker {
 	 * 界面不能再弹窗: gone, finishing or destroyed
 	 */
 	public static boolean isRestricted(Activity activity) {
-		return activity == null || activity.isFinishing() || activity.isDestroyed();
+		return activity == null || activity.isFinishing()
+				|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
 	}
 }
