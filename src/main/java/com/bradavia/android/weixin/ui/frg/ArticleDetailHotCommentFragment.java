@@ -359,7 +359,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 
 		// The count, cache and success toast update at once and do not wait for the server's
 		// answer.
-		ReadIdCache.getInstance().add(commentId);
+		ReadIdCache.getInstance().addId(commentId);
 
 		ToastUtils.show(this.getString(R.string.hint_hit_success));
 
