@@ -1,6 +1,5 @@
 package com.android.ads.splash.nativead;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.android.ads.bean.AdCountEntity;
@@ -30,11 +29,7 @@ public class NativeAdLoader {
      * @param entity 广告统计数据, may be null
      */
     public void loadAd(String appId, String placeId, final AdCountEntity entity) {
-        if (!(context instanceof Activity)) {
-            deliver(null);
-            return;
-        }
-        new NativeAD((Activity) context, appId, placeId, new NativeAD.NativeAdListener() {
+        new NativeAD(context, appId, placeId, new NativeAD.NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeADDataRef> list) {
                 if (list == null || list.isEmpty()) {
