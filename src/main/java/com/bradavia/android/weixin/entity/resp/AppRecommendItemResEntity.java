@@ -25,6 +25,8 @@ public class AppRecommendItemResEntity implements Parcelable {
 	String introduction = "";
 	@SerializedName("size")
 	String size = "";
+	@SerializedName("isinstall")
+	int isinstall;
 
 	public AppRecommendItemResEntity() {
 	}
@@ -49,6 +51,14 @@ public class AppRecommendItemResEntity implements Parcelable {
 		return pkgname;
 	}
 
+	public int getIsinstall() {
+		return isinstall;
+	}
+
+	public void setIsinstall(int isinstall) {
+		this.isinstall = isinstall;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -64,6 +74,7 @@ public class AppRecommendItemResEntity implements Parcelable {
 		dest.writeString(downloadurl);
 		dest.writeString(introduction);
 		dest.writeString(size);
+		dest.writeInt(isinstall);
 	}
 
 	protected AppRecommendItemResEntity(Parcel in) {
@@ -75,6 +86,7 @@ public class AppRecommendItemResEntity implements Parcelable {
 		downloadurl = in.readString();
 		introduction = in.readString();
 		size = in.readString();
+		isinstall = in.readInt();
 	}
 
 	public static final Parcelable.Creator<AppRecommendItemResEntity> CREATOR = new Parcelable.Creator<AppRecommendItemResEntity>() {

@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.R;
 
 /**
@@ -15,7 +18,7 @@ import com.bradavia.android.weixin.R;
  * Builds the dialog from getLayoutId(), then calls setupDialog (window), initViews,
  * initListeners and loadData in that order.
  */
-public abstract class BaseDialogFragment extends DialogFragment {
+public abstract class BaseDialogFragment extends DialogFragment implements HttpRequest.ResponseCallback {
 
 	private View rootView;
 
@@ -57,5 +60,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	}
 
 	protected void loadData() {
+	}
+
+	/**
+	 * Answer of a request this screen sent with itself as the callback; screens that send
+	 * requests override it.
+	 */
+	@Override
+	public void onResponse(int tag, String response, RespondEntity respondEntity, Object data, VolleyError error, Object... args) {
 	}
 }

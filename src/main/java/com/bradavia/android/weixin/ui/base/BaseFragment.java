@@ -10,6 +10,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.impl.GestureResultImpl;
 import com.bradavia.android.weixin.widget.GestureLayout;
 
@@ -19,7 +22,7 @@ import com.bradavia.android.weixin.widget.GestureLayout;
  * Hands theme changes (ThemeHelper's "ACTION_CHANGE_THEME" broadcast) to onThemeChanged and the
  * swipe gestures of the hosting GestureLayout to actionGestureLeft/actionGestureRight.
  */
-public abstract class BaseFragment extends Fragment implements GestureResultImpl {
+public abstract class BaseFragment extends Fragment implements GestureResultImpl, HttpRequest.ResponseCallback {
 
 	private BroadcastReceiver themeReceiver;
 
@@ -107,5 +110,13 @@ public abstract class BaseFragment extends Fragment implements GestureResultImpl
 		} else if (direction == GestureLayout.GestureDirection.RIGHT) {
 			actionGestureRight();
 		}
+	}
+
+	/**
+	 * Answer of a request this screen sent with itself as the callback; screens that send
+	 * requests override it.
+	 */
+	@Override
+	public void onResponse(int tag, String response, RespondEntity respondEntity, Object data, VolleyError error, Object... args) {
 	}
 }

@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.impl.SystemStatuBarImpl;
 import com.bradavia.android.weixin.util.ThemeHelper;
@@ -24,7 +27,7 @@ import com.bradavia.android.weixin.util.ThemeHelper;
  * (KitKat: translucent bar over a padded, coloured status bar view; Lollipop and later: the
  * bar's own colour) and re-applies both when ThemeHelper broadcasts "ACTION_CHANGE_THEME".
  */
-public abstract class BaseFragmentActivity extends FragmentActivity implements SystemStatuBarImpl {
+public abstract class BaseFragmentActivity extends FragmentActivity implements SystemStatuBarImpl, HttpRequest.ResponseCallback {
 
 	private boolean statusBarDarkMode = false;
 	private BroadcastReceiver themeReceiver;
@@ -158,5 +161,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
 	private int getStatusBarHeight() {
 		int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	/**
+	 * Answer of a request this screen sent with itself as the callback; screens that send
+	 * requests override it.
+	 */
+	@Override
+	public void onResponse(int tag, String response, RespondEntity respondEntity, Object data, VolleyError error, Object... args) {
 	}
 }
