@@ -469,4 +469,43 @@ public class ArticleListAdapter2 extends ArticleItemAdapter {
             }
         }
     }
+
+    /*
+     * Row holders of this list. Their fields are named apart from the base class's holders, so
+     * these declarations stand in for the inherited ones.
+     */
+    static class NullPicHolder {
+        TextView txvTitle;
+        TextView txvTime;
+        TextView txvWxUser;
+        TextView txvHitCount;
+    }
+
+    static class SinglePicHolder {
+        ListArticleImageView imvIcon;
+        TextView txvTitle;
+        TextView txvWxUser;
+        TextView txvHitCount;
+        TextView txvGallery;
+    }
+
+    static class MultiPicHolder {
+        ListArticleImageView imvIcon1;
+        ListArticleImageView imvIcon2;
+        ListArticleImageView imvIcon3;
+        TextView txvTitle;
+        TextView txvTime;
+        TextView txvWxUser;
+        TextView txvHitCount;
+        TextView txvGallery;
+    }
+
+    static class LargePicHolder {
+        ListArticleImageView imvIcon;
+        TextView txvTitle;
+        TextView txvTime;
+        TextView txvWxUser;
+        TextView txvHitCount;
+        TextView txvGallery;
+    }
 }
