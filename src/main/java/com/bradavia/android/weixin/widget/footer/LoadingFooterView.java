@@ -24,7 +24,6 @@ public class LoadingFooterView extends LinearLayout
 	private LinearLayout	contentView;
 	private ProgressBar		progressBar;
 	private TextView		hintView;
-	private int				state			= -1;
 
 	public LoadingFooterView(Context context)
 	{
@@ -54,14 +53,8 @@ public class LoadingFooterView extends LinearLayout
 		setState(STATE_NORMAL);
 	}
 
-	public int getState()
-	{
-		return state;
-	}
-
 	public void setState(int state)
 	{
-		this.state = state;
 		switch (state)
 		{
 			case STATE_READY:
