@@ -76,9 +76,17 @@ public abstract class BaseFragment extends Fragment implements GestureResultImpl
 	}
 
 	/**
-	 * 缓存key的前缀, one per screen class
+	 * 缓存key的前缀
 	 */
 	public String getCacheKey() {
+		return buildCacheKey();
+	}
+
+	/**
+	 * Pages whose cache depends on their arguments build their own key; by default one key per
+	 * screen class.
+	 */
+	protected String buildCacheKey() {
 		return getClass().getName();
 	}
 
