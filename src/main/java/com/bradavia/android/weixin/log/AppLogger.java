@@ -57,6 +57,18 @@ public class AppLogger {
 		}
 	}
 
+	/**
+	 * The name several callers use for logError.
+	 */
+	public static void error(String msg) {
+
+		if (isLoggingEnabled()) {
+			final StackTraceElement[] elements = (new Throwable()).getStackTrace();
+			captureCallerInfo(elements);
+			Log.e(fileName, formatMessage(msg));
+		}
+	}
+
 	public static void logInfo(String msg) {
 
 		if (isLoggingEnabled()) {
