@@ -57,6 +57,23 @@ public class RespondEntity implements Parcelable {
 		return score;
 	}
 
+	// Other names the screens read the same values under
+	public String getData() {
+		return getDataString();
+	}
+
+	public String getMessage() {
+		return description;
+	}
+
+	public int getResultCode() {
+		return code;
+	}
+
+	public int getTotalCount() {
+		return total;
+	}
+
 	public void setData(Object data) {
 		this.data = data;
 	}
