@@ -1,114 +1,141 @@
 package com.bradavia.android.weixin.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
-import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
-import com.bradavia.android.weixin.request.ArticlesByCidRequest;
-import com.bradavia.android.weixin.request.BaseApiRequest;
-import com.bradavia.android.weixin.request.LoginRequest2;
+import com.bradavia.android.weixin.request.ArticleDetailRequest;
+import com.bradavia.android.weixin.util.CryptoUtil;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tandy.android.fw2.utils.app.TandyApplication;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Type;
-import java.util.HashSet;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
-import apiserver.ApiServer;
-
-/** The app's requests through net/HttpRequest against the API stand-in on 127.0.0.1. */
+/** net/HttpRequest with a request/ class against a server of the test's own on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TandyApplication.class)
 public class HttpRequestTest {
 
-    private ApiServer server;
-    private String raw;
-    private RespondEntity entity;
+    private HttpServer server;
+    private String oldHost;
+    private volatile int status;
+    private volatile String answer;
+    private final Map<String, String> received = new HashMap<String, String>();
+
+    /** What reached the callback. */
+    private int tag;
+    private RespondEntity respondEntity;
     private Object data;
+    private VolleyError error;
+    private boolean answered;
 
     @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        ProjectConstants.Url.setAPI_HOST("http://127.0.0.1:" + server.start(0) + "/");
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                synchronized (received) {
+                    for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                        String[] kv = pair.split("=", 2);
+                        received.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+                    }
+                }
+                byte[] body = answer.getBytes("UTF-8");
+                exchange.sendResponseHeaders(status, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        oldHost = ProjectConstants.Url.getAPI_HOST();
+        ProjectConstants.Url.setAPI_HOST("http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        ProjectConstants.Url.setAPI_HOST(oldHost);
+        server.stop(0);
     }
 
-    private void send(BaseApiRequest request, Type type) throws InterruptedException {
-        entity = null;
-        new HttpRequest().setRequest(request).setResponseType(type).setCallback(new HttpRequest.ResponseCallback() {
-            @Override
-            public void onResponse(int tag, String response, RespondEntity respondEntity, Object parsed,
-                                   VolleyError error, Object... args) {
-                raw = response;
-                entity = respondEntity;
-                data = parsed;
-            }
-        }).execute();
-        for (int i = 0; i < 200 && entity == null; i++) {
+    private void send() throws InterruptedException {
+        new HttpRequest()
+                .setConfig(new ArticleDetailRequest(42))
+                .setResponseType(new TypeToken<List<String>>() {}.getType())
+                .setCallback(new HttpRequest.ResponseCallback() {
+                    @Override
+                    public void onResponse(int t, String response, RespondEntity entity, Object d, VolleyError e, Object... args) {
+                        tag = t;
+                        respondEntity = entity;
+                        data = d;
+                        error = e;
+                        answered = true;
+                    }
+                })
+                .execute();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!answered && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            Thread.sleep(20);
         }
-        assertNotNull("no answer from the stand-in", entity);
-    }
-
-    @SuppressWarnings("unchecked")
-    private Set<Integer> channelPage(String cid, int page) throws Exception {
-        send(new ArticlesByCidRequest(cid, page, 10), new TypeToken<List<TopArticleItemContainerRespEntity>>() {}.getType());
-        assertTrue(entity.isSuccess());
-        JSONArray rows = new JSONObject(raw).getJSONArray("data");
-        Set<Integer> ids = new HashSet<Integer>();
-        for (int i = 0; i < rows.length(); i++) {
-            assertEquals(cid, rows.getJSONObject(i).getJSONObject("article").getJSONObject("articleinfo").getString("cid"));
-        }
-        for (TopArticleItemContainerRespEntity row : (List<TopArticleItemContainerRespEntity>) data) {
-            ids.add(row.getArticle().getArticleinfo().getId());
-        }
-        assertEquals(10, ids.size());
-        return ids;
+        assertTrue("no answer reached the callback", answered);
     }
 
     @Test
-    public void channelPagesDifferAndHoldOnlyThatChannel() throws Exception {
-        Set<Integer> first = channelPage("3", 0);
-        Set<Integer> second = channelPage("3", 1);
-        assertTrue(entity.getTotal() > 20);
-        second.retainAll(first);
-        assertTrue(second.isEmpty());
+    public void encryptedParamsReachServerAndParsedAnswerReachesCallback() throws Exception {
+        status = 200;
+        answer = "{\"success\":true,\"code\":0,\"description\":\"ok\",\"data\":[\"a\",\"b\"]}";
+        send();
+
+        synchronized (received) {
+            // sent encrypted, and the app's own decryption gives them back
+            assertNotEquals("3002", received.get("qt"));
+            assertEquals("3002", CryptoUtil.decrypt(received.get("qt"), CryptoUtil.teaKey));
+            assertEquals("42", CryptoUtil.decrypt(received.get("articleid"), CryptoUtil.teaKey));
+            assertTrue(received.containsKey("randomParams"));
+        }
+        assertEquals(3002, tag);
+        assertNull(error);
+        assertTrue(respondEntity.isSuccess());
+        assertEquals("ok", respondEntity.getDescription());
+        assertEquals(java.util.Arrays.asList("a", "b"), data);
     }
 
     @Test
-    public void loginChecksThePassword() throws Exception {
-        send(new LoginRequest2("13800000000", "wrong", null, 1), null);
-        assertFalse(entity.isSuccess());
-        assertTrue(entity.getCode() != 0);
-        assertFalse(entity.getDescription().isEmpty());
-        assertFalse(UserManager.login(RuntimeEnvironment.getApplication(), raw));
+    public void serverErrorReachesCallback() throws Exception {
+        status = 500;
+        answer = "{\"success\":false,\"code\":500,\"description\":\"down\"}";
+        send();
 
-        send(new LoginRequest2("13800000000", "123456", null, 1), null);
-        assertTrue(UserManager.login(RuntimeEnvironment.getApplication(), raw));
-        assertEquals(10001, UserManager.getUid2());
+        assertEquals(3002, tag);
+        assertTrue(error instanceof ServerError);
+        assertEquals(500, error.networkResponse.statusCode);
+        assertEquals("down", respondEntity.getDescription());
+        assertNull(data);
     }
 }
