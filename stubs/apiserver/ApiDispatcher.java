@@ -535,6 +535,8 @@ class ApiDispatcher {
 				o.add("articlelist", groups);
 				return ok(o);
 			}
+			case 1008:
+				return page(sorted(store.where("articles", "wxuserid", r.s("wxuserid")), "publishdate", true), r, 20, containers(r.user));
 			case 1026:
 				return page(store.where("articles", "tag", r.s("tag")), r, 20, containers(r.user));
 			case 1027: {
@@ -548,7 +550,18 @@ class ApiDispatcher {
 						items.add(a);
 					}
 				}
-				return page(sorted(items, "publishdate", true), r, 20, feed(r.user, 1, "article"));
+				JsonObject answer = page(sorted(items, "publishdate", true), r, 20, feed(r.user, 1, "article"));
+				// the first open poll goes on top of the first page as a vote row (type 5)
+				for (JsonObject poll : store.where("polls", "isexpire", "0")) {
+					if (r.n("pi", 0) == 0) {
+						JsonArray rows = new JsonArray();
+						rows.add(poll(poll, r.user));
+						rows.addAll(answer.getAsJsonArray("data"));
+						answer.add("data", rows);
+					}
+					break;
+				}
+				return answer;
 			}
 			case 1028:
 				return page(store.where("articles", "cid", r.s("cid")), r, 20, feed(r.user, 1, "article"));
@@ -772,8 +785,10 @@ class ApiDispatcher {
 				});
 			}
 			case 1212: {
-				String url = r.s("url").length() > 0 ? r.s("url") : ApiServer.HOST_MARK + "/page/mall";
-				return r.n("type", 1) == 0 ? ok(String.valueOf(DataStore.num(r.user, "score", 0))) : ok(url + (url.contains("?") ? "&" : "?") + "uid=" + DataStore.str(r.user, "uid"));
+				// type 1 the points mall, type 2 one goods' exchange page (url or goods id)
+				String url = r.s("url");
+				url = url.startsWith("http") ? url : ApiServer.HOST_MARK + (url.length() > 0 ? "/page/goods-" + url : "/page/mall");
+				return ok(url + (url.contains("?") ? "&" : "?") + "uid=" + DataStore.str(r.user, "uid"));
 			}
 			case 1213: {
 				List<JsonObject> list = new ArrayList<JsonObject>();
