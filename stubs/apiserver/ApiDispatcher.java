@@ -55,7 +55,8 @@ class ApiDispatcher {
 		}
 	}
 
-	JsonObject dispatch(Map<String, String> params, JsonObject agent) {
+	/** One request at a time, so the store's lists and counters stay consistent. */
+	synchronized JsonObject dispatch(Map<String, String> params, JsonObject agent) {
 		JsonObject user = null;
 		if (agent != null && DataStore.str(agent, "token").length() > 0) {
 			JsonObject u = store.find("users", "uid", DataStore.str(agent, "uid"));
@@ -566,7 +567,7 @@ class ApiDispatcher {
 			case 1028:
 				return page(store.where("articles", "cid", r.s("cid")), r, 20, feed(r.user, 1, "article"));
 			case 1029:
-				return withScore(page(store.where("articles", "citycode", r.s("id")), r, 20, feed(r.user, 1, "article")), null);
+				return page(store.where("articles", "citycode", city(r, r.s("id"))), r, 20, feed(r.user, 1, "article"));
 			case 1030:
 				return page(store.all("jokes"), r, 20, feed(r.user, 3, "joke"));
 			case 1032:
@@ -978,6 +979,20 @@ class ApiDispatcher {
 		}
 	}
 
+	/**
+	 * The city code asked for; else the one in the "location" header; else the one the data file
+	 * gives the caller's address (ip parameter or remote address); else the first hot city.
+	 */
+	private String city(Req r, String code) {
+		for (String candidate : new String[] {code, r.s("@location"),
+				DataStore.str(store.obj("ipcities"), r.s("ip")), DataStore.str(store.obj("ipcities"), r.s("@ip"))}) {
+			if (store.find("cities", "code", candidate) != null) {
+				return candidate;
+			}
+		}
+		return DataStore.str(store.where("cities", "flag", "1").get(0), "code");
+	}
+
 	private boolean codeOk(Req r) {
 		String code = store.codes.get(r.s("phone"));
 		return code != null && code.equals(r.s("code"));
@@ -1052,11 +1067,8 @@ class ApiDispatcher {
 			}
 			case 1310:
 				return ok(store.obj("config").deepCopy());
-			case 1311: {
-				String code = DataStore.str(store.obj("ipcities"), r.s("ip"));
-				JsonObject city = store.find("cities", "code", code.length() > 0 ? code : "110000");
-				return ok(city.deepCopy());
-			}
+			case 1311:
+				return ok(store.find("cities", "code", city(r, "")).deepCopy());
 			case 1312:
 				return ok(toArray(sorted(store.all("cities"), "firstletter", false)));
 			case 1313:

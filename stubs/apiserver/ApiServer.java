@@ -95,7 +95,11 @@ public class ApiServer {
 				String text = "<html><body><h3>" + path.substring(6) + "</h3></body></html>";
 				reply(exchange, 200, "text/html; charset=UTF-8", text.getBytes("UTF-8"));
 			} else {
-				JsonObject answer = dispatcher.dispatch(readParams(exchange), readUser(exchange));
+				Map<String, String> params = readParams(exchange);
+				// the city code header that BaseApiRequest sends, and the caller's address
+				params.put("@location", String.valueOf(exchange.getRequestHeaders().getFirst("location")));
+				params.put("@ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+				JsonObject answer = dispatcher.dispatch(params, readUser(exchange));
 				byte[] body = answer.toString().replace(HOST_MARK, base).getBytes("UTF-8");
 				reply(exchange, 200, "application/json; charset=UTF-8", body);
 			}

@@ -15,6 +15,7 @@ import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity
 import com.bradavia.android.weixin.request.ArticlesByCidRequest;
 import com.bradavia.android.weixin.request.BaseApiRequest;
 import com.bradavia.android.weixin.request.LoginRequest2;
+import com.bradavia.android.weixin.request.SignedArticleRequest;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.app.TandyApplication;
 
@@ -35,7 +36,7 @@ import java.util.Set;
 
 import apiserver.ApiServer;
 
-/** The app's requests through net/HttpRequest against the API stand-in on 127.0.0.1. */
+/** Channel list paging and login through net/HttpRequest against the API stand-in (stubs/apiserver) on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TandyApplication.class)
 public class ApiServerJobsTest {
@@ -53,6 +54,7 @@ public class ApiServerJobsTest {
 
     @After
     public void stopServer() {
+        UserManager.logout(RuntimeEnvironment.getApplication());
         server.stop();
     }
 
@@ -100,7 +102,10 @@ public class ApiServerJobsTest {
     }
 
     @Test
-    public void loginChecksThePassword() throws Exception {
+    public void loginChecksThePasswordAndOpensTheUsersOwnRequests() throws Exception {
+        send(new SignedArticleRequest(1001), null);
+        assertEquals(300, entity.getCode());
+
         send(new LoginRequest2("13800000000", "wrong", null, 1), null);
         assertFalse(entity.isSuccess());
         assertTrue(entity.getCode() != 0);
@@ -110,5 +115,7 @@ public class ApiServerJobsTest {
         send(new LoginRequest2("13800000000", "123456", null, 1), null);
         assertTrue(UserManager.login(RuntimeEnvironment.getApplication(), raw));
         assertEquals(10001, UserManager.getUid2());
+        send(new SignedArticleRequest(1001), null);
+        assertTrue(entity.isSuccess());
     }
 }
