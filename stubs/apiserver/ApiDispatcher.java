@@ -1245,8 +1245,10 @@ class ApiDispatcher {
 				}
 				JsonObject o = v.deepCopy();
 				JsonObject media = store.find("media", "id", DataStore.str(v, "maid"));
-				o.add("mediainfo", media == null ? null : media.deepCopy());
-				o.addProperty("avatar", DataStore.str(media, "logourl"));
+				JsonObject mediaInfo = media == null ? new JsonObject() : media.deepCopy();
+				mediaInfo.addProperty("maid", DataStore.num(v, "maid", 0));
+				mediaInfo.addProperty("avatar", DataStore.str(media, "logourl"));
+				o.add("mediainfo", mediaInfo);
 				JsonArray related = new JsonArray();
 				for (JsonObject other : store.where("videos", "cid", DataStore.str(v, "cid"))) {
 					if (related.size() < 4 && other != v) {
