@@ -343,7 +343,7 @@ class ApiDispatcher {
 		return answer;
 	}
 
-	// ---- article detail, comments, upvotes, reports (10xx below 1020, 1033, 1037, 1039, 1040)
+	// ---- article detail, comments, reports, searches, picture sets (the 10xx that lists() hands on)
 
 	private JsonObject articles(int qt, Req r) {
 		JsonObject a = store.find("articles", "id", r.s(qt == 1033 ? "articleids" : qt == 1011 ? "articleid" : "id"));
@@ -998,7 +998,7 @@ class ApiDispatcher {
 		return code != null && code.equals(r.s("code"));
 	}
 
-	// ---- search words, apps, banners, config, cities, system messages, upvotes (13xx)
+	// ---- search words, apps, banners, update, config, cities, system messages, upvotes, records (13xx)
 
 	private JsonObject misc(int qt, Req r) {
 		switch (qt) {
@@ -1088,7 +1088,7 @@ class ApiDispatcher {
 		}
 	}
 
-	// ---- follow, editor tools (admin ids only), goods detail and favourites (20xx, 30xx, 40xx)
+	// ---- follow, editor tools, goods detail and favourites (20xx, 30xx, 40xx)
 
 	private JsonObject editorAndGoods(int qt, Req r) {
 		if (r.user == null && qt != 4003) {
