@@ -286,7 +286,7 @@ class ApiDispatcher {
 	/** entity/resp/UserInfoRespEntity. */
 	private static JsonObject userInfo(JsonObject u) {
 		JsonObject o = u.deepCopy();
-		for (String key : new String[] {"pwd", "collects", "subs", "supports", "votes", "points", "favorites", "follows", "reports"}) {
+		for (String key : new String[] {"pwd", "collects", "subs", "supports", "votes", "points", "favorites", "follows", "signs"}) {
 			o.remove(key);
 		}
 		o.addProperty("isbingdingphone", DataStore.str(u, "phone").length() > 0 ? 1 : 0);
