@@ -58,9 +58,18 @@ public class AppLogger {
 	}
 
 	/**
-	 * The name several callers use for logError.
+	 * The names several callers use for logError (they log caught exceptions).
 	 */
 	public static void error(String msg) {
+
+		if (isLoggingEnabled()) {
+			final StackTraceElement[] elements = (new Throwable()).getStackTrace();
+			captureCallerInfo(elements);
+			Log.e(fileName, formatMessage(msg));
+		}
+	}
+
+	public static void log(String msg) {
 
 		if (isLoggingEnabled()) {
 			final StackTraceElement[] elements = (new Throwable()).getStackTrace();
