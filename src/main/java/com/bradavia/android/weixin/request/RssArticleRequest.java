@@ -8,4 +8,13 @@ public class RssArticleRequest extends SignedPageRequest {
 	public RssArticleRequest(int pageIndex) {
 		super(pageIndex);
 	}
+
+	/**
+	 * No screen names this qt; it differs from SignedPageRequest's 1201 (my collected articles),
+	 * whose answer has another shape.
+	 */
+	@Override
+	public int getRequestQT() {
+		return 1210;
+	}
 }
