@@ -16,6 +16,7 @@ import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
+import com.bradavia.android.weixin.request.BindPhoneRequest;
 import com.bradavia.android.weixin.request.LoginRequest2;
 import com.bradavia.android.weixin.request.SendCodeRequest;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
@@ -31,17 +32,19 @@ import org.json.JSONObject;
 
 /**
  * 用户注册: two steps on one screen class. The first takes the phone number (with the terms) and
- * sends a register code (SendCodeRequest type 1); the code reply opens the second step with the
- * number and the wait before a resend. The second takes the code and a password and registers
- * (LoginRequest2 type 3, which logs the new user in); then the nickname and avatar page follows.
+ * sends a code for a new number (SendCodeRequest type 4); the code reply opens the second step
+ * with the number and the wait before a resend. The second takes the code and a password: binding
+ * them to the number (BindPhoneRequest) creates the account, the password login (LoginRequest2
+ * type 1) follows, and then the nickname and avatar page.
  */
 public class UserRegisteredFragment extends BaseFragment implements HttpRequest.ResponseCallback {
 
-    private static final int SEND_CODE_TYPE_REGISTER = 1;
-    private static final int LOGIN_TYPE_REGISTER = 3;
+    private static final int SEND_CODE_TYPE_NEW_NUMBER = 4;
+    private static final int LOGIN_TYPE_PASSWORD = 1;
 
     private boolean verifyStep;
     private String phoneNumber;
+    private String password;
     private EditText phoneInput;
     private EditText codeInput;
     private EditText passwordInput;
@@ -119,7 +122,14 @@ public class UserRegisteredFragment extends BaseFragment implements HttpRequest.
                     sendCodeButton.setEnabled(true);
                 }
                 break;
-            case 1225: // 注册并登录
+            case 1231: // 注册
+                if (ResponseHelper.isEntityOk(respondEntity)) {
+                    new HttpRequest().setConfig(new LoginRequest2(phoneNumber, password, null, LOGIN_TYPE_PASSWORD)).setCallback(this).execute();
+                } else {
+                    LoadingDialog.dismiss();
+                }
+                break;
+            case 1225: // 登录
                 LoadingDialog.dismiss();
                 if (UserManager.login(getActivity(), raw)) {
                     LocalBroadcastManager.getInstance(ProjectApplication.getContext()).sendBroadcast(new Intent("ACTION_WECHAT_USER_LOGIN"));
@@ -145,19 +155,19 @@ public class UserRegisteredFragment extends BaseFragment implements HttpRequest.
     }
 
     private void requestCode() {
-        new HttpRequest().setConfig(new SendCodeRequest(phoneNumber, SEND_CODE_TYPE_REGISTER)).setCallback(this).execute();
+        new HttpRequest().setConfig(new SendCodeRequest(phoneNumber, SEND_CODE_TYPE_NEW_NUMBER)).setCallback(this).execute();
     }
 
     private void submitRegister() {
         String code = codeInput.getText().toString().trim();
-        String password = passwordInput.getText().toString().trim();
+        password = passwordInput.getText().toString().trim();
         if (ValidateUtils.isEmpty((Object) code)) {
             ToastUtils.show(R.string.hint_error_vercode);
         } else if (ValidateUtils.isEmpty((Object) password) || password.length() < 6) {
             ToastUtils.show(R.string.hint_error_password);
         } else {
             LoadingDialog.show(getActivity());
-            new HttpRequest().setConfig(new LoginRequest2(phoneNumber, password, code, LOGIN_TYPE_REGISTER)).setCallback(this).execute();
+            new HttpRequest().setConfig(new BindPhoneRequest(phoneNumber, password, code)).setCallback(this).execute();
         }
     }
 
