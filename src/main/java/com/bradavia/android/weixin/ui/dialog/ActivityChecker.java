@@ -6,7 +6,6 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NetworkUtil;
 import com.tandy.android.fw2.utils.PreferenceHelper;
@@ -21,7 +20,7 @@ public class ActivityChecker {
 	/**
 	 * 主界面启动检查: tells the user when the app starts without a network
 	 */
-	public static void check(MainActivity activity) {
+	public static void check(Activity activity) {
 		if (isRestricted(activity)) {
 			return;
 		}
