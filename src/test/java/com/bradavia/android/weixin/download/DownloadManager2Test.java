@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
+import com.bradavia.android.weixin.download.ui.DownloadButtonListener;
 import com.bradavia.android.weixin.download.ui.DownloadUrlProvider;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tandy.android.fw2.utils.app.TandyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,7 @@ import java.util.List;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = TandyApplication.class)
 public class DownloadManager2Test {
 
     private HttpServer server;
@@ -157,5 +160,26 @@ public class DownloadManager2Test {
         assertTrue(events.contains("error"));
         assertFalse(events.contains("complete"));
         assertEquals(32, DownloadManager2.getInstance().getTask("7").getState());
+    }
+
+    @Test
+    public void theAppButtonShowsTheFinishAndPromptsTheInstall() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Button button = new Button(context);
+        DownloadTask task = new DownloadTask();
+        task.setId("33");
+        task.setUrl(url("/files/app.apk"));
+        DownloadManager2.getInstance().addTask(task, new DownloadButtonListener(button, task.getUrl()));
+
+        for (int i = 0; i < 200 && !"完成".equals(button.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertEquals("完成", button.getText().toString());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(task.getFilePath(), install.getData().getPath());
     }
 }
