@@ -215,16 +215,16 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
         mAdapter.add(removeFilteredVideo);
         mAdapter.notifyDataSetChanged();
         // Shown as the total in brackets, e.g. a total of 37 gives "(37)".
-        if (ValidateUtils.isNotEmpty(Integer.valueOf(mResp.getTotalCount()))) {
+        if (ValidateUtils.isNotEmpty(Integer.valueOf(mResp.getTotal()))) {
             StringBuilder builder = new StringBuilder();
             builder.append("(");
-            builder.append(mResp.getTotalCount());
+            builder.append(mResp.getTotal());
             builder.append(")");
             mHeadNum.setText(builder.toString());
         }
         // Once the adapter holds at least the reported total, load-more is switched off; this
         // method never switches it back on.
-        if (mAdapter.getCount() >= mResp.getTotalCount()) {
+        if (mAdapter.getCount() >= mResp.getTotal()) {
             mLsv.setPullLoadEnable(false);
             mLsv.setFooterDividersEnabled(false);
         } else {
