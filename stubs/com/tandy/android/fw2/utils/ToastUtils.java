@@ -10,7 +10,7 @@ import com.tandy.android.fw2.utils.app.TandyApplication;
 
 public class ToastUtils {
 
-    public static void show(String text) {
+    public static void show(CharSequence text) {
         toast(text, Toast.LENGTH_SHORT);
     }
 
@@ -46,7 +46,7 @@ public class ToastUtils {
         toast(text, Toast.LENGTH_LONG);
     }
 
-    private static void toast(final String text, final int duration) {
+    private static void toast(final CharSequence text, final int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(TandyApplication.getInstance(), text, duration).show();
         } else {

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.bradavia.android.weixin.app.ProjectApplication;
-import com.bradavia.android.weixin.util.ShareHelper;
+import com.bradavia.android.weixin.util.AdReporter;
 import com.tandy.android.fw2.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements
 			// Only SendAuth.Resp is treated as a login authorisation result. Every other response
 			// type is reported as a share.
 			responseMsg = resp instanceof SendAuth.Resp ? "授权成功" : "分享成功";
-			ShareHelper.markSuccess();
+			AdReporter.recordShare();
 			break;
 		//用户取消
 		case BaseResp.ErrCode.ERR_USER_CANCEL:

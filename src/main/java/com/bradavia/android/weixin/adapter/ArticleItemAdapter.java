@@ -141,6 +141,7 @@ public abstract class ArticleItemAdapter extends BaseListAdapter<ArticleItemCont
 		TextView				gallery;
 		TextView				hitCount;
 		ImageView				icon;
+		ImageView				image;
 		LableView				label;
 		CheckBox				checkBox;
 		RelativeLayout	layout;
@@ -158,6 +159,7 @@ public abstract class ArticleItemAdapter extends BaseListAdapter<ArticleItemCont
 		ImageView				icon1;
 		ImageView				icon2;
 		ImageView				icon3;
+		ImageView				image;
 		LableView				label;
 		CheckBox				checkBox;
 		RelativeLayout	layout;
@@ -186,6 +188,7 @@ public abstract class ArticleItemAdapter extends BaseListAdapter<ArticleItemCont
 		TextView				gallery;
 		TextView				hitCount;
 		ImageView				icon;
+		ImageView				image;
 		LableView				label;
 		CheckBox				checkBox;
 		RelativeLayout	layout;

@@ -97,13 +97,13 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 				@Override
 				public void onClick(View v)
 				{
-					NavigationHelper.openInnerWebUrl(holder.layout.getContext(), wxUserInfo.getWxuserid());
+					NavigationHelper.openMicrnoArticleList(holder.layout.getContext(), wxUserInfo.getWxuserid());
 					AppUtils.trackEventByResId(R.string.event_type_my_subscription, R.string.event_name_sub_wxaccount);
 				}
 			});
 			
 			convertView.setOnClickListener(new ItemClickListener(articleItemRespEntity.getId(), articleItemRespEntity.getTargeturl(), articleItemRespEntity.getContentmark() ));
-			ArticleAdminHelper.bind(convertView, articleItemRespEntity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, articleItemRespEntity);
 		}
 		catch (Exception e)
 		{
@@ -187,13 +187,13 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 				@Override
 				public void onClick(View v)
 				{
-					NavigationHelper.openInnerWebUrl(holder.layout.getContext(), wxUserInfo.getWxuserid());
+					NavigationHelper.openMicrnoArticleList(holder.layout.getContext(), wxUserInfo.getWxuserid());
 					AppUtils.trackEventByResId(R.string.event_type_my_subscription, R.string.event_name_sub_wxaccount);
 				}
 			});
 			
 			convertView.setOnClickListener(new ItemClickListener(articleItemRespEntity.getId(), articleItemRespEntity.getTargeturl(), articleItemRespEntity.getContentmark() ));
-			ArticleAdminHelper.bind(convertView, articleItemRespEntity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, articleItemRespEntity);
 		}
 		catch (Exception e)
 		{
@@ -308,13 +308,13 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 				@Override
 				public void onClick(View v)
 				{
-					NavigationHelper.openInnerWebUrl(holder.layout.getContext(), wxUserInfo.getWxuserid());
+					NavigationHelper.openMicrnoArticleList(holder.layout.getContext(), wxUserInfo.getWxuserid());
 					AppUtils.trackEventByResId(R.string.event_type_my_subscription, R.string.event_name_sub_wxaccount);
 				}
 			});
 			
 			convertView.setOnClickListener(new ItemClickListener(articleItemRespEntity.getId(), articleItemRespEntity.getTargeturl(), articleItemRespEntity.getContentmark() ));
-			ArticleAdminHelper.bind(convertView, articleItemRespEntity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, articleItemRespEntity);
 		}
 		catch (Exception e)
 		{
@@ -397,7 +397,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 				@Override
 				public void onClick(View v)
 				{
-					NavigationHelper.openInnerWebUrl(holder.layout.getContext(), wxUserInfo.getWxuserid());
+					NavigationHelper.openMicrnoArticleList(holder.layout.getContext(), wxUserInfo.getWxuserid());
 					AppUtils.trackEventByResId(R.string.event_type_my_subscription, R.string.event_name_sub_wxaccount);
 				}
 			});
@@ -412,7 +412,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			}
 			
 			convertView.setOnClickListener(new ItemClickListener(articleItemRespEntity.getId(), articleItemRespEntity.getTargeturl(), articleItemRespEntity.getContentmark() ));
-			ArticleAdminHelper.bind(convertView, articleItemRespEntity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, articleItemRespEntity);
 		}
 		catch (Exception e)
 		{

@@ -129,12 +129,12 @@ public class RecommendRssAdapter extends
             holder.icon.setImageResource(R.drawable.ic_launcher);
         }
 
-        // Tapping the cell opens the account's inner page by its wxuserid.
+        // Tapping the cell opens the account's article list by its wxuserid.
         holder.root.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                NavigationHelper.openInnerWebUrl(holder.root.getContext(),
+                NavigationHelper.openMicrnoArticleList(holder.root.getContext(),
                         items.get(position).getWxuserid());
 
             }

@@ -94,11 +94,11 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 			}else{
 				holder.hitCount.setText(String.valueOf(entity.getHitcount()));
 			}
-			ArticleListHelper.bindLabel(entity, holder.label, null);
+			ArticleListHelper.applyArticleMarks(entity, holder.label, null);
 			
 			convertView.setOnClickListener(new ItemClickListener(entity.getId(),entity.getTargeturl(),entity.getContentmark()));
 			
-			ArticleAdminHelper.bindItemView(convertView, entity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, entity);
 		}
 		catch (Exception ex)
 		{
@@ -196,11 +196,11 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 				holder.title.setSelected(false);
 			}
 			
-			ArticleListHelper.bindLabel(entity, holder.label, holder.icon);
+			ArticleListHelper.applyArticleMarks(entity, holder.label, holder.icon);
 			
 			convertView.setOnClickListener(new ItemClickListener(entity.getId(),entity.getTargeturl(),entity.getContentmark()));
 			
-			ArticleAdminHelper.bindItemView(convertView, entity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, entity);
 		}
 		catch (Exception ex)
 		{
@@ -361,11 +361,11 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 			}
 			
 			// The label is bound against the middle image.
-			ArticleListHelper.bindLabel(entity, holder.label, holder.icon2);
+			ArticleListHelper.applyArticleMarks(entity, holder.label, holder.icon2);
 			
 			convertView.setOnClickListener(new ItemClickListener(entity.getId(), entity.getTargeturl(), entity.getContentmark()));
 			
-			ArticleAdminHelper.bindItemView(convertView, entity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, entity);
 		}
 		catch (Exception ex)
 		{
@@ -470,11 +470,11 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 				holder.gallery.setVisibility(View.GONE);
 			}
 			
-			ArticleListHelper.bindLabel(entity, holder.label, holder.icon);
+			ArticleListHelper.applyArticleMarks(entity, holder.label, holder.icon);
 			
 			convertView.setOnClickListener(new ItemClickListener(entity.getId(), entity.getTargeturl(), entity.getContentmark()));
 			
-			ArticleAdminHelper.bindItemView(convertView, entity);
+			ArticleAdminHelper.bindArticleLongClick(convertView, entity);
 		}
 		catch (Exception ex)
 		{

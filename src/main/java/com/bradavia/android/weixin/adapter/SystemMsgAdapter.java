@@ -178,7 +178,7 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> {
 			String[] piclist = picList.split("\\$");
 			// Only this layout checks the image-loading switch. The large and single layouts load
 			// their pictures regardless.
-			boolean imageOn = ImageLoadConfig.isLoadImageEnabled();
+			boolean imageOn = ImageLoadConfig.isImageLoadEnabled();
 			if (imageOn) {
 				// With fewer than three entries, the earlier icons are already loaded when the
 				// index fails. The inner catch logs it, and the remaining icons keep whatever the
@@ -295,7 +295,7 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> {
 			@Override
 			public void onClick(View v) {
 				// The adapter's context must be an Activity, or this cast fails at click time.
-				NavigationHelper.openUrl((Activity) getContext(), url);
+				NavigationHelper.openUri((Activity) getContext(), url);
 			}
 		});
 	}

@@ -452,7 +452,7 @@ public class ArticleAdminHelper {
         // A user who has logged out since the dialog opened is sent to login. Nothing is submitted
         // and the dialog stays.
         if (!UserManager.isLogin()) {
-            NavigationHelper.startLogin(context);
+            NavigationHelper.openLogin(context);
         } else {
             LoadingDialog.show(context);
             List<Integer> marks = new ArrayList<>();

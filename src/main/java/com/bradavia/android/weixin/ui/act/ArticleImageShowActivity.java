@@ -297,14 +297,14 @@ public class ArticleImageShowActivity extends Activity implements ImagePagerAdap
 	private void applyStoredSetting()
 	{
 		// 跟随系统
-		if (!BrightnessHelper.isFollowSystem())
+		if (!BrightnessHelper.isAutoMode())
 		{
 			// 应用过亮度设置
-			if (BrightnessHelper.getBrightness() != -1)
+			if (BrightnessHelper.getCurrentBrightness() != -1)
 			{
 				// A stored brightness is applied only when the user is not following the system
 				// setting. A value of -1 means none was stored.
-				BrightnessHelper.applyBrightness(BrightnessHelper.getBrightness(), this);
+				BrightnessHelper.applyWindowBrightness(BrightnessHelper.getCurrentBrightness(), this);
 			}
 		}
 	}

@@ -325,7 +325,7 @@ public class MainActivity extends BaseFragmentActivity{
 
             if(ValidateUtils.isNotNull(fragment) && fragment.getClass().getName().equals(MainFragment.class.getName())
                     && currentFragmentTag.equals(MainFragment.class.getName())){
-                ((MainFragment)fragment).onTabReselected();
+                ((MainFragment)fragment).refreshCurrentPage();
             }
 
             if(ValidateUtils.isNull(fragment) || !fragment.getClass().getName().equals(className)){

@@ -58,11 +58,12 @@ public abstract class BaseFragment extends Fragment implements GestureResultImpl
 	}
 
 	/**
-	 * 在根视图中查找控件
+	 * 在根视图中查找控件, typed as the caller's field
 	 */
-	public View findView(int id) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findView(int id) {
 		View root = getView();
-		return root == null ? null : root.findViewById(id);
+		return root == null ? null : (T) root.findViewById(id);
 	}
 
 	/**

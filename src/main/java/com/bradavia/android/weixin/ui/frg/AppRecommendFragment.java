@@ -60,7 +60,7 @@ public class AppRecommendFragment extends MultiStateFragment implements
 			}
 			// Only a task reporting status 16 adds integral, keyed by the task id.
 			if (downloadTask.getStatus() == 16) {
-				IntegralHelper.addIntegral(getActivity(),
+				IntegralHelper.addIntegralIfAvailable(getActivity(),
 						"InstallApp",
 						downloadTask.getId());
 			}

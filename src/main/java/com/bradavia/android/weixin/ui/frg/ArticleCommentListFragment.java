@@ -196,7 +196,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 					&& -1 != resultItem.getId()) {
 				String nickName = resultItem.getNickname();
 				boolean isSelf = UserManager.isLogin()
-						&& UserManager.getNickname().equals(nickName);
+						&& UserManager.getNickname2().equals(nickName);
 				// Tells showPopupMenu whether to open the menu below the row instead of above it.
 				boolean isFirst = listView.getFirstVisiblePosition() == position;
 				showPopupMenu(resultItem, innerView, isFirst, isSelf);
@@ -214,7 +214,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 					&& -1 != resultItem.getId()) {
 				String nickName = resultItem.getNickname();
 				boolean isSelf = UserManager.isLogin()
-						&& UserManager.getNickname().equals(nickName);
+						&& UserManager.getNickname2().equals(nickName);
 				// Own comments cannot be replied to; the tap is ignored.
 				if (!isSelf) {
 					selectedComment = resultItem;

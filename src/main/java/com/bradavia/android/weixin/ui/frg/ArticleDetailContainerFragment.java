@@ -543,7 +543,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
 
 							// 广告可见
 							if (!adShown) {
-								((ArticleDetailAdFragment) adFragment).reportExposure();
+								((ArticleDetailAdFragment) adFragment).reportBannerExposure();
 								adShown = true;
 							}
 						} else {

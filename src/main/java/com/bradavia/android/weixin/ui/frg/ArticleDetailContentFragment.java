@@ -338,7 +338,7 @@ public class ArticleDetailContentFragment extends MultiStateFragment implements 
 				imageExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
-						ImageCache.getInstance().load(url,new ImageDownloadCallback());
+						ImageCache.getInstance().loadImage(url,new ImageDownloadCallback());
 					}
 				});
 			}

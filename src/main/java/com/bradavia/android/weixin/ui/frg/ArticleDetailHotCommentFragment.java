@@ -261,8 +261,8 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 			if (!ValidateUtils.isNull(tCommentItem) && -1 != tCommentItem.getId()) {
 				final String tNickName = tCommentItem.getNickname();
 				// 是否是自己
-				final boolean mIsOwner = UserManager.isLoggedIn()
-						&& UserManager.getNickname().equals(tNickName);
+				final boolean mIsOwner = UserManager.isLogin()
+						&& UserManager.getNickname2().equals(tNickName);
 
 				boolean tShowReaded = false;
 
@@ -290,8 +290,8 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 			if (!ValidateUtils.isNull(tCommentItem) && -1 != tCommentItem.getId()) {
 				final String tNickName = tCommentItem.getNickname();
 				// 自己的评论不回复
-				final boolean mIsOwner = UserManager.isLoggedIn()
-						&& UserManager.getNickname().equals(tNickName);
+				final boolean mIsOwner = UserManager.isLogin()
+						&& UserManager.getNickname2().equals(tNickName);
 
 				// The user's own comments cannot be replied to. The popup is only dismissed when a
 				// reply was started.
@@ -327,8 +327,8 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 			ToastUtils.show(this.getString(R.string.hint_hit_seft));
 			return;
 
-		} else if (UserManager.isLoggedIn()
-				&& p_entity.getUid() == UserManager.getUid()) {
+		} else if (UserManager.isLogin()
+				&& p_entity.getUid() == UserManager.getUid2()) {
 			ToastUtils.show(this.getString(R.string.hint_hit_seft));
 			return;
 		}

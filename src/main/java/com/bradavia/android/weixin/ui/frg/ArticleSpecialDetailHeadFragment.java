@@ -217,11 +217,11 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
                     ArticleSpecialAdItemRespEntity adItem = adList.get(position);
 
                     // After the filter in loadArguments, adtype is 1 or 2. Type 1 opens objectid
-                    // as a web page and type 2 as an inner web URL.
+                    // as an article and type 2 as a special.
                     if (1 == adItem.getAdtype()) {
-                        NavigationHelper.openWebPage(getActivity(), adItem.getObjectid(),"");
+                        NavigationHelper.openArticle(getActivity(), adItem.getObjectid(),"");
                     } else {
-                        NavigationHelper.openInnerWebUrl(getActivity(), adItem.getObjectid());
+                        NavigationHelper.openSpecialDetail(getActivity(), adItem.getObjectid());
                     }
                 }
             });

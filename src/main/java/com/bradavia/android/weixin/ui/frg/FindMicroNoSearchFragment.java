@@ -545,7 +545,7 @@ public class FindMicroNoSearchFragment extends
 															// the article footer passes 2.
 															bData.putInt("KEY_MICRONO_SEARCH_TYPE", 1);
 															bData.putString("KEY_MICRONO_SEARCH_WORD", searchWord);
-															NavigationHelper.toMicronoSearchMore(getActivity(), bData);
+															NavigationHelper.openMicroNoSearchMore(getActivity(), bData);
 														}
 													};
 	private OnClickListener	pagerMoreClickListener	= new OnClickListener() {
@@ -558,7 +558,7 @@ public class FindMicroNoSearchFragment extends
 															bData.putInt("KEY_WORDS_COME_FROM", comeFrom);
 															bData.putInt("KEY_MICRONO_SEARCH_TYPE", 2);
 															bData.putString("KEY_MICRONO_SEARCH_WORD", searchWord);
-															NavigationHelper.toMicronoSearchMore(getActivity(), bData);
+															NavigationHelper.openMicroNoSearchMore(getActivity(), bData);
 														}
 													};
 	private OnClickListener	appMoreClickListener	= new OnClickListener() {
@@ -566,7 +566,7 @@ public class FindMicroNoSearchFragment extends
 														@Override
 														public void onClick(
 																View v) {
-															NavigationHelper.toAppList(getActivity(), 1);
+															NavigationHelper.openAppRecommend(getActivity(), 1);
 														};
 													};
 	private OnItemClickListener	codeItemClickListener	= new OnItemClickListener() {
@@ -586,7 +586,7 @@ public class FindMicroNoSearchFragment extends
 																if (ValidateUtils
 																		.isNotNull(entity)) {
 																	NavigationHelper
-																			.toMicronoDetail(getActivity(),
+																			.openMicrnoArticleList(getActivity(),
 																					entity.getWxuserid());
 																}
 															} catch (Exception e) {
@@ -613,7 +613,7 @@ public class FindMicroNoSearchFragment extends
 																if (ValidateUtils
 																		.isNotNull(entity)) {
 																	NavigationHelper
-																			.toAppDetail(getActivity(),
+																			.openAppRecommendDetail(getActivity(),
 																					entity.getId());
 																}
 															} catch (Exception e) {

@@ -712,7 +712,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements WebScroll
 		// 创建分享实体
 		ShareEntity.ShareEntityBuilder shareBuilder = new ShareEntity.ShareEntityBuilder();
 		shareBuilder.setType(3).setId(goodsEntity.getGoodsinfo().getId())
-					.setTitle(goodsEntity.getGoodsinfo().getTitle()).setUrl(goodsEntity.getGoodsinfo().getShareurl());
+					.setTitle(goodsEntity.getGoodsinfo().getTitle()).setShareUrl(goodsEntity.getGoodsinfo().getShareurl());
 		
 		// 显示弹窗
 		Bundle bundle = new Bundle();

@@ -70,7 +70,7 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 				showContentView();
 				adapter.add(datas);
 				adapter.notifyDataSetChanged();
-				listView.stopLoadMore();
+				listView.stopLoading();
 				// Load-more is switched off only when the server's total count exactly equals the
 				// number of rows held, so each page is appended before this check.
 				if (baseRespEntity.getTotalCount() == adapter.getCount())
@@ -106,7 +106,7 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 		((TextView) view.findViewById(R.id.txv_back_title)).setText(R.string.title_integral_detail);
 		view.findViewById(R.id.imb_back).setOnClickListener(backClickListener);
 		listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
-		listView.initLoadMore();
+		listView.addHeader();
 		listView.setLoadMoreListener(this);
 		int padding = (int) getResources().getDimension(R.dimen.article_list_padding);
 		// With no divider drawable, the divider height acts as a blank gap of one padding between

@@ -226,12 +226,12 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 							// Tasks with code "InstallApp" open the app task list instead of the
 							// task detail page.
 							if ("InstallApp".equals(resEntity.getConfigcode())) {
-								NavigationHelper.openAppTaskList(IntegralTaskCenterFragment.this.getActivity(), 0);
+								NavigationHelper.openAppRecommend(IntegralTaskCenterFragment.this.getActivity(), 0);
 							} else {
 								AppUtils.onEvent(R.string.event_type_integral, R.string.event_name_integral_task_detail);
 								Bundle bundle = new Bundle();
 								bundle.putInt("KEY_TASK_DETAIL", resEntity.getId());
-								NavigationHelper.openFragment(IntegralTaskCenterFragment.this.getActivity(), IntegralTaskDetailFragment.class.getName(), bundle);
+								NavigationHelper.startDetailActivity(IntegralTaskCenterFragment.this.getActivity(), IntegralTaskDetailFragment.class.getName(), bundle);
 							}
 						}
 					});
@@ -273,12 +273,12 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 						public void onClick(View v) {
 							IntegralTaskItemResEntity resEntity = (IntegralTaskItemResEntity) v.getTag();
 							if ("InstallApp".equals(resEntity.getConfigcode())) {
-								NavigationHelper.openAppTaskList(IntegralTaskCenterFragment.this.getActivity(), 0);
+								NavigationHelper.openAppRecommend(IntegralTaskCenterFragment.this.getActivity(), 0);
 							} else {
 								AppUtils.onEvent(R.string.event_type_integral, R.string.event_name_integral_task_detail);
 								Bundle bundle = new Bundle();
 								bundle.putInt("KEY_TASK_DETAIL", resEntity.getId());
-								NavigationHelper.openFragment(IntegralTaskCenterFragment.this.getActivity(), IntegralTaskDetailFragment.class.getName(), bundle);
+								NavigationHelper.startDetailActivity(IntegralTaskCenterFragment.this.getActivity(), IntegralTaskDetailFragment.class.getName(), bundle);
 							}
 						}
 					});
@@ -423,7 +423,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 				// The mall address is read from the raw JSON "data" field; optString gives an
 				// empty string when the field is missing.
 				String url = new JSONObject(json).optString("data");
-				NavigationHelper.openWebView(getActivity(), url, "金币商城");
+				NavigationHelper.openWebPage(getActivity(), url, "金币商城");
 			} else {
 				ToastUtils.show("获取商城url失败，点击重试");
 			}
@@ -501,7 +501,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 			try {
 				UserSignDbEntity entity = DatabaseManager.getInstance().getDatabase()
 						.findFirst(Selector.from(UserSignDbEntity.class)
-								.where("uid", "=", UserManager.getUid())
+								.where("uid", "=", UserManager.getUid2())
 								.and("date", "=", AppUtils.getCurrentDate()));
 				if (ValidateUtils.isNotNull(entity)) {
 					showSignedState(String.valueOf(entity.getSigndays()));
@@ -570,7 +570,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 					try {
 						UserSignDbEntity entity = DatabaseManager.getInstance().getDatabase()
 								.findFirst(Selector.from(UserSignDbEntity.class)
-										.where("uid", "=", UserManager.getUid())
+										.where("uid", "=", UserManager.getUid2())
 										.and("date", "=", AppUtils.getCurrentDate()));
 						// A local record is written only when none exists for this user today, so
 						// an existing count is kept.
@@ -648,7 +648,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 	private void saveSignRecord(int days) {
 		UserSignDbEntity entity = new UserSignDbEntity();
 		entity.setDate(AppUtils.getCurrentDate());
-		entity.setUid(UserManager.getUid());
+		entity.setUid(UserManager.getUid2());
 		entity.setSigndays(days);
 		try {
 			// saveOrUpdate replaces a stored row rather than adding a second one.
@@ -693,7 +693,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 															requestTaskAction(1, null);
 															break;
 														case R.id.imv_integral_help:
-															NavigationHelper.openFragment(getActivity(), TaskHelpFragment.class.getName(), null);
+															NavigationHelper.startDetailActivity(getActivity(), TaskHelpFragment.class.getName(), null);
 															AppUtils.onEvent(R.string.event_name_integral_task_center, R.string.event_name_integral_help);
 															break;
 														case R.id.lin_my_sign:
@@ -713,7 +713,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 															}
 															break;
 														case R.id.txv_sign_web:
-															NavigationHelper.openSignWeb(getActivity());
+															NavigationHelper.openSignStrategy(getActivity());
 															AppUtils.onEvent(R.string.event_name_integral_task_center, R.string.event_name_sign);
 															break;
 														default:

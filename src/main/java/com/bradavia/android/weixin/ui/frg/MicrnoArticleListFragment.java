@@ -140,7 +140,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
                 case R.id.btn_microno_detail_follow:
                     if (!ValidateUtils.isNull(detailEntity)) {
                         AppUtils.trackEventByResId(R.string.event_type_micro_article_list, R.string.event_name_micro_wx);
-                        WeixinFollowHelper.showFollowHelp(getActivity(), detailEntity.getWxaccount(), detailEntity.getWxuserid(), detailEntity.getIsspider());
+                        WeixinFollowHelper.showFollowHelpWithRss(getActivity(), detailEntity.getWxaccount(), detailEntity.getWxuserid(), detailEntity.getIsspider());
                     }
                     break;
                 case R.id.txv_wxaccount_article_list_rss:
@@ -177,7 +177,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
             // is missing.
             MicrnoItemResEntity microneItem = (MicrnoItemResEntity) v.getTag();
             if (ValidateUtils.isNotNull(microneItem)) {
-                NavigationHelper.openInnerWebUrl(getActivity(), microneItem.getWxuserid());
+                NavigationHelper.openMicrnoArticleList(getActivity(), microneItem.getWxuserid());
             }
             AppUtils.trackEventByResId(R.string.event_type_micro_article_list, R.string.event_name_micro_detail_guess_you_like);
         }
@@ -668,7 +668,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
             Bitmap icon = getShareBitmap();
             ShareEntity.ShareEntityBuilder shareEntityBuilder = new ShareEntity.ShareEntityBuilder();
             // 设置一个类型
-            shareEntityBuilder.setType(5).setTitle(detailEntity.getWxuserid()).setTitle(detailEntity.getWxalias()).setShareUrl(detailEntity.getShareurl()).setIcon(icon);
+            shareEntityBuilder.setType(5).setId(detailEntity.getWxuserid()).setTitle(detailEntity.getWxalias()).setShareUrl(detailEntity.getShareurl()).setIcon(icon);
             Bundle bundle = new Bundle();
             bundle.putParcelable("KEY_SHARE_ENTITY", shareEntityBuilder.build());
             DialogFragment dialog = (DialogFragment) Fragment.instantiate(getActivity(), DialogArticleDetailShareFragment.class.getName(), bundle);

@@ -692,7 +692,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                     // 插入离开的记忆点
                     ArticlePosition currentPosition = ArticlePositionDb.savePosition("", newArticleItems.size());
                     if (ValidateUtils.isNotNull(currentPosition)) {
-                        articleAdapter.removePositionItem();
+                        articleAdapter.removeType100Item();
                         articleAdapter.insertItem(currentPosition, newArticleItems.size());
                     }
 
@@ -1006,7 +1006,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
 
         ArticleChangeCache.getInstance().resetIndexShow();
 
-        SlideTips.showWithAction(refreshLayout, changeEntity.getMessage(), new SlideTips.TipClickListener() {
+        SlideTips.showClickable(refreshLayout, changeEntity.getMessage(), new SlideTips.TipClickListener() {
             @Override
             public void onClick2() {
                 if (getActivity() instanceof MainActivity) {

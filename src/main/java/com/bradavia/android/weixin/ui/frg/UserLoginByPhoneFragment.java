@@ -50,13 +50,13 @@ public class UserLoginByPhoneFragment extends BaseFragment {
 													switch (view.getId()) {
 														case R.id.txv_user_login_forget:
 															NavigationHelper
-																	.startFragment(getActivity(),
+																	.startLoginActivity(getActivity(),
 																			UserResetPasswordFragment.class.getName(),
 																			buildPhoneArguments());
 														break;
 														case R.id.txv_user_login_by_sms:
 															NavigationHelper
-																	.startFragment(getActivity(),
+																	.startLoginActivity(getActivity(),
 																			UserLoginBySmsFragment.class.getName(),
 																			buildPhoneArguments());
 														break;
@@ -70,7 +70,7 @@ public class UserLoginByPhoneFragment extends BaseFragment {
 														break;
 														case R.id.txv_title_login_registered:
 															NavigationHelper
-																	.startFragment(getActivity(),
+																	.startLoginActivity(getActivity(),
 																			UserRegisteredFragment.class.getName(),
 																			buildPhoneArguments());
 														break;
@@ -126,8 +126,8 @@ public class UserLoginByPhoneFragment extends BaseFragment {
 				if (UserManager.login(
 						getActivity(),
 						responseRaw)) {
-					IntegralHelper.syncIntegral(getActivity());
-					IntegralHelper.refreshIntegral(getActivity());
+					IntegralHelper.sendIntegralTaskBroadcast(getActivity());
+					IntegralHelper.sendIntegralTotalScoreBroadcast(getActivity());
 					LocalBroadcastManager.getInstance(ProjectApplication.getContext()).sendBroadcast(
 							new Intent(
 									"ACTION_WECHAT_USER_LOGIN"));

@@ -69,7 +69,7 @@ public class UserLoginBySmsFragment extends BaseFragment {
 														break;
 														case R.id.txv_title_login_registered:
 															NavigationHelper
-																	.startFragment(getActivity(),
+																	.startLoginActivity(getActivity(),
 																			UserRegisteredFragment.class.getName(),
 																			buildPhoneArguments());
 														break;
@@ -205,8 +205,8 @@ public class UserLoginBySmsFragment extends BaseFragment {
 				if (UserManager.login(
 						getActivity(),
 						responseRaw)) {
-					IntegralHelper.syncIntegral(getActivity());
-					IntegralHelper.refreshIntegral(getActivity());
+					IntegralHelper.sendIntegralTaskBroadcast(getActivity());
+					IntegralHelper.sendIntegralTotalScoreBroadcast(getActivity());
 					LocalBroadcastManager.getInstance(ProjectApplication.getContext()).sendBroadcast(
 							new Intent(
 									"ACTION_WECHAT_USER_LOGIN"));

@@ -194,7 +194,7 @@ public class UserRegisteredThirdFragment extends BaseFragment {
     titleView.setText(view.getResources().getString(R.string.title_user_registered));
 
     // Hint rather than text, so leaving the field untouched does not count as an edit.
-    defaultName = UserManager.getUserName();
+    defaultName = UserManager.getNickname2();
     if (ValidateUtils.isNotEmpty(defaultName)) {
       nameInput.setHint(defaultName);
     }
@@ -239,12 +239,12 @@ public class UserRegisteredThirdFragment extends BaseFragment {
     // name is left alone.
     String username = nameInput.getText().toString().trim();
     if (ValidateUtils.isNotEmpty(username)) {
-      UserManager.setUserName(username);
+      UserManager.setNickname2(username);
     } else if (ValidateUtils.isNotEmpty(defaultName)) {
-      UserManager.setUserName(defaultName);
+      UserManager.setNickname2(defaultName);
     }
 
-    UserManager.save();
+    UserManager.saveUserInfo();
 
     return success;
   }

@@ -98,7 +98,7 @@ public class UserResetSubmitFragment extends BaseFragment {
 				// Parse first: this starts the countdown from the server's interval. If the send
 				// failed, the button is re-enabled so the user can try again.
 				boolean success = this.parseResponse(originalData);
-				ResponseHelper.checkResponse(respEntity);
+				ResponseHelper.isEntityOk(respEntity);
 				if (!success) {
 					this.sendCodeButton.setEnabled(true);
 					this.sendCodeButton.setText("重新获取");
@@ -107,19 +107,19 @@ public class UserResetSubmitFragment extends BaseFragment {
 			case 1225: // 登录
 				LoadingDialog.dismiss();
 				// After a successful login, broadcast score and task updates and close the whole
-				// activity. Otherwise log out and pass the response to checkResponse.
+				// activity. Otherwise log out and pass the response to isEntityOk.
 				if (UserManager.login(getActivity(), originalData)) {
 					IntegralHelper.sendIntegralTotalScoreBroadcast(getActivity());
 					IntegralHelper.sendIntegralTaskBroadcast(getActivity());
 					getActivity().finish();
 				} else {
 					UserManager.logout(getActivity());
-					ResponseHelper.checkResponse(respEntity);
+					ResponseHelper.isEntityOk(respEntity);
 				}
 				break;
 			case 1227: // 重置密码
 				// Log in automatically only when the reset itself succeeded.
-				if (ResponseHelper.checkResponse(respEntity)) {
+				if (ResponseHelper.isEntityOk(respEntity)) {
 					this.autoLogin();
 				}
 				break;

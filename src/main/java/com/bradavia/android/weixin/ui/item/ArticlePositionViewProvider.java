@@ -54,7 +54,7 @@ public class ArticlePositionViewProvider implements ViewProviderImp{
 			final MainFragment fragment =(MainFragment) fm.findFragmentByTag(MainFragment.class.getName());
 			holder.container.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					fragment.refresh();
+					fragment.refreshCurrentPage();
 				}
 			});
 		} catch (Exception e) {

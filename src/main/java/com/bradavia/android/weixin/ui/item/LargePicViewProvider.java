@@ -150,7 +150,7 @@ public class LargePicViewProvider implements ViewProviderImp {
 			} else {
 				viewHolder.title.setSelected(false);
 			}
-			ArticleListHelper.bindArticle(article, viewHolder.label, viewHolder.pic);
+			ArticleListHelper.applyArticleMarks(article, viewHolder.label, viewHolder.pic);
 			viewHolder.dareLayout.setVisibility(adapter.getLoading()?View.VISIBLE:View.GONE);
 			// Final copy so the click listener can anchor the sheet on this row's dare view.
 			final LargePicViewHolder holderRef = viewHolder;

@@ -177,7 +177,7 @@ public class MultiPicViewProvider implements ViewProviderImp {
 				viewHolder.title.setSelected(false);
 			}
 			// Only the middle picture is passed along with the label.
-			ArticleListHelper.bindArticle(article, viewHolder.label, viewHolder.pic2);
+			ArticleListHelper.applyArticleMarks(article, viewHolder.label, viewHolder.pic2);
 			viewHolder.dareLayout.setVisibility(adapter.getLoading()?View.VISIBLE:View.GONE);
 			final MultiPicViewHolder holderRef = viewHolder;
 			viewHolder.dareLayout.setOnClickListener(new View.OnClickListener() {

@@ -107,7 +107,7 @@ public class NullPicViewProvider implements ViewProviderImp {
 				viewHolder.hitCount.setText(String.valueOf(article.getHitcount()));
 			}
 			// This row has no picture, so null is passed for the image.
-			ArticleListHelper.bindArticle(article, viewHolder.label, null);
+			ArticleListHelper.applyArticleMarks(article, viewHolder.label, null);
 			// This layout has no dare container, so the dare text itself is shown or hidden and
 			// takes the click.
 			viewHolder.dare.setVisibility(adapter.getLoading()?View.VISIBLE:View.GONE);

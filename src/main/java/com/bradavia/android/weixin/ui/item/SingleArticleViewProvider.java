@@ -97,7 +97,7 @@ public class SingleArticleViewProvider implements ViewProviderImp{
 					}else {
 						NavigationHelper.openArticleWithType(context, article.getId(), article.getTargeturl(), article.getContentmark());
 						// A null adapter passes a null list to the record helper.
-						ArticleListHelper.saveArticleRecord(context, position, ValidateUtils.isNotNull(adapter)?adapter.getItems():null);
+						ArticleListHelper.cacheNearbyArticles(context, position, ValidateUtils.isNotNull(adapter)?adapter.getItems():null);
 					}
 				}
 			});
@@ -133,7 +133,7 @@ public class SingleArticleViewProvider implements ViewProviderImp{
 			}else {
 				holder.title.setSelected(false);
 			}
-			ArticleListHelper.bindArticleLabel(article,holder.label, holder.cover);
+			ArticleListHelper.applyArticleMarks(article,holder.label, holder.cover);
 			// The dare area shows only while the adapter reports loading.
 			holder.dareLayout.setVisibility(adapter.getLoading()?View.VISIBLE:View.GONE);
 			holder.dareLayout.setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class TopVoteViewProvider implements OnClickListener, ResponseCallback, V
 						if (topicId != 0) {
 							NavigationHelper.openSpecialDetail(context, topicId);
 						} else {
-							NavigationHelper.openWeiboShare(context, article.getId(), article.getTargeturl(), article.getContentmark());
+							NavigationHelper.openArticleWithType(context, article.getId(), article.getTargeturl(), article.getContentmark());
 							// Nearby articles are cached from the adapter's list, or from null
 							// when no adapter is set.
 							ArticleListHelper.cacheNearbyArticles(context, position, ValidateUtils.isNotNull(adapter) ? adapter.getItems() : null);

@@ -79,7 +79,7 @@ public class TopicArticlesProvider implements ViewProviderImp
 			holder.ArticleLayout = (LinearLayout) resultView.findViewById(R.id.lin_topic_list_articles_article);
 			holder.Line1 = (View) resultView.findViewById(R.id.view_topic_list_articles_line1);
 			holder.Line2 = (View) resultView.findViewById(R.id.view_topic_list_articles_line2);
-			com.bradavia.android.weixin.widget.LableView = (LableView) resultView.findViewById(R.id.lbv_topic_list_articles_lable);
+			holder.LableView = (LableView) resultView.findViewById(R.id.lbv_topic_list_articles_lable);
 			holder.DareView = (TextView) resultView.findViewById(R.id.txv_topic_list_articles_dare);
 			
 			resultView.setTag(holder);
@@ -102,7 +102,7 @@ public class TopicArticlesProvider implements ViewProviderImp
 				public void onClick(View v)
 				{
 					// The title and the enter link open the same topic.
-					NavigationHelper.openTopic(context,topicInfo.getId());
+					NavigationHelper.openSpecialDetail(context,topicInfo.getId());
 				}
 			});
 			holder.EnterView.setOnClickListener(new View.OnClickListener()
@@ -110,14 +110,14 @@ public class TopicArticlesProvider implements ViewProviderImp
 				@Override
 				public void onClick(View v)
 				{
-					NavigationHelper.openTopic(context,topicInfo.getId());
+					NavigationHelper.openSpecialDetail(context,topicInfo.getId());
 				}
 			});
 			List<ArticleItemContaierRespEntity> articles = topic.getArticle();
 			
 			holder.TitleView.setText(topicInfo.getTitle());
 			addArticleViews(holder.ArticleLayout, inflater, position, articles);
-			com.bradavia.android.weixin.widget.LableView.applyLabel("专题$#f33535|#791a1a", ThemeHelper.isNightMode());
+			holder.LableView.applyLabel("专题$#f33535|#791a1a", ThemeHelper.isNightMode());
 			// The dare control is shown only while the adapter reports loading.
 			holder.DareView.setVisibility(adapter.getLoading()?View.VISIBLE:View.GONE);
 			final TopicArticlesHolder finalHolder = holder;

@@ -104,7 +104,7 @@ public class TopicLargePicProvider implements ViewProviderImp
 				@Override
 				public void onClick(View v)
 				{
-					NavigationHelper.openTopic(context,topicInfo.getId());
+					NavigationHelper.openSpecialDetail(context,topicInfo.getId());
 					
 				}
 			});

@@ -107,7 +107,7 @@ public class TopicSinglePicProvider implements ViewProviderImp
 				@Override
 				public void onClick(View v)
 				{
-					NavigationHelper.openTopic(context,topicInfo.getId());
+					NavigationHelper.openSpecialDetail(context,topicInfo.getId());
 					
 				}
 			});
