@@ -60,9 +60,10 @@ public abstract class BaseFragment extends Fragment implements GestureResultImpl
 	/**
 	 * 在根视图中查找控件
 	 */
-	public View findView(int id) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findView(int id) {
 		View root = getView();
-		return root == null ? null : root.findViewById(id);
+		return root == null ? null : (T) root.findViewById(id);
 	}
 
 	/**
