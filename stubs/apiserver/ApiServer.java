@@ -100,6 +100,9 @@ public class ApiServer {
 				params.put("@location", String.valueOf(exchange.getRequestHeaders().getFirst("location")));
 				params.put("@ip", exchange.getRemoteAddress().getAddress().getHostAddress());
 				JsonObject answer = dispatcher.dispatch(params, readUser(exchange));
+				if (Boolean.getBoolean("apiserver.log")) {
+					System.out.println("[api] " + params + " -> " + answer.toString().length() + " chars");
+				}
 				byte[] body = answer.toString().replace(HOST_MARK, base).getBytes("UTF-8");
 				reply(exchange, 200, "application/json; charset=UTF-8", body);
 			}
