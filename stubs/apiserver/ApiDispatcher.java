@@ -797,7 +797,19 @@ class ApiDispatcher {
 				for (int i = points.size() - 1; i >= 0; i--) {
 					list.add(JsonParser.parseString(points.get(i).getAsString()).getAsJsonObject());
 				}
-				return page(list, r, 20, SAME);
+				// the log shows createdate as milliseconds (entity/resp/IntegralDetailItemResEntity)
+				return page(list, r, 20, new Shape() {
+					@Override
+					public JsonElement of(JsonObject p) {
+						JsonObject o = p.deepCopy();
+						try {
+							o.addProperty("createdate", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DataStore.str(p, "createdate")).getTime()));
+						} catch (java.text.ParseException e) {
+							o.addProperty("createdate", "0");
+						}
+						return o;
+					}
+				});
 			}
 			case 1214:
 				return ok(tasks(r.user, null));
@@ -842,10 +854,8 @@ class ApiDispatcher {
 		JsonArray days = DataStore.set(r.user, "signs");
 		boolean signedToday = DataStore.has(r.user, "signs", today());
 		JsonObject score = null;
-		if (r.n("type", 1) == 0) {
-			if (signedToday) {
-				return fail(1, "今天已经签到过了");
-			}
+		// a second sign-in of the day earns nothing: the state comes back with score 0
+		if (r.n("type", 1) == 0 && !signedToday) {
 			days.add(today());
 			signedToday = true;
 			score = award(r.user, "Sign");

@@ -38,7 +38,7 @@ public class UserSignCache
 		// The lookup is keyed by the current uid and today's date.
 		try
 		{
-			DatabaseManager
+			return DatabaseManager
 					.getInstance()
 					.getDatabase()
 					.a(f.a(UserSignDbEntity.class)

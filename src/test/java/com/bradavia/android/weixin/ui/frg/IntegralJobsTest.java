@@ -1,0 +1,120 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.app.ProjectApplication;
+import com.bradavia.android.weixin.app.StandInApplication;
+import com.bradavia.android.weixin.cache.UserSignCache;
+import com.bradavia.android.weixin.net.HttpRequest;
+import com.bradavia.android.weixin.net.UserManager;
+import com.bradavia.android.weixin.request.LoginRequest2;
+import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Daily sign-in, points tasks and the points mall, logged in as the stand-in's test user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class IntegralJobsTest {
+
+	/** Idles the main looper until the check holds (Volley answers arrive there). */
+	static boolean await(java.util.concurrent.Callable<Boolean> check) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (check.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Logs in through the login request and UserManager, as the login screens do. */
+	static void login() throws Exception {
+		boolean[] done = new boolean[1];
+		new HttpRequest().setArgs(new LoginRequest2("13800000000", "123456", null, 1))
+				.setCallback((tag, json, resp, data, error, args) -> done[0] = UserManager.login(RuntimeEnvironment.getApplication(), json))
+				.execute();
+		assertTrue(await(() -> done[0]));
+	}
+
+	static FragmentActivity open(Class<? extends Fragment> fragment, Bundle arguments) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailFragmentActivity.class)
+				.putExtra("KEY_FRAGMENT_NAME", fragment.getName()).putExtra("KEY_FRAGMENT_ARGUMENTS", arguments);
+		return Robolectric.buildActivity(DetailFragmentActivity.class, intent).setup().get();
+	}
+
+	static String text(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(text(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void signingInEarnsTheDaysPointsOnceAndStoresTheStreak() throws Exception {
+		login();
+		FragmentActivity activity = open(TitleTopFragment.class, null);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		activity.findViewById(R.id.imv_title_sign).performClick();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(text(dialog.getWindow().getDecorView()), text(dialog.getWindow().getDecorView()).contains("已连续签到1天，获得5金币"));
+		assertEquals(1, UserSignCache.getUserSign().getSigndays());
+
+		// the second sign-in of the day is refused, and the stand-in's total stays
+		activity.findViewById(R.id.imv_title_sign).performClick();
+		assertEquals("今日已经签到", ShadowToast.getTextOfLatestToast());
+	}
+	@Test
+	public void theTaskListShowsWhatIsDoneTodayAndTheLogListsTheAddition() throws Exception {
+		login();
+		FragmentActivity title = open(TitleTopFragment.class, null);
+		title.findViewById(R.id.imv_title_sign).performClick();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+
+		FragmentActivity center = open(IntegralTaskCenterFragment.class, null);
+		ViewGroup everyday = (ViewGroup) center.findViewById(R.id.lin_everyday_add);
+		assertTrue(await(() -> everyday.getChildCount() == 4));
+		assertEquals("每日签到|1/1|+5|", text(everyday.getChildAt(0)));
+		assertEquals("阅读文章|0/10|+1|", text(everyday.getChildAt(1)));
+
+		center.findViewById(R.id.rel_money_detail).performClick();
+		Intent next = shadowOf(center).getNextStartedActivity();
+		assertEquals(IntegralDetailFragment.class.getName(), next.getStringExtra("KEY_FRAGMENT_NAME"));
+		FragmentActivity log = Robolectric.buildActivity(DetailFragmentActivity.class, next).setup().get();
+		android.widget.ListView list = (android.widget.ListView) log.findViewById(R.id.lsv_load_more);
+		assertTrue(await(() -> text(list).contains("每日签到")));
+		assertTrue(text(list), text(list).contains("5金币|每日签到|"));
+	}
+}
