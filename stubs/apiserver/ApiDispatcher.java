@@ -1066,7 +1066,8 @@ class ApiDispatcher {
 				}
 				JsonArray messages = new JsonArray();
 				for (JsonObject m : store.all("sysmsgs")) {
-					if (DataStore.num(m, "timestamp", 0) > r.n("timestamp", 0)) {
+					// the first pull of a device gets the messages already out, later pulls the newer ones
+					if (r.n("firstpull", 0) == 1 || DataStore.num(m, "timestamp", 0) > r.n("timestamp", 0)) {
 						messages.add(m.deepCopy());
 					}
 				}

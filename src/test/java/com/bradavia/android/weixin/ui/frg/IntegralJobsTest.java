@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class IntegralJobsTest {
 
 	/** Idles the main looper until the check holds (Volley answers arrive there). */
-	static boolean await(java.util.concurrent.Callable<Boolean> check) throws Exception {
+	public static boolean await(java.util.concurrent.Callable<Boolean> check) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (check.call()) {
@@ -52,7 +52,7 @@ public class IntegralJobsTest {
 	}
 
 	/** Logs in through the login request and UserManager, as the login screens do. */
-	static void login() throws Exception {
+	public static void login() throws Exception {
 		boolean[] done = new boolean[1];
 		new HttpRequest().setArgs(new LoginRequest2("13800000000", "123456", null, 1))
 				.setCallback((tag, json, resp, data, error, args) -> done[0] = UserManager.login(RuntimeEnvironment.getApplication(), json))
@@ -60,13 +60,13 @@ public class IntegralJobsTest {
 		assertTrue(await(() -> done[0]));
 	}
 
-	static FragmentActivity open(Class<? extends Fragment> fragment, Bundle arguments) {
+	public static FragmentActivity open(Class<? extends Fragment> fragment, Bundle arguments) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailFragmentActivity.class)
 				.putExtra("KEY_FRAGMENT_NAME", fragment.getName()).putExtra("KEY_FRAGMENT_ARGUMENTS", arguments);
 		return Robolectric.buildActivity(DetailFragmentActivity.class, intent).setup().get();
 	}
 
-	static String text(View view) {
+	public static String text(View view) {
 		StringBuilder out = new StringBuilder();
 		if (view instanceof TextView) {
 			out.append(((TextView) view).getText()).append('|');
