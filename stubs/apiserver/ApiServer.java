@@ -90,7 +90,9 @@ public class ApiServer {
 			if (path.startsWith("/img/")) {
 				reply(exchange, 200, "image/png", png(path.substring(5).replace(".png", "")));
 			} else if (path.startsWith("/file/")) {
-				reply(exchange, 200, "application/vnd.android.package-archive", APK);
+				// the one file it holds; any other name is not found
+				boolean held = path.equals("/file/app.apk");
+				reply(exchange, held ? 200 : 404, "application/vnd.android.package-archive", held ? APK : new byte[0]);
 			} else if (path.startsWith("/page/")) {
 				String text = "<html><body><h3>" + path.substring(6) + "</h3></body></html>";
 				reply(exchange, 200, "text/html; charset=UTF-8", text.getBytes("UTF-8"));

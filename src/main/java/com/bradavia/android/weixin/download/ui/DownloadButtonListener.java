@@ -10,7 +10,7 @@ import com.tandy.android.fw2.utils.ValidateUtils;
 
 /**
  * Shows one download's state as text on a button. Only progress events are checked against the
- * button's URL; the other callbacks update the button for any task.
+ * button's task id; the other callbacks update the button for any task.
  */
 public class DownloadButtonListener implements DownloadListener {
 
@@ -29,8 +29,8 @@ public class DownloadButtonListener implements DownloadListener {
 
 	@Override
 	public void onDownloadProgress(DownloadTask task, long completed, long totalSize) {
-		// Events with no task, no URL or another URL leave the button untouched.
-		if (!ValidateUtils.isNull(task) && !ValidateUtils.isEmpty((Object) task.getUrl()) && task.getUrl().equals(url)) {
+		// Events with no task or another task's id (what the callers hand in) leave the button untouched.
+		if (!ValidateUtils.isNull(task) && !ValidateUtils.isEmpty((Object) task.getId()) && task.getId().equals(url)) {
 			// The task's own total replaces the passed size. The zero check avoids a division by
 			// zero. For example, 512 of 2048 bytes shows "25%".
 			totalSize = task.getTotalSize();
