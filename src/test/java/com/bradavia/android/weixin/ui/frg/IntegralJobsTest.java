@@ -109,6 +109,14 @@ public class IntegralJobsTest {
 		assertEquals("每日签到|1/1|+5|", text(everyday.getChildAt(0)));
 		assertEquals("阅读文章|0/10|+1|", text(everyday.getChildAt(1)));
 
+		// a hot goods tile opens that goods' exchange page in the mall, for this user
+		ViewGroup hot = (ViewGroup) center.findViewById(R.id.lin_integral_exchange_hot);
+		assertTrue(await(() -> hot.getChildCount() == 3));
+		hot.getChildAt(0).performClick();
+		assertTrue(await(() -> shadowOf(center).peekNextStartedActivity() != null));
+		String page = shadowOf(center).getNextStartedActivity().getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getString("KEY_WEB_URL");
+		assertTrue(page, page.contains("/page/goods-401?uid=10001"));
+
 		center.findViewById(R.id.rel_money_detail).performClick();
 		Intent next = shadowOf(center).getNextStartedActivity();
 		assertEquals(IntegralDetailFragment.class.getName(), next.getStringExtra("KEY_FRAGMENT_NAME"));
@@ -116,5 +124,22 @@ public class IntegralJobsTest {
 		android.widget.ListView list = (android.widget.ListView) log.findViewById(R.id.lsv_load_more);
 		assertTrue(await(() -> text(list).contains("每日签到")));
 		assertTrue(text(list), text(list).contains("5金币|每日签到|"));
+	}
+	@Test
+	public void goodsAskForALoginAndABuyThroughTheTradeStandInEndsUnpaid() throws Exception {
+		UserManager.logout(RuntimeEnvironment.getApplication());
+		Bundle arguments = new Bundle();
+		arguments.putInt("KEY_GOODS_ID", 401);
+		FragmentActivity goods = open(GoodsDetailFragment.class, arguments);
+		assertTrue(await(() -> text(goods.getWindow().getDecorView()).contains("保温杯")));
+		goods.findViewById(R.id.txv_buy_goods).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(goods.getSupportFragmentManager().findFragmentByTag(
+				"com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment") != null);
+
+		login();
+		goods.findViewById(R.id.txv_buy_goods).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(goods).getNextStartedActivity());
 	}
 }
