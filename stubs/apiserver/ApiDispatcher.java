@@ -1166,7 +1166,23 @@ class ApiDispatcher {
 					body = new JsonObject();
 				}
 				body.addProperty("qt", qt);
-				return ok(store.add(qt == 3008 || qt == 3010 ? "pushes" : "edits", body, "pid").deepCopy());
+				if (qt == 3010) {
+					// a review decision: the push's new status (entity/resp/XBPushStatusEntity)
+					JsonObject push = store.find("pushes", "pushmessageid", DataStore.str(body, "pushmessagid"));
+					if (push == null) {
+						return fail(404, "推送不存在");
+					}
+					push.addProperty("status", DataStore.num(body, "status", DataStore.num(push, "status", 0)));
+					return ok(push.deepCopy());
+				}
+				if (qt == 3008) {
+					// a new push waits for review, listed in both shapes (XBPushEntity, XBPushCheckEntity)
+					body.addProperty("status", 2);
+					body.addProperty("pushmsgtitle", DataStore.str(body, "title"));
+					body.addProperty("pushmsgdesciption", DataStore.str(body, "description"));
+					body.addProperty("articletitle", DataStore.str(store.find("articles", "id", DataStore.str(body, "articleid")), "title"));
+				}
+				return ok(store.add(qt == 3008 ? "pushes" : "edits", body, qt == 3008 ? "pushmessageid" : "pid").deepCopy());
 			}
 		}
 	}

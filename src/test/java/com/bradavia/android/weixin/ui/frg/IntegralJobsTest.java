@@ -53,8 +53,12 @@ public class IntegralJobsTest {
 
 	/** Logs in through the login request and UserManager, as the login screens do. */
 	public static void login() throws Exception {
+		login("13800000000");
+	}
+
+	public static void login(String phone) throws Exception {
 		boolean[] done = new boolean[1];
-		new HttpRequest().setArgs(new LoginRequest2("13800000000", "123456", null, 1))
+		new HttpRequest().setArgs(new LoginRequest2(phone, "123456", null, 1))
 				.setCallback((tag, json, resp, data, error, args) -> done[0] = UserManager.login(RuntimeEnvironment.getApplication(), json))
 				.execute();
 		assertTrue(await(() -> done[0]));
