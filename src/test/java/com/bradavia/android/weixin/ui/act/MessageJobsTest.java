@@ -81,4 +81,15 @@ public class MessageJobsTest {
 		assertEquals("com.bradavia.android.weixin.ui.frg.MicrnoArticleListFragment", next.getStringExtra("KEY_FRAGMENT_NAME"));
 		assertEquals(7, next.getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getInt("KEY_MICRONO_ID"));
 	}
+	@Test
+	public void thePushHistoryListsTheStoredPushes() throws Exception {
+		android.content.ContentValues row = new android.content.ContentValues();
+		row.put("articleId", 1001);
+		row.put("data", "{\"success\":true,\"data\":{\"id\":1001,\"title\":\"推送的文章\"}}");
+		RuntimeEnvironment.getApplication().getContentResolver()
+				.insert(com.bradavia.android.weixin.cache.db.provider.PushInformationContract.PushInformationTable.CONTENT_URI6, row);
+		FragmentActivity history = open(com.bradavia.android.weixin.ui.frg.FindPushInformationFragment.class, null);
+		View list = history.findViewById(R.id.lsv_load_more);
+		assertTrue(await(() -> text(list).contains("推送的文章")));
+	}
 }
