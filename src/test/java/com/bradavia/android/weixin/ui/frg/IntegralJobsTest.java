@@ -146,4 +146,25 @@ public class IntegralJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(goods).getNextStartedActivity());
 	}
+	@Test
+	public void aCommentCountsForItsTaskWithTheScorePopUpAndTheTotal() throws Exception {
+		login();
+		FragmentActivity center = open(IntegralTaskCenterFragment.class, null);
+		ViewGroup everyday = (ViewGroup) center.findViewById(R.id.lin_everyday_add);
+		assertTrue(await(() -> everyday.getChildCount() == 4));
+		int total = com.bradavia.android.weixin.helper.IntegralHelper.getTotalScore();
+
+		com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment send =
+				new com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment();
+		send.setReplyTarget(1001, 0, 0, "");
+		send.show(center.getSupportFragmentManager(), "send");
+		shadowOf(Looper.getMainLooper()).idle();
+		((TextView) send.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText("写得好");
+		send.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
+		assertTrue(await(() -> com.bradavia.android.weixin.helper.IntegralHelper.getTotalScore() == total + 2));
+
+		FragmentActivity again = open(IntegralTaskCenterFragment.class, null);
+		ViewGroup tasks = (ViewGroup) again.findViewById(R.id.lin_everyday_add);
+		assertTrue(await(() -> tasks.getChildCount() == 4 && text(tasks.getChildAt(2)).startsWith("发表评论|1/5|")));
+	}
 }
