@@ -1238,7 +1238,8 @@ class ApiDispatcher {
 					return fail(404, "视频不存在");
 				}
 				if (qt == 6002) {
-					return ok(DataStore.str(v, "sourceurl"));
+					// VideoFullModelImpl reads "data" as a video with its sourceurl.
+					return ok(v.deepCopy());
 				}
 				if ("read".equals(r.s("action")) || r.s("action").length() == 0) {
 					DataStore.inc(v, "playcount", 1);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 /**
  * Plain stand-in for the JieCao video player (a video player engine, not rebuilt): a frame that
- * shows the thumbnail (ag), the title and the duration (aj) it is given and plays nothing; a tap
- * on the thumbnail does nothing. p() = release all players, of which none is playing.
+ * shows the thumbnail (ag), the title and the duration (aj) it is given; play(url) only keeps the
+ * URL as the one playing (one player at a time). p() = release the playing player.
  */
 public class g extends FrameLayout {
 
@@ -19,6 +19,9 @@ public class g extends FrameLayout {
     public final TextView aj;
     private final TextView title;
     private boolean showTitle = true;
+    private static g playing;
+    /** The URL this player plays, null while it is stopped. */
+    public String playingUrl;
 
     public g(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +45,16 @@ public class g extends FrameLayout {
     }
 
     public static void p() {
+        if (playing != null) {
+            playing.playingUrl = null;
+            playing = null;
+        }
+    }
+
+    protected void play(String url) {
+        p();
+        playingUrl = url;
+        playing = this;
     }
 
     public void setShowTitle(boolean showTitle) {
