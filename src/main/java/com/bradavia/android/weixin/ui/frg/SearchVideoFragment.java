@@ -306,9 +306,9 @@ public class SearchVideoFragment extends MultiStateFragment implements
 			if (ValidateUtils.isNotNull(dataEntity)) {
 				List<VideoDomain> videoList = (List<VideoDomain>) dataEntity;
 				if (ValidateUtils.isEmpty(videoList)) {
-					// The empty view is shown only when this is the second answer, so an empty
-					// first answer does not hide results still on the way.
-					if (loadCount == 2) {
+					// The empty view is shown only when this is the second answer and no media was
+					// found, so an empty answer hides no results.
+					if (loadCount == 2 && codeAdapter.getCount() == 0) {
 						pagerListView.setVisibility(View.GONE);
 						showCustomView(getEmptyView());
 					} else {
@@ -351,14 +351,12 @@ public class SearchVideoFragment extends MultiStateFragment implements
 			if (ValidateUtils.isNotNull(dataEntity)) {
 				List<MediaDomain> mediaList = (List<MediaDomain>) dataEntity;
 				if (ValidateUtils.isEmpty(mediaList)) {
-					if (loadCount == 2) {
+					if (loadCount == 2 && videoAdapter.getCount() == 0) {
 						codeLayout.setVisibility(View.GONE);
 						showCustomView(getEmptyView());
 					} else {
 						codeLayout.setVisibility(View.GONE);
 					}
-					codeLayout.setVisibility(View.GONE);
-					showCustomView(getEmptyView());
 				} else {
 					// Any non-empty media answer switches back to content, even if the video
 					// answer was empty.

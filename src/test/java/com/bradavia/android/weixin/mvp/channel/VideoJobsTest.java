@@ -169,6 +169,9 @@ public class VideoJobsTest {
 		for (int i = 0; i < videos.getCount(); i++) {
 			assertTrue(((VideoDomain) videos.getItem(i)).getTitle().contains("海边"));
 		}
+		// no media account matches: that answer hides none of the videos found
+		idle(50);
+		assertEquals(View.GONE, view.findViewById(R.id.view_custom_container).getVisibility());
 
 		activity = open(DetailFragmentActivity.class, SearchVideoFragment.class, null);
 		view = activity.getSupportFragmentManager().getFragments().get(0).getView();
