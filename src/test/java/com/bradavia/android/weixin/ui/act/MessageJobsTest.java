@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.ui.frg.SystemMsgListFragment;
 import com.bradavia.android.weixin.widget.BadgeView;
 import com.jianeng.android.push.MsgCountStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class MessageJobsTest {
+
+	/** The session is static in UserManager: the next test starts logged out. */
+	@After
+	public void logOut() {
+		UserManager.logout(RuntimeEnvironment.getApplication());
+	}
 
 	static BadgeView badge(View view) {
 		if (view instanceof BadgeView) {

@@ -20,6 +20,7 @@ import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class EditorJobsTest {
+
+	/** The session is static in UserManager: the next test starts logged out. */
+	@After
+	public void logOut() {
+		UserManager.logout(RuntimeEnvironment.getApplication());
+	}
 
 	@Test
 	public void onlyAnEditorSeesThePushToolsAndAReviewIsStored() throws Exception {

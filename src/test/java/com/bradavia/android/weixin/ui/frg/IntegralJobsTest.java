@@ -23,6 +23,7 @@ import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.request.LoginRequest2;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class IntegralJobsTest {
+
+	/** The session is static in UserManager: the next test starts logged out. */
+	@After
+	public void logOut() {
+		UserManager.logout(RuntimeEnvironment.getApplication());
+	}
 
 	/** Idles the main looper until the check holds (Volley answers arrive there). */
 	public static boolean await(java.util.concurrent.Callable<Boolean> check) throws Exception {
