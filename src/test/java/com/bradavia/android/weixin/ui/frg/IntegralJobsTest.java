@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -92,15 +91,19 @@ public class IntegralJobsTest {
 
 	@Test
 	public void signingInEarnsTheDaysPointsOnceAndStoresTheStreak() throws Exception {
+		FragmentActivity loggedOut = open(TitleTopFragment.class, null);
+		loggedOut.findViewById(R.id.imv_title_sign).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(loggedOut.getSupportFragmentManager().findFragmentByTag(
+				"com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment") != null);
+
 		login();
 		FragmentActivity activity = open(TitleTopFragment.class, null);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		activity.findViewById(R.id.imv_title_sign).performClick();
-		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(text(dialog.getWindow().getDecorView()), text(dialog.getWindow().getDecorView()).contains("已连续签到1天，获得5金币"));
+		assertTrue(await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已连续签到1天，获得5金币")));
 		assertEquals(1, UserSignCache.getUserSign().getSigndays());
 
 		// the second sign-in of the day is refused, and the stand-in's total stays
@@ -119,6 +122,12 @@ public class IntegralJobsTest {
 		assertTrue(await(() -> everyday.getChildCount() == 4));
 		assertEquals("每日签到|1/1|+5|", text(everyday.getChildAt(0)));
 		assertEquals("阅读文章|0/10|+1|", text(everyday.getChildAt(1)));
+
+		// a task opens its detail, from the stand-in
+		everyday.getChildAt(1).performClick();
+		FragmentActivity task = Robolectric.buildActivity(DetailFragmentActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		assertTrue(await(() -> text(task.getWindow().getDecorView()).contains("每读一篇文章")));
+		assertTrue(text(task.getWindow().getDecorView()).contains("任务性质：日常任务"));
 
 		// a hot goods tile opens that goods' exchange page in the mall, for this user
 		ViewGroup hot = (ViewGroup) center.findViewById(R.id.lin_integral_exchange_hot);
