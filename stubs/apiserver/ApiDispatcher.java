@@ -551,7 +551,11 @@ class ApiDispatcher {
 						items.add(a);
 					}
 				}
-				JsonObject answer = page(sorted(items, "publishdate", true), r, 20, feed(r.user, 1, "article"));
+				// the first page holds 20 (the app asks pi=0 at the default size), later pages of ps follow it
+				items = sorted(items, "publishdate", true);
+				int pi = r.n("pi", 0);
+				JsonObject answer = pi == 0 ? page(items, r, 20, feed(r.user, 1, "article"))
+						: page(items.subList(Math.min(20, items.size()), items.size()), pi - 1, Math.max(r.n("ps", 20), 1), feed(r.user, 1, "article"));
 				// the first open poll goes on top of the first page as a vote row (type 5)
 				for (JsonObject poll : store.where("polls", "isexpire", "0")) {
 					if (r.n("pi", 0) == 0) {
@@ -562,6 +566,10 @@ class ApiDispatcher {
 					}
 					break;
 				}
+				// the home feed reads its rows from data.datalist
+				JsonObject data = new JsonObject();
+				data.add("datalist", answer.get("data"));
+				answer.add("data", data);
 				return answer;
 			}
 			case 1028:

@@ -667,8 +667,6 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                 List<ArticleListItemImpl> removedItems = articleAdapter.getItems();
                 newArticleItems = ArticleListHelper.removeCachedItems(ArticleListHelper.removeDuplicateArticles(removedItems, articleItems));
 
-                articleAdapter.clearItems();
-
                 // 添加到顶部
                 if (isRefreshing) {
                     if (pageIndex != 0) {

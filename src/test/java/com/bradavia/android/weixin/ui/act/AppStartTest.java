@@ -1,0 +1,174 @@
+package com.bradavia.android.weixin.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.adapter.ArticleListAdapter;
+import com.bradavia.android.weixin.app.StandInApplication;
+import com.bradavia.android.weixin.cache.ChannelCache;
+import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
+import com.bradavia.android.weixin.impl.ArticleListItemImpl;
+import com.bradavia.android.weixin.widget.footer.LoadingFooterView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tandy.android.fw2.utils.PreferenceHelper;
+
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The start (launcher screen on to the four-tab home) and the home feed against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class AppStartTest {
+
+	@Test
+	public void loadingGoesOnToMainWhoseFeedListsTheFirstPage() throws Exception {
+		MainActivity main = start(false);
+		List<String> titles = waitForTitles(main, 1);
+		assertEquals(expectedTitles(0, 20), titles);
+	}
+
+	@Test
+	public void loadMoreBringsPageTwoBelowTheFirst() throws Exception {
+		MainActivity main = start(false);
+		waitForTitles(main, 1);
+		// the user taps the list's footer (scrolling to the end does the same)
+		ListView list = (ListView) main.findViewById(R.id.lsv_load_more);
+		find(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).performClick();
+		List<String> expected = new ArrayList<String>(expectedTitles(0, 20));
+		expected.addAll(expectedTitles(20, 30));
+		assertEquals(expected, waitForTitles(main, 21));
+	}
+
+	@Test
+	public void pullToRefreshBringsPageTwoOnTop() throws Exception {
+		MainActivity main = start(false);
+		waitForTitles(main, 1);
+		// the pull ends in the layout handing it on to the feed's refresh listener
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.swl_refresh);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+		List<String> expected = new ArrayList<String>(expectedTitles(20, 30));
+		expected.addAll(expectedTitles(0, 20));
+		assertEquals(expected, waitForTitles(main, 21));
+	}
+
+	@Test
+	public void feedShowsItsRetryStateWhenTheServerIsDownAndFillsOnRetry() throws Exception {
+		int port = StandInApplication.server.getPort();
+		MainActivity main = start(true);
+		View retry = main.findViewById(R.id.view_empty_container);
+		for (int i = 0; i < 300 && retry.getVisibility() != View.VISIBLE; i++) {
+			idle();
+		}
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		assertEquals(0, feed(main).getCount());
+
+		StandInApplication.server.start(port);
+		retry.performClick();
+		assertEquals(expectedTitles(0, 20), waitForTitles(main, 1));
+	}
+
+	/** LoadingActivity (a later launch) through its 1.5 s, then the MainActivity it starts. */
+	static MainActivity start(boolean serverDown) throws Exception {
+		PreferenceHelper.getInstance().put("HELPER_PAGE_VERSION", 1000);
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			idle();
+			next = shadowOf(loading).getNextStartedActivity();
+		}
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		if (serverDown) {
+			StandInApplication.server.stop();
+		}
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	static void idle() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(20);
+	}
+
+	static ArticleListAdapter feed(MainActivity main) {
+		ListView list = (ListView) main.findViewById(R.id.lsv_load_more);
+		return (ArticleListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The feed's article titles in order, once it holds more than {@code more} of them. */
+	static List<String> waitForTitles(MainActivity main, int more) throws Exception {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < 300 && titles.size() <= more; i++) {
+			idle();
+			titles.clear();
+			for (ArticleListItemImpl item : feed(main).getItems()) {
+				if (item instanceof TopArticleItemContainerRespEntity) {
+					titles.add(((TopArticleItemContainerRespEntity) item).getArticle().getArticleinfo().getTitle());
+				}
+			}
+		}
+		return titles;
+	}
+
+	private static View find(View v) {
+		if (v instanceof LoadingFooterView) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				View found = find(((android.view.ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The stand-in's articles from..to in the selected channels, newest first (page 1: 20, then 10 a page). */
+	static List<String> expectedTitles(int from, int to) throws Exception {
+		List<String> cids = Arrays.asList(ChannelCache.getInstance().joinChannelIds().split(","));
+		JsonObject data = new JsonParser().parse(new InputStreamReader(
+				new FileInputStream("stubs/apiserver/data.json"), "UTF-8")).getAsJsonObject();
+		List<JsonObject> articles = new ArrayList<JsonObject>();
+		for (JsonElement e : data.getAsJsonArray("articles")) {
+			if (cids.contains(e.getAsJsonObject().get("cid").getAsString())) {
+				articles.add(e.getAsJsonObject());
+			}
+		}
+		Collections.sort(articles, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return b.get("publishdate").getAsString().compareTo(a.get("publishdate").getAsString());
+			}
+		});
+		List<String> titles = new ArrayList<String>();
+		for (JsonObject a : articles.subList(from, to)) {
+			titles.add(a.get("title").getAsString());
+		}
+		return titles;
+	}
+}
