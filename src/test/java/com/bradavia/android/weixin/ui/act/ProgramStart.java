@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
@@ -60,6 +62,11 @@ public class ProgramStart {
 		}
 		idle(100);
 		show(main, "home");
+		// the user scrolls the home feed down to its articles
+		ListView feed = (ListView) main.findViewById(R.id.lsv_load_more);
+		feed.setSelection(feed.getHeaderViewsCount() + 1);
+		idle(20);
+		show(main, "home-feed");
 		int[] tabs = {R.id.txv_main_rss, R.id.txv_main_find, R.id.txv_main_my};
 		String[] names = {"video", "find", "my"};
 		for (int t = 0; t < tabs.length; t++) {
@@ -93,7 +100,7 @@ public class ProgramStart {
 	}
 
 	private static void collect(View v, List<String> texts) {
-		if (!v.isShown()) {
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
