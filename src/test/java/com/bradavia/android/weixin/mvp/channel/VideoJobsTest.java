@@ -67,7 +67,7 @@ public class VideoJobsTest {
 		});
 		// channel 7 (type 4) holds 12 of the stand-in's videos: a page of 10, then 2 more
 		int channel = 0;
-		while (!"shipin".equals(pager.getAdapter().getPageTitle(channel))) {
+		while (!"视频".equals(pager.getAdapter().getPageTitle(channel))) {
 			channel++;
 		}
 		pager.setCurrentItem(channel);

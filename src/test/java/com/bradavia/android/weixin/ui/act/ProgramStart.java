@@ -19,6 +19,8 @@ import com.tandy.android.fw2.utils.PreferenceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the program in Robolectric against the API stand-in (StandInApplication starts it on
  * 127.0.0.1 and puts its address in "TEST_HOST"): the launcher screen through its 1.5 s, the home
  * with its feed, then the other three tabs. Prints what each screen shows and writes a screenshot of
- * each to target/screens/&lt;name&gt;.png. Not a test (Surefire's patterns skip it); run it with
- * mvn -B test -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false
+ * each to target/screens/&lt;name&gt;.png, the texts to target/screens/screens.txt. Not a test
+ * (Surefire's name patterns skip it); run it with
+ * mvn -B test -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false && cat target/screens/screens.txt
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,7 +46,7 @@ public class ProgramStart {
 
 	@Test
 	public void start() throws Exception {
-		System.out.println("API stand-in on 127.0.0.1:" + StandInApplication.server.getPort());
+		print("API stand-in on 127.0.0.1:" + StandInApplication.server.getPort());
 		PreferenceHelper.getInstance().put("HELPER_PAGE_VERSION", 1000);
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		idle(10);
@@ -76,6 +79,16 @@ public class ProgramStart {
 		}
 	}
 
+	/** Prints a line and adds it to target/screens/screens.txt (Surefire keeps the output in a file of its own). */
+	private static void print(String line) throws Exception {
+		System.out.println(line);
+		new File("target/screens").mkdirs();
+		Writer out = new OutputStreamWriter(new FileOutputStream("target/screens/screens.txt",
+				!line.startsWith("API stand-in")), "UTF-8");
+		out.write(line + "\n");
+		out.close();
+	}
+
 	private static void idle(int times) throws InterruptedException {
 		for (int i = 0; i < times; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +101,7 @@ public class ProgramStart {
 		View decor = activity.getWindow().getDecorView();
 		List<String> texts = new ArrayList<String>();
 		collect(decor, texts);
-		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts);
+		print("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts);
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		File file = new File("target/screens/" + name + ".png");
@@ -96,7 +109,7 @@ public class ProgramStart {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		System.out.println("   screenshot " + file.getPath());
+		print("   screenshot " + file.getPath());
 	}
 
 	private static void collect(View v, List<String> texts) {
