@@ -895,7 +895,7 @@ class ApiDispatcher {
 				String code = String.valueOf(100000 + random.nextInt(900000));
 				store.codes.put(phone, code);
 				System.out.println("API stand-in: SMS code for " + phone + " is " + code);
-				JsonObject answer = ok("");
+				JsonObject answer = ok("{\"timeinterval\":60}");
 				answer.addProperty("description", "验证码已发送：" + code);
 				return answer;
 			}

@@ -1,0 +1,134 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.app.StandInApplication;
+import com.bradavia.android.weixin.net.UserManager;
+import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
+import com.bradavia.android.weixin.ui.act.LoginFragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class AccountJobsTest {
+
+	static final String PHONE = "13800000000";
+	static final String PASSWORD = "123456";
+
+	/** Opens a screen the way NavigationHelper does: its host activity with KEY_FRAGMENT_NAME. */
+	static <A extends Activity> A open(Class<A> host, Class<?> fragment, Bundle arguments) {
+		Intent intent = new Intent(StandInApplication.getContext(), host);
+		intent.putExtra("KEY_FRAGMENT_NAME", fragment.getName());
+		if (arguments != null) {
+			intent.putExtra("KEY_FRAGMENT_ARGUMENTS", arguments);
+		}
+		return Robolectric.buildActivity(host, intent).setup().get();
+	}
+
+	/** Idles the main looper until the condition holds or about six seconds pass. */
+	static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Logs in by phone and password through the app's login screen; other tests may use it. */
+	public static void logIn(String phone, String password) throws Exception {
+		final Activity login = open(LoginFragmentActivity.class, UserLoginByPhoneFragment.class, null);
+		((TextView) login.findViewById(R.id.edt_account_input)).setText(phone);
+		((TextView) login.findViewById(R.id.edt_password_input)).setText(password);
+		login.findViewById(R.id.btn_user_login_by_phone).performClick();
+		await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+	}
+
+	/** Logs in as the stand-in's test user. */
+	public static void logIn() throws Exception {
+		logIn(PHONE, PASSWORD);
+	}
+
+	/** A new process: UserManager's in-memory user is gone, only what was stored remains. */
+	static void restart() throws Exception {
+		java.lang.reflect.Field user = UserManager.class.getDeclaredField("currentUser");
+		user.setAccessible(true);
+		user.set(null, null);
+	}
+
+	@After
+	public void tearDown() {
+		ShadowToast.reset();
+		UserManager.logout(StandInApplication.getContext());
+	}
+
+	@Test
+	public void phoneLoginShowsNameOnMyTabAndSurvivesRestart() throws Exception {
+		logIn();
+		assertTrue(UserManager.isLogin());
+		restart();
+		final Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		assertTrue(await(() -> "测试用户".equals(((TextView) my.findViewById(R.id.txv_my_user_nickname)).getText().toString())));
+		assertTrue(((TextView) my.findViewById(R.id.txv_my_user_hint1)).getText().toString().endsWith("金币"));
+	}
+
+	/** Asks the stand-in for a code on a screen's send button; its answer's toast carries the code. */
+	static String smsCode(Activity screen, int sendButton) throws Exception {
+		ShadowToast.reset();
+		screen.findViewById(sendButton).performClick();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		String toast = ShadowToast.getTextOfLatestToast();
+		return toast.substring(toast.length() - 6);
+	}
+
+	@Test
+	public void smsLoginWithTheIssuedCodeLogsInAndAWrongCodeDoesNot() throws Exception {
+		final Activity login = open(LoginFragmentActivity.class, UserLoginBySmsFragment.class, null);
+		((TextView) login.findViewById(R.id.edt_sms_account_input)).setText(PHONE);
+		String code = smsCode(login, R.id.txv_sms_code);
+		assertFalse("重新获取".equals(((TextView) login.findViewById(R.id.txv_sms_code)).getText().toString()));
+		((TextView) login.findViewById(R.id.edt_sms_password_input)).setText(code.equals("111111") ? "222222" : "111111");
+		ShadowToast.reset();
+		login.findViewById(R.id.btn_user_login_by_sms).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(UserManager.isLogin());
+		((TextView) login.findViewById(R.id.edt_sms_password_input)).setText(code);
+		login.findViewById(R.id.btn_user_login_by_sms).performClick();
+		assertTrue(await(() -> login.isFinishing()));
+		assertTrue(UserManager.isLogin());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheStandInsErrorAndStaysLoggedOut() throws Exception {
+		logIn(PHONE, "654321");
+		assertFalse(UserManager.isLogin());
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void emptyPhoneIsRefused() throws Exception {
+		logIn("", PASSWORD);
+		assertFalse(UserManager.isLogin());
+		assertEquals(StandInApplication.getContext().getText(R.string.hint_error_phone), ShadowToast.getTextOfLatestToast());
+	}
+}
