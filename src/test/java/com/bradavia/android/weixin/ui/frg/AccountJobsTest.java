@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
@@ -115,6 +116,46 @@ public class AccountJobsTest {
 		((TextView) login.findViewById(R.id.edt_sms_password_input)).setText(code);
 		login.findViewById(R.id.btn_user_login_by_sms).performClick();
 		assertTrue(await(() -> login.isFinishing()));
+		assertTrue(UserManager.isLogin());
+	}
+
+	/** Opens the screen an activity of the app started last, as the system would. */
+	static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	public void settingsLogOutReturnsTheMyTabToItsLoggedOutState() throws Exception {
+		logIn();
+		final Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		my.findViewById(R.id.txv_my_setting).performClick();
+		Activity settings = next(my);
+		settings.findViewById(R.id.txv_setting_login_out).performClick();
+		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_ok).performClick();
+		assertTrue(await(() -> !UserManager.isLogin()));
+		assertEquals(View.GONE, settings.findViewById(R.id.txv_setting_login_out).getVisibility());
+		assertTrue(await(() -> my.getString(R.string.label_my_login_hint).equals(((TextView) my.findViewById(R.id.txv_my_user_nickname)).getText().toString())));
+	}
+
+	@Test
+	public void changedPasswordLogsInAndTheOldOneNoLonger() throws Exception {
+		logIn();
+		Activity settings = open(DetailFragmentActivity.class, SettingFragment.class, null);
+		settings.findViewById(R.id.txv_setting_change_password).performClick();
+		final Activity change = next(settings);
+		((TextView) change.findViewById(R.id.edt_old_password_input)).setText(PASSWORD);
+		((TextView) change.findViewById(R.id.edt_new_password_input)).setText("abcdef");
+		change.findViewById(R.id.btn_user_change_psw).performClick();
+		assertTrue(await(() -> change.isFinishing()));
+		UserManager.logout(change);
+		logIn(PHONE, PASSWORD);
+		assertFalse(UserManager.isLogin());
+		logIn(PHONE, "abcdef");
 		assertTrue(UserManager.isLogin());
 	}
 
