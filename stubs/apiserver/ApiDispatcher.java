@@ -1065,6 +1065,9 @@ class ApiDispatcher {
 				o.add("messageinfo", messages);
 				return ok(o, messages.size());
 			}
+			case 1309:
+				// the avatar upload carries no user (AgentUtils.getUserAgent): the file's url alone
+				return ok(r.s("url"));
 			case 1310:
 				return ok(store.obj("config").deepCopy());
 			case 1311:

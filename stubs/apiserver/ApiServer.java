@@ -40,6 +40,8 @@ public class ApiServer {
 
 	private final File dataFile;
 	private HttpServer server;
+	/** Uploaded files (qt 1309's raw body) by the path they are served under. */
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private ApiDispatcher dispatcher;
 
 	/** Reads the data file named by the system property apiserver.data, else stubs/apiserver/data.json. */
@@ -94,8 +96,17 @@ public class ApiServer {
 			} else if (path.startsWith("/page/")) {
 				String text = "<html><body><h3>" + path.substring(6) + "</h3></body></html>";
 				reply(exchange, 200, "text/html; charset=UTF-8", text.getBytes("UTF-8"));
+			} else if (uploads.containsKey(path)) {
+				reply(exchange, 200, "image/" + path.substring(path.lastIndexOf('.') + 1), uploads.get(path));
 			} else {
-				Map<String, String> params = readParams(exchange);
+				byte[] raw = readAll(exchange.getRequestBody());
+				Map<String, String> params = readParams(exchange, raw);
+				if ("1309".equals(params.get("qt"))) {
+					// the avatar upload: the raw body is the file, kept and served under the answer's url
+					String name = "/upload/" + (uploads.size() + 1) + "." + params.get("extname");
+					uploads.put(name, raw);
+					params.put("url", HOST_MARK + name);
+				}
 				// the city code header that BaseApiRequest sends, and the caller's address
 				params.put("@location", String.valueOf(exchange.getRequestHeaders().getFirst("location")));
 				params.put("@ip", exchange.getRemoteAddress().getAddress().getHostAddress());
@@ -103,7 +114,9 @@ public class ApiServer {
 				if (Boolean.getBoolean("apiserver.log")) {
 					System.out.println("[api] " + params + " -> " + answer.toString().length() + " chars");
 				}
-				byte[] body = answer.toString().replace(HOST_MARK, base).getBytes("UTF-8");
+				String text = answer.toString().replace(HOST_MARK, base);
+				// the upload's answer comes back encrypted: the app decrypts it itself
+				byte[] body = ("1309".equals(params.get("qt")) ? CryptoUtil.encrypt(text, CryptoUtil.teaKey) : text).getBytes("UTF-8");
 				reply(exchange, 200, "application/json; charset=UTF-8", body);
 			}
 		} catch (Exception e) {
@@ -113,10 +126,10 @@ public class ApiServer {
 	}
 
 	/** Query and form fields, each value decrypted; a body that is no form goes in as "body". */
-	private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+	private static Map<String, String> readParams(HttpExchange exchange, byte[] raw) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
-		String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+		String body = new String(raw, "UTF-8");
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parseForm(body, params);

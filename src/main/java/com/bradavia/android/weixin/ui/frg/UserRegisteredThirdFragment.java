@@ -499,8 +499,8 @@ public class UserRegisteredThirdFragment extends BaseFragment {
 
         // The host is joined to a query template whose two %s are filled on the next lines.
         String url = String.format("%s%s", ProjectConstants.Url.API_HOST, "?qt=%s&extname=%s");
-        String qt = CryptoUtil.encrypt("1309", "CRYPTO_KEY_PLACEHOLDER");
-        String extname = CryptoUtil.encrypt(fileext, "CRYPTO_KEY_PLACEHOLDER");
+        String qt = CryptoUtil.encrypt("1309", CryptoUtil.teaKey);
+        String extname = CryptoUtil.encrypt(fileext, CryptoUtil.teaKey);
 
         // The encrypted values are URL-encoded before going into the query string.
         url = String.format(url, URLEncoder.encode(qt), URLEncoder.encode(extname));
@@ -527,7 +527,7 @@ public class UserRegisteredThirdFragment extends BaseFragment {
 
           try {
             result = EntityUtils.toString(httpResponse.getEntity());
-            result = CryptoUtil.decrypt(result, "CRYPTO_KEY_PLACEHOLDER");
+            result = CryptoUtil.decrypt(result, CryptoUtil.teaKey);
             Log.i("callBack", result);
             JSONObject json = new JSONObject(result);
             // Written on this thread and read later on the UI thread; it is assigned before

@@ -160,6 +160,45 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void profileEditStoresNicknameAndUploadedAvatarOnTheStandIn() throws Exception {
+		logIn();
+		Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		my.findViewById(R.id.txv_my_user_nickname).performClick();
+		final Activity edit = next(my);
+		TextView name = (TextView) edit.findViewById(R.id.edt_regsecond_name);
+		name.setText("x");
+		name.setText("");
+		edit.findViewById(R.id.btn_regsecond_finish).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+		// the picker hands back a file, the cropper writes its copy where it was told
+		java.io.File picked = new java.io.File(edit.getCacheDir(), "picked.jpg");
+		android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+			image.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		android.support.v4.app.Fragment screen = ((android.support.v4.app.FragmentActivity) edit).getSupportFragmentManager().findFragmentById(R.id.frl_detail);
+		screen.onActivityResult(1002, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+		Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+		android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		java.nio.file.Files.copy(picked.toPath(), new java.io.File(output.getPath()).toPath());
+		ShadowToast.reset();
+		screen.onActivityResult(1003, Activity.RESULT_OK, new Intent().putExtra("data", 1));
+		assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+
+		name.setText("新昵称");
+		edit.findViewById(R.id.btn_regsecond_finish).performClick();
+		assertTrue(await(() -> edit.isFinishing()));
+		UserManager.logout(edit);
+		logIn();
+		assertEquals("新昵称", UserManager.getNickname2());
+		assertTrue(UserManager.getAvatarUrl(), UserManager.getAvatarUrl().matches("http://127\\.0\\.0\\.1:\\d+/upload/1\\.jpg"));
+		final Activity again = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		assertEquals("新昵称", ((TextView) again.findViewById(R.id.txv_my_user_nickname)).getText().toString());
+	}
+
+	@Test
 	public void wrongPasswordShowsTheStandInsErrorAndStaysLoggedOut() throws Exception {
 		logIn(PHONE, "654321");
 		assertFalse(UserManager.isLogin());
