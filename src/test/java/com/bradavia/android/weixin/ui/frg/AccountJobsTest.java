@@ -60,6 +60,7 @@ public class AccountJobsTest {
 		final Activity login = open(LoginFragmentActivity.class, UserLoginByPhoneFragment.class, null);
 		((TextView) login.findViewById(R.id.edt_account_input)).setText(phone);
 		((TextView) login.findViewById(R.id.edt_password_input)).setText(password);
+		ShadowToast.reset();
 		login.findViewById(R.id.btn_user_login_by_phone).performClick();
 		await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
 	}
@@ -196,6 +197,54 @@ public class AccountJobsTest {
 		assertTrue(UserManager.getAvatarUrl(), UserManager.getAvatarUrl().matches("http://127\\.0\\.0\\.1:\\d+/upload/1\\.jpg"));
 		final Activity again = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
 		assertEquals("新昵称", ((TextView) again.findViewById(R.id.txv_my_user_nickname)).getText().toString());
+	}
+
+	/** Asks for a code on a first step screen; its answer's toast gives the code and the next step opens. */
+	static String codeAndNextStep(Activity first, int next, Activity[] step) throws Exception {
+		ShadowToast.reset();
+		first.findViewById(next).performClick();
+		await(() -> shadowOf(first).peekNextStartedActivity() != null);
+		String toast = ShadowToast.getTextOfLatestToast();
+		step[0] = next(first);
+		return toast.substring(toast.length() - 6);
+	}
+
+	@Test
+	public void bindingANewPhoneLetsItLogInWithThePasswordSet() throws Exception {
+		logIn();
+		Activity bang = open(LoginFragmentActivity.class, UserBangPhoneFragment.class, null);
+		((TextView) bang.findViewById(R.id.edt_registered_account_input)).setText("13900000001");
+		Activity[] step = new Activity[1];
+		String code = codeAndNextStep(bang, R.id.btn_user_registered_next, step);
+		final Activity second = step[0];
+		((TextView) second.findViewById(R.id.edt_verification_code)).setText(code);
+		((TextView) second.findViewById(R.id.edt_password_set)).setText("bind99");
+		second.findViewById(R.id.btn_password_submit).performClick();
+		assertTrue(await(() -> second.isFinishing()));
+		assertEquals("13900000001", UserManager.getPhone2());
+		UserManager.logout(second);
+		logIn("13900000001", "bind99");
+		assertTrue(UserManager.isLogin());
+	}
+
+	@Test
+	public void resetPasswordLogsInWithTheNewOneAndTheOldOneNoLonger() throws Exception {
+		Bundle phone = new Bundle();
+		phone.putString("PHONE_NUMBER", PHONE);
+		Activity reset = open(LoginFragmentActivity.class, UserResetPasswordFragment.class, phone);
+		Activity[] step = new Activity[1];
+		String code = codeAndNextStep(reset, R.id.btn_user_reset_next, step);
+		final Activity submit = step[0];
+		((TextView) submit.findViewById(R.id.edt_reset_code)).setText(code);
+		((TextView) submit.findViewById(R.id.edt_password_reset)).setText("reset77");
+		submit.findViewById(R.id.btn_password_reset_submit).performClick();
+		assertTrue(await(() -> submit.isFinishing()));
+		assertTrue(UserManager.isLogin());
+		UserManager.logout(submit);
+		logIn(PHONE, PASSWORD);
+		assertFalse(UserManager.isLogin());
+		logIn(PHONE, "reset77");
+		assertTrue(UserManager.isLogin());
 	}
 
 	@Test
