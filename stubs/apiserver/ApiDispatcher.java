@@ -772,10 +772,25 @@ class ApiDispatcher {
 			case 1211: {
 				List<JsonObject> list = new ArrayList<JsonObject>();
 				String uid = DataStore.str(r.user, "uid");
+				// entity/resp/MyCommentItemResEntity: my comment, and as its replycomment the reply to it
 				for (JsonObject c : sorted(store.all("comments"), "id", true)) {
-					JsonObject reply = c.getAsJsonObject("replycomment");
-					if (uid.equals(DataStore.str(c, "uid")) || reply != null && uid.equals(DataStore.str(reply, "uid"))) {
-						list.add(c);
+					JsonObject parent = c.getAsJsonObject("replycomment");
+					if (parent != null && uid.equals(DataStore.str(parent, "uid")) && !uid.equals(DataStore.str(c, "uid"))) {
+						JsonObject mine = store.find("comments", "id", DataStore.str(parent, "id"));
+						JsonObject item = (mine != null ? mine : parent).deepCopy();
+						item.addProperty("articleid", DataStore.num(c, "articleid", 0));
+						item.addProperty("createdate", DataStore.str(c, "createdate"));
+						JsonObject reply = new JsonObject();
+						for (String key : new String[] {"id", "uid", "nickname", "avatarurl", "content", "createdate"}) {
+							reply.add(key, c.get(key));
+						}
+						reply.add("publishdate", c.get("createdate"));
+						item.add("replycomment", reply);
+						list.add(item);
+					} else if (uid.equals(DataStore.str(c, "uid"))) {
+						JsonObject item = c.deepCopy();
+						item.remove("replycomment");
+						list.add(item);
 					}
 				}
 				return page(list, r, 20, new Shape() {

@@ -248,6 +248,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void myRepliesShowTheReplyToMyCommentNewestFirst() throws Exception {
+		logIn();
+		Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		my.findViewById(R.id.rel_my_comment).performClick();
+		final Activity replies = next(my);
+		final android.widget.ListView list = (android.widget.ListView) replies.findViewById(R.id.lsv_load_more);
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("读者小王回复我", ((TextView) first.findViewById(R.id.txv_my_comment_user)).getText().toString());
+		assertEquals("同意你的看法", ((TextView) first.findViewById(R.id.txv_my_comment_title)).getText().toString());
+		assertEquals("我:写得不错", ((TextView) first.findViewById(R.id.txv_my_comment_content)).getText().toString());
+	}
+
+	@Test
 	public void wrongPasswordShowsTheStandInsErrorAndStaysLoggedOut() throws Exception {
 		logIn(PHONE, "654321");
 		assertFalse(UserManager.isLogin());
