@@ -262,6 +262,28 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void footprintsListTheArticlesReadNewestFirstAndClear() throws Exception {
+		Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		for (int id : new int[] {1001, 1002}) {
+			com.bradavia.android.weixin.util.NavigationHelper.openArticle(my, id, null);
+			next(my);
+			final int count = id - 1000;
+			assertTrue(await(() -> com.bradavia.android.weixin.util.FootMarkCacheHelper.loadFootMarks().size() == count));
+		}
+		my.findViewById(R.id.txv_my_foot_mark).performClick();
+		Activity marks = next(my);
+		android.widget.ListView list = (android.widget.ListView) marks.findViewById(R.id.lsv_load_more);
+		android.widget.ListAdapter items = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(2, items.getCount());
+		assertEquals(1002, ((com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity) items.getItem(0)).getArticleID());
+		assertEquals(1001, ((com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity) items.getItem(1)).getArticleID());
+		marks.findViewById(R.id.txv_back_right).performClick();
+		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_ok).performClick();
+		assertEquals(0, items.getCount());
+		assertTrue(com.bradavia.android.weixin.util.FootMarkCacheHelper.loadFootMarks().isEmpty());
+	}
+
+	@Test
 	public void wrongPasswordShowsTheStandInsErrorAndStaysLoggedOut() throws Exception {
 		logIn(PHONE, "654321");
 		assertFalse(UserManager.isLogin());
