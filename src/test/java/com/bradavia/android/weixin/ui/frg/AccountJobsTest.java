@@ -283,6 +283,51 @@ public class AccountJobsTest {
 		assertTrue(com.bradavia.android.weixin.util.FootMarkCacheHelper.loadFootMarks().isEmpty());
 	}
 
+	/** The address the first WebView under the activity's window loaded. */
+	static String loadedUrl(Activity screen) {
+		java.util.ArrayDeque<View> views = new java.util.ArrayDeque<View>();
+		views.add(screen.getWindow().getDecorView());
+		while (!views.isEmpty()) {
+			View v = views.poll();
+			if (v instanceof android.webkit.WebView) {
+				return shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+			}
+			if (v instanceof android.view.ViewGroup) {
+				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+					views.add(((android.view.ViewGroup) v).getChildAt(i));
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void settingsSwitchesActWhereReadCacheClearsAndAboutAndTermsOpen() throws Exception {
+		java.io.File cached = new java.io.File(StandInApplication.getContext().getCacheDir(), "ImageCache/picture");
+		cached.getParentFile().mkdirs();
+		cached.createNewFile();
+		// the program's start loads the channels that clearing the cache saves back
+		Robolectric.buildActivity(com.bradavia.android.weixin.ui.act.MainActivity.class).setup();
+		assertTrue(await(() -> !com.bradavia.android.weixin.cache.ChannelCache.getInstance().getSelectedChannels().isEmpty()));
+		Activity settings = open(DetailFragmentActivity.class, SettingFragment.class, null);
+		settings.findViewById(R.id.chb_setting_without_pic).performClick();
+		settings.findViewById(R.id.chb_setting_update).performClick();
+		settings.findViewById(R.id.chb_setting_push).performClick();
+		assertFalse(com.bradavia.android.weixin.util.ImageLoadConfig.isImageLoadEnabled());
+		assertTrue(com.bradavia.android.weixin.util.PushPrompt.shouldShowPushWarn(settings));
+		assertFalse(com.tandy.android.fw2.utils.PreferenceHelper.getInstance().getBoolean("IS_ENABLE_UPDATE", true));
+
+		settings.findViewById(R.id.rel_setting_cache).performClick();
+		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_ok).performClick();
+		assertFalse(cached.exists());
+
+		settings.findViewById(R.id.txv_setting_about).performClick();
+		assertEquals("http://m.portal.example/appweb/AboutUs", loadedUrl(next(settings)));
+		Activity register = open(LoginFragmentActivity.class, UserRegisteredFragment.class, null);
+		register.findViewById(R.id.rel_registered_agreement).performClick();
+		assertEquals("http://m.site.example/protocol.shtm", loadedUrl(next(register)));
+	}
+
 	@Test
 	public void wrongPasswordShowsTheStandInsErrorAndStaysLoggedOut() throws Exception {
 		logIn(PHONE, "654321");
