@@ -329,6 +329,28 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void nightModeSwitchRethemesOpenScreensAndStaysAfterRestart() throws Exception {
+		Activity settings = open(DetailFragmentActivity.class, SettingFragment.class, null);
+		Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		try {
+			my.findViewById(R.id.chb_my_night).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(R.style.DetailThemeNight, ((android.view.ContextThemeWrapper) settings).getThemeResId());
+			assertEquals(my.getString(R.string.label_left_menu_day), ((TextView) my.findViewById(R.id.txv_my_night)).getText().toString());
+			java.lang.reflect.Field night = com.bradavia.android.weixin.util.ThemeHelper.class.getDeclaredField("nightMode");
+			night.setAccessible(true);
+			night.set(null, false);
+			com.bradavia.android.weixin.util.ThemeHelper.loadNightMode(); // as ProjectApplication.onCreate does
+			Activity again = open(DetailFragmentActivity.class, SettingFragment.class, null);
+			assertEquals(R.style.DetailThemeNight, ((android.view.ContextThemeWrapper) again).getThemeResId());
+		} finally {
+			if (com.bradavia.android.weixin.util.ThemeHelper.isNightMode()) {
+				com.bradavia.android.weixin.util.ThemeHelper.toggleNightMode();
+			}
+		}
+	}
+
+	@Test
 	public void wrongPasswordShowsTheStandInsErrorAndStaysLoggedOut() throws Exception {
 		logIn(PHONE, "654321");
 		assertFalse(UserManager.isLogin());
