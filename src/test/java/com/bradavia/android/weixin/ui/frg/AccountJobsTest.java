@@ -84,13 +84,26 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void phoneLoginShowsNameOnMyTabAndSurvivesRestart() throws Exception {
-		logIn();
-		assertTrue(UserManager.isLogin());
+	public void phoneLoginFromTheMyTabPromptShowsNameAndPointsAndSurvivesRestart() throws Exception {
+		org.robolectric.android.controller.ActivityController<DetailFragmentActivity> tab = Robolectric.buildActivity(DetailFragmentActivity.class,
+				new Intent().putExtra("KEY_FRAGMENT_NAME", MyInfoFragment.class.getName())).setup();
+		final Activity my = tab.get();
+		my.findViewById(R.id.txv_my_user_action).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_ok).performClick();
+		final Activity login = next(my);
+		((TextView) login.findViewById(R.id.edt_account_input)).setText(PHONE);
+		((TextView) login.findViewById(R.id.edt_password_input)).setText(PASSWORD);
+		login.findViewById(R.id.btn_user_login_by_phone).performClick();
+		assertTrue(await(() -> login.isFinishing()));
+		tab.pause().resume();
+		assertEquals("测试用户", ((TextView) my.findViewById(R.id.txv_my_user_nickname)).getText().toString());
+		assertEquals(com.bradavia.android.weixin.helper.IntegralHelper.getTotalScore() + "金币", ((TextView) my.findViewById(R.id.txv_my_user_hint1)).getText().toString());
+
 		restart();
-		final Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
-		assertTrue(await(() -> "测试用户".equals(((TextView) my.findViewById(R.id.txv_my_user_nickname)).getText().toString())));
-		assertTrue(((TextView) my.findViewById(R.id.txv_my_user_hint1)).getText().toString().endsWith("金币"));
+		assertTrue(UserManager.isLogin());
+		final Activity again = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		assertEquals("测试用户", ((TextView) again.findViewById(R.id.txv_my_user_nickname)).getText().toString());
 	}
 
 	/** Asks the stand-in for a code on a screen's send button; its answer's toast carries the code. */
