@@ -363,6 +363,44 @@ public class AccountJobsTest {
 		}
 	}
 
+	/** The screen (KEY_FRAGMENT_NAME) of the next activity the given one started. */
+	static String nextScreen(Activity from) {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		return intent == null ? null : intent.getStringExtra("KEY_FRAGMENT_NAME");
+	}
+
+	@Test
+	public void feedbackPushPagesAndLinksOpenTheirScreens() throws Exception {
+		Activity my = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
+		my.findViewById(R.id.txv_my_feed_back).performClick();
+		assertEquals("http://feedback.example/feedback?ispic=1", loadedUrl(next(my)));
+
+		Activity main = Robolectric.buildActivity(com.bradavia.android.weixin.ui.act.MainActivity.class,
+				new Intent().putExtra("PUSH_EXTRA", "http://m.site.example/push.shtm")).setup().get();
+		Intent started;
+		while ((started = shadowOf(main).getNextStartedActivity()) != null
+				&& !QRHelperFragment.class.getName().equals(started.getStringExtra("KEY_FRAGMENT_NAME"))) {
+		}
+		assertEquals("http://m.site.example/push.shtm", loadedUrl(Robolectric.buildActivity(DetailFragmentActivity.class, started).setup().get()));
+
+		com.bradavia.android.weixin.util.NavigationHelper.openUri(my, "http://m.site.example/a.shtm?jnviewcode=internal");
+		assertEquals("http://m.site.example/a.shtm?jnviewcode=internal", loadedUrl(next(my)));
+		com.bradavia.android.weixin.util.NavigationHelper.openUri(my, "http://m.site.example/?jnviewcode=articledetail&id=1002");
+		assertEquals(ArticleDetailContainerFragment.class.getName(), nextScreen(my));
+		assertEquals(1002, shadowOf(my).getNextStartedActivity().getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getInt("KEY_ARTICLE_ID"));
+		com.bradavia.android.weixin.util.NavigationHelper.openUri(my, "http://m.site.example/?jnviewcode=systemmsglist");
+		assertEquals(SystemMsgListFragment.class.getName(), nextScreen(my));
+
+		Activity link = Robolectric.buildActivity(DetailFragmentActivity.class,
+				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("jianeng://articledetail?id=1001"))).setup().get();
+		assertTrue(link.isFinishing());
+		assertEquals(ArticleDetailContainerFragment.class.getName(), nextScreen(link));
+		assertEquals(1001, shadowOf(link).getNextStartedActivity().getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getInt("KEY_ARTICLE_ID"));
+		link = Robolectric.buildActivity(DetailFragmentActivity.class,
+				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("jianeng://wxdetail?id=7"))).setup().get();
+		assertEquals(MicrnoArticleListFragment.class.getName(), nextScreen(link));
+	}
+
 	@Test
 	public void wrongPasswordShowsTheStandInsErrorAndStaysLoggedOut() throws Exception {
 		logIn(PHONE, "654321");
