@@ -780,10 +780,25 @@ class ApiDispatcher {
 			case 1211: {
 				List<JsonObject> list = new ArrayList<JsonObject>();
 				String uid = DataStore.str(r.user, "uid");
+				// entity/resp/MyCommentItemResEntity: my comment, and as its replycomment the reply to it
 				for (JsonObject c : sorted(store.all("comments"), "id", true)) {
-					JsonObject reply = c.getAsJsonObject("replycomment");
-					if (uid.equals(DataStore.str(c, "uid")) || reply != null && uid.equals(DataStore.str(reply, "uid"))) {
-						list.add(c);
+					JsonObject parent = c.getAsJsonObject("replycomment");
+					if (parent != null && uid.equals(DataStore.str(parent, "uid")) && !uid.equals(DataStore.str(c, "uid"))) {
+						JsonObject mine = store.find("comments", "id", DataStore.str(parent, "id"));
+						JsonObject item = (mine != null ? mine : parent).deepCopy();
+						item.addProperty("articleid", DataStore.num(c, "articleid", 0));
+						item.addProperty("createdate", DataStore.str(c, "createdate"));
+						JsonObject reply = new JsonObject();
+						for (String key : new String[] {"id", "uid", "nickname", "avatarurl", "content", "createdate"}) {
+							reply.add(key, c.get(key));
+						}
+						reply.add("publishdate", c.get("createdate"));
+						item.add("replycomment", reply);
+						list.add(item);
+					} else if (uid.equals(DataStore.str(c, "uid"))) {
+						JsonObject item = c.deepCopy();
+						item.remove("replycomment");
+						list.add(item);
 					}
 				}
 				return page(list, r, 20, new Shape() {
@@ -913,7 +928,7 @@ class ApiDispatcher {
 				String code = String.valueOf(100000 + random.nextInt(900000));
 				store.codes.put(phone, code);
 				System.out.println("API stand-in: SMS code for " + phone + " is " + code);
-				JsonObject answer = ok("");
+				JsonObject answer = ok("{\"timeinterval\":60}");
 				answer.addProperty("description", "验证码已发送：" + code);
 				return answer;
 			}
@@ -1084,6 +1099,9 @@ class ApiDispatcher {
 				o.add("messageinfo", messages);
 				return ok(o, messages.size());
 			}
+			case 1309:
+				// the avatar upload carries no user (AgentUtils.getUserAgent): the file's url alone
+				return ok(r.s("url"));
 			case 1310:
 				return ok(store.obj("config").deepCopy());
 			case 1311:
