@@ -1,0 +1,104 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.app.StandInApplication;
+import com.bradavia.android.weixin.cache.IdListCache;
+import com.bradavia.android.weixin.cache.db.provider.ArticleDetailContract.ArticleDetailTable;
+import com.bradavia.android.weixin.ui.act.ArticleImageShowActivity;
+import com.bradavia.android.weixin.util.FootMarkCacheHelper;
+import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
+import com.bradavia.android.weixin.util.NavigationHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class ArticleDetailJobsTest {
+
+	private static android.app.Activity host() {
+		return Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+	}
+
+	private static DetailFragmentActivity openDetail(android.app.Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(DetailFragmentActivity.class, next).setup().get();
+	}
+
+	private static void settle(int rounds) throws InterruptedException {
+		for (int i = 0; i < rounds; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void openArticleShowsItsPartsThenMarksItReadCachedAndInFootprints() throws Exception {
+		android.app.Activity from = host();
+		NavigationHelper.openArticle(from, 1001, null);
+		DetailFragmentActivity activity = openDetail(from);
+		settle(60);
+
+		assertEquals("要闻 第1条：一周回顾", text(activity, R.id.txv_article_detail_title));
+		assertEquals("城市生活", text(activity, R.id.txv_article_detail_microno_source));
+		android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.web_common);
+		String page = shadowOf(web).getLastLoadedUrl();
+		assertTrue(page, new String(java.nio.file.Files.readAllBytes(new java.io.File(page.substring(7)).toPath()), "UTF-8").contains("第1001篇正文"));
+		assertEquals(3, ((ViewGroup) activity.findViewById(R.id.lin_article_detail_relative_article)).getChildCount());
+		assertTrue(((android.widget.ListView) activity.findViewById(R.id.lsv_load_more)).getAdapter().getCount() > 1);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_article_detail_ad).getVisibility());
+
+		assertTrue(IdListCache.getInstance().containsId(1001));
+		android.database.Cursor cached = activity.getContentResolver().query(ArticleDetailTable.CONTENT_URI2,
+				ArticleDetailTable.PROJECTION, ArticleDetailTable.PROJECTION[0] + "=1001", null, null);
+		assertTrue(cached.moveToFirst());
+		cached.close();
+		assertEquals(1001, FootMarkCacheHelper.loadFootMarks().get(0).getArticle().getArticleinfo().getId());
+
+		// a picture of the body opens the picture viewer at that picture
+		Object bridge = shadowOf(web).getJavascriptInterface("javaHandler");
+		java.lang.reflect.Method click = bridge.getClass().getMethod("onWebImgClick", String.class, String[].class);
+		click.setAccessible(true);
+		click.invoke(bridge, "http://h/b.png", new String[] {"http://h/a.png", "http://h/b.png"});
+		Intent show = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ArticleImageShowActivity.class.getName(), show.getComponent().getClassName());
+		assertEquals(1, show.getIntExtra("index", -1));
+	}
+
+	@Test
+	public void aGalleryArticleShowsItsPictures() throws Exception {
+		android.app.Activity from = host();
+		NavigationHelper.openArticleWithType(from, 1009, null, 3);
+		DetailFragmentActivity activity = openDetail(from);
+		settle(40);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.frl_article_detail_gallery).getVisibility());
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.vip_show_pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals("(1/2)第一张", ((TextView) pager.getChildAt(0).findViewById(R.id.txv_show_des)).getText().toString());
+	}
+
+	static void dump(View v, String indent) {
+		String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+		System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? name(v) : "") + " vis=" + v.getVisibility() + extra);
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+	}
+	static String name(View v) { try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "" + v.getId(); } }
+}
