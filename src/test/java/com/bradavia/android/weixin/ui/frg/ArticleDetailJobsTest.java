@@ -1,6 +1,7 @@
 package com.bradavia.android.weixin.ui.frg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.net.HttpRequest;
+import com.bradavia.android.weixin.net.UserManager;
+import com.bradavia.android.weixin.request.LoginRequest2;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.cache.IdListCache;
 import com.bradavia.android.weixin.cache.db.provider.ArticleDetailContract.ArticleDetailTable;
@@ -93,6 +100,58 @@ public class ArticleDetailJobsTest {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.vip_show_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("(1/2)第一张", ((TextView) pager.getChildAt(0).findViewById(R.id.txv_show_des)).getText().toString());
+	}
+
+	private static void login() throws Exception {
+		final boolean[] done = {false};
+		new HttpRequest().setRequest(new LoginRequest2("13800000000", "123456", null, 1)).setListener(new HttpRequest.ResponseCallback() {
+			@Override
+			public void onResponse(int tag, String raw, RespondEntity entity, Object data, VolleyError error, Object... args) {
+				done[0] = UserManager.login(RuntimeEnvironment.getApplication(), raw);
+			}
+		}).execute();
+		for (int i = 0; i < 200 && !done[0]; i++) {
+			settle(1);
+		}
+		assertTrue(UserManager.isLogin());
+	}
+
+	private static DetailFragmentActivity article(int id) throws Exception {
+		android.app.Activity from = host();
+		NavigationHelper.openArticle(from, id, null);
+		DetailFragmentActivity activity = openDetail(from);
+		settle(40);
+		return activity;
+	}
+
+	private static int collectedCount() throws Exception {
+		android.app.Activity from = host();
+		NavigationHelper.startDetailActivity(from, MyArticleContainerFragment.class.getName(), null);
+		DetailFragmentActivity mine = openDetail(from);
+		settle(30);
+		android.widget.ListView list = (android.widget.ListView) mine.findViewById(R.id.lsv_load_more);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void collectNeedsLoginThenShowsInMyCollectionsUntilCancelled() throws Exception {
+		DetailFragmentActivity activity = article(1002);
+		activity.findViewById(R.id.lin_article_detail_collect).performClick();
+		settle(5);
+		assertTrue(activity.getSupportFragmentManager().findFragmentByTag(DialogUserLoginFragment.class.getName()) != null);
+
+		login();
+		activity = article(1002);
+		activity.findViewById(R.id.lin_article_detail_collect).performClick();
+		settle(30);
+		assertTrue(activity.findViewById(R.id.txv_article_detail_collect).isSelected());
+		assertEquals(1, collectedCount());
+
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		activity.findViewById(R.id.lin_article_detail_collect).performClick();
+		settle(30);
+		assertFalse(activity.findViewById(R.id.txv_article_detail_collect).isSelected());
+		assertEquals(0, collectedCount());
 	}
 
 	static void dump(View v, String indent) {
