@@ -560,7 +560,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 			sendFragment = (DialogArticleCommentSendFragment) Fragment.instantiate(this.getActivity(), dialogSend);
 		}
 
-		sendFragment.setReplyTarget(this.commentType, this.replyCommentId, this.replyUid, this.replyPrefix);
+		sendFragment.setReplyTarget(this.detailEntity.getId(), this.replyCommentId, this.replyUid, this.replyPrefix);
 		sendFragment.show(fragmentManager, dialogSend);
 	}
 

@@ -26,6 +26,11 @@ import com.bradavia.android.weixin.util.FootMarkCacheHelper;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 import com.bradavia.android.weixin.util.NavigationHelper;
 
+import com.bradavia.android.weixin.adapter.CommentListAdapter;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -152,6 +157,123 @@ public class ArticleDetailJobsTest {
 		settle(30);
 		assertFalse(activity.findViewById(R.id.txv_article_detail_collect).isSelected());
 		assertEquals(0, collectedCount());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return (T) v;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
+		for (android.support.v4.app.Fragment f : manager.getFragments()) {
+			if (type.isInstance(f)) return (T) f;
+		}
+		return null;
+	}
+
+	/** What the stand-in stored under the given name (its DataStore, read through its own members). */
+	@SuppressWarnings("unchecked")
+	static List<com.google.gson.JsonObject> stored(String name) throws Exception {
+		java.lang.reflect.Field d = StandInApplication.server.getClass().getDeclaredField("dispatcher");
+		d.setAccessible(true);
+		Object dispatcher = d.get(StandInApplication.server);
+		java.lang.reflect.Field st = dispatcher.getClass().getDeclaredField("store");
+		st.setAccessible(true);
+		Object store = st.get(dispatcher);
+		java.lang.reflect.Method all = store.getClass().getDeclaredMethod("all", String.class);
+		all.setAccessible(true);
+		return (List<com.google.gson.JsonObject>) all.invoke(store, name);
+	}
+
+	private static ArticleCommentListFragment comments(android.app.Activity from) throws Exception {
+		DetailFragmentActivity list = openDetail(from);
+		settle(30);
+		return fragment(list.getSupportFragmentManager(), ArticleCommentListFragment.class);
+	}
+
+	private static View row(ArticleCommentListFragment list, String content) {
+		android.widget.ListView view = (android.widget.ListView) list.getView().findViewById(R.id.lsv_load_more);
+		CommentListAdapter adapter = (CommentListAdapter) ((android.widget.HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+		for (int i = adapter.getCount() - 1; i >= 0; i--) {
+			if (adapter.getItem(i) != null && content.equals(adapter.getItem(i).getContent())) {
+				return adapter.getView(i, null, view);
+			}
+		}
+		return null;
+	}
+
+	private static DialogArticleCommentSendFragment send(ArticleCommentListFragment list, String text) throws Exception {
+		DialogArticleCommentSendFragment dialog = fragment(list.getChildFragmentManager(), DialogArticleCommentSendFragment.class);
+		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText(text);
+		dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
+		settle(30);
+		return dialog;
+	}
+
+	@Test
+	public void commentsPageAndTakeANewCommentAReplyCopyAndReport() throws Exception {
+		login();
+		DetailFragmentActivity detail = article(1001);
+		detail.findViewById(R.id.lin_article_detail_comment).performClick();
+		ArticleCommentListFragment list = comments(detail);
+		android.widget.ListView lv = (android.widget.ListView) list.getView().findViewById(R.id.lsv_load_more);
+		CommentListAdapter adapter = (CommentListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		assertEquals(20, adapter.getCommentCount());
+		find(lv.getAdapter().getView(lv.getCount() - 1, null, lv), com.bradavia.android.weixin.widget.footer.LoadingFooterView.class).performClick();
+		settle(30);
+		assertEquals(22, adapter.getCommentCount());
+
+		list.getView().findViewById(R.id.edt_article_comment_input).performClick();
+		settle(5);
+		send(list, "写得好");
+		assertTrue(row(list, "写得好") != null);
+
+		row(list, "第10条评论").findViewById(R.id.txv_article_comment_publishtime).performClick();
+		settle(5);
+		send(list, "同意楼上");
+		detail.findViewById(R.id.lin_article_detail_comment).performClick();
+		ArticleCommentListFragment fresh = comments(detail);
+		assertTrue(row(fresh, "写得好") != null);
+		assertEquals(View.VISIBLE, row(fresh, "同意楼上").findViewById(R.id.txv_article_comment_reply).getVisibility());
+		assertTrue(((TextView) row(fresh, "同意楼上").findViewById(R.id.txv_article_comment_reply)).getText().toString().contains("第10条评论"));
+
+		row(fresh, "第5条评论").performClick();
+		android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.txv_pop_article_comment_copy).performClick();
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals("第5条评论", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		row(fresh, "第6条评论").performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.txv_pop_article_comment_report).performClick();
+		android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		ViewGroup root = (ViewGroup) find(report.getWindow().getDecorView(), android.widget.EditText.class).getParent();
+		((ViewGroup) root.getChildAt(3)).getChildAt(1).performClick();
+		settle(20);
+		com.google.gson.JsonObject filed = stored("reports").get(0);
+		assertEquals("6", filed.get("relationid").getAsString());
+	}
+
+	@Test
+	public void anEmptyCommentIsRefusedAndNothingIsSent() throws Exception {
+		login();
+		DetailFragmentActivity detail = article(1004);
+		detail.findViewById(R.id.txv_article_detail_write_comment).performClick();
+		settle(5);
+		DialogArticleCommentSendFragment dialog = fragment(fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class)
+				.getChildFragmentManager(), DialogArticleCommentSendFragment.class);
+		assertFalse(dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).isEnabled());
+		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText("   ");
+		dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
+		settle(20);
+		assertEquals(detail.getString(R.string.hint_comment_empty), ((TextView) find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString());
+		assertEquals(22, stored("comments").size());
 	}
 
 	static void dump(View v, String indent) {

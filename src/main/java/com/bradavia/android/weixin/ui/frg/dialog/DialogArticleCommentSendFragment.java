@@ -370,11 +370,11 @@ public class DialogArticleCommentSendFragment extends BaseDialogFragment impleme
 	 * 设置回复信息
 	 * 
 	 * @param articleId 新闻ID
-	 * @param replyFloor 楼层
 	 * @param parentCommentId 父评论ID
+	 * @param replyFloor 楼层
 	 * @param hintText 提示文字
 	 */
-	public void setReplyTarget(int articleId, int replyFloor, int parentCommentId, String hintText)
+	public void setReplyTarget(int articleId, int parentCommentId, int replyFloor, String hintText)
 	{
 		// May be called before or after the views are created. articleId is needed for new
 		// comments too.
