@@ -276,6 +276,35 @@ public class ArticleDetailJobsTest {
 		assertEquals(22, stored("comments").size());
 	}
 
+	private static int storedCount(String name, String id) throws Exception {
+		for (com.google.gson.JsonObject o : stored(name)) {
+			if (id.equals(o.get("id").getAsString())) return o.has("supportcount") ? o.get("supportcount").getAsInt() : 0;
+		}
+		return -1;
+	}
+
+	@Test
+	public void upvotingAnArticleAndACommentCountsOnceOnTheStandInAndOnScreen() throws Exception {
+		DetailFragmentActivity detail = article(1001);
+		detail.findViewById(R.id.txv_article_praise).performClick();
+		settle(20);
+		detail.findViewById(R.id.txv_article_praise).performClick();
+		settle(20);
+		assertEquals("1个赞", text(detail, R.id.txv_article_praise));
+		assertEquals(1, storedCount("articles", "1001"));
+
+		detail.findViewById(R.id.lin_article_detail_comment).performClick();
+		ArticleCommentListFragment list = comments(detail);
+		int before = storedCount("comments", "8");
+		View up = row(list, "第8条评论").findViewById(R.id.txv_article_comment_up);
+		up.performClick();
+		settle(20);
+		assertEquals(before + 1, storedCount("comments", "8"));
+		View again = row(list, "第8条评论").findViewById(R.id.txv_article_comment_up);
+		assertEquals(String.valueOf(before + 1), ((TextView) again).getText().toString());
+		assertFalse(again.isEnabled());
+	}
+
 	static void dump(View v, String indent) {
 		String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
 		System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? name(v) : "") + " vis=" + v.getVisibility() + extra);
