@@ -28,6 +28,8 @@ import com.bradavia.android.weixin.util.NavigationHelper;
 
 import com.bradavia.android.weixin.adapter.CommentListAdapter;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragment;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareMoreFragment;
 
 import java.util.List;
 
@@ -303,6 +305,61 @@ public class ArticleDetailJobsTest {
 		View again = row(list, "第8条评论").findViewById(R.id.txv_article_comment_up);
 		assertEquals(String.valueOf(before + 1), ((TextView) again).getText().toString());
 		assertFalse(again.isEnabled());
+	}
+
+	private static View shareTarget(DetailFragmentActivity detail, int id) throws Exception {
+		detail.findViewById(R.id.lin_article_detail_share).performClick();
+		settle(3);
+		ArticleDetailContainerFragment container = fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class);
+		DialogArticleDetailShareFragment share = fragment(container.getChildFragmentManager(), DialogArticleDetailShareFragment.class);
+		return share.getDialog().findViewById(id);
+	}
+
+	private static void installApp(String pkg, String activity, String action) {
+		android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+		info.activityInfo = new android.content.pm.ActivityInfo();
+		info.activityInfo.packageName = pkg;
+		info.activityInfo.name = activity;
+		info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = pkg;
+		Intent intent = new Intent(action);
+		if (Intent.ACTION_SEND.equals(action)) {
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			intent.setType("text/plain");
+		} else {
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			intent.setPackage(pkg);
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+	}
+
+	@Test
+	public void shareReachesEachTargetWithTheTitleAndLink() throws Exception {
+		DetailFragmentActivity detail = article(1003);
+		String title = "要闻 第3条：专家解读";
+		String link = "http://127.0.0.1:" + StandInApplication.server.getPort() + "/page/article-1003";
+
+		shareTarget(detail, R.id.txv_share_copy).performClick();
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		shareTarget(detail, R.id.txv_share_sina).performClick();
+		Intent weibo = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WeiboShareFragment.class.getName(), weibo.getStringExtra("KEY_FRAGMENT_NAME"));
+		assertEquals(title, weibo.getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getString("title"));
+		assertEquals(link, weibo.getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getString("url"));
+
+		installApp("org.example.notes", "org.example.notes.Share", Intent.ACTION_SEND);
+		shareTarget(detail, R.id.txv_share_more).performClick();
+		settle(3);
+		ArticleDetailContainerFragment container = fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class);
+		DialogArticleDetailShareMoreFragment more = fragment(container.getChildFragmentManager(), DialogArticleDetailShareMoreFragment.class);
+		android.widget.GridView grid = (android.widget.GridView) more.getDialog().findViewById(R.id.grv_share_app);
+		grid.performItemClick(null, 0, 0);
+		Intent send = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("org.example.notes", send.getComponent().getPackageName());
+		assertEquals(title + "\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	static void dump(View v, String indent) {
