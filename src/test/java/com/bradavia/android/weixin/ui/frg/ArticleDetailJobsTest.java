@@ -28,6 +28,7 @@ import com.bradavia.android.weixin.util.NavigationHelper;
 
 import com.bradavia.android.weixin.adapter.CommentListAdapter;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailMoreOperateFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareMoreFragment;
 
@@ -360,6 +361,47 @@ public class ArticleDetailJobsTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("org.example.notes", send.getComponent().getPackageName());
 		assertEquals(title + "\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void readingOptionsSetTextSizeNightModeBrightnessAndBrowser() throws Exception {
+		android.app.Activity from = host();
+		NavigationHelper.startDetailActivity(from, SetTextSizeFragment.class.getName(), null);
+		openDetail(from).findViewById(R.id.rel_size_lx).performClick();
+
+		DetailFragmentActivity detail = article(1003);
+		android.webkit.WebView web = (android.webkit.WebView) detail.findViewById(R.id.web_common);
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertEquals(140, web.getSettings().getTextZoom());
+
+		detail.findViewById(R.id.imb_article_detail_more).performClick();
+		settle(3);
+		ArticleDetailContainerFragment container = fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class);
+		android.app.Dialog more = fragment(container.getChildFragmentManager(), DialogArticleDetailMoreOperateFragment.class).getDialog();
+		View sizes = more.findViewById(R.id.chb_article_detail_font_size);
+		sizes.layout(0, 0, 400, 40);
+		sizes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(80, web.getSettings().getTextZoom());
+		assertEquals(0, com.tandy.android.fw2.utils.PreferenceHelper.getInstance().getInt("ARTICLE_DETAIL_FONT_SIZE", 1));
+
+		android.widget.SeekBar bar = (android.widget.SeekBar) more.findViewById(R.id.skb_article_screen_brightness);
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+		bar.setProgress(51);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		assertEquals(0.2f, detail.getWindow().getAttributes().screenBrightness, 0.001f);
+
+		more.findViewById(R.id.txv_article_detail_dialog_browser).performClick();
+		Intent view = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://example.org/news/1003", view.getDataString());
+
+		boolean night = com.bradavia.android.weixin.util.ThemeHelper.isNightMode();
+		detail.findViewById(R.id.imb_article_detail_more).performClick();
+		settle(3);
+		((android.widget.CheckBox) fragment(container.getChildFragmentManager(), DialogArticleDetailMoreOperateFragment.class).getDialog()
+				.findViewById(R.id.chb_article_detail_night)).performClick();
+		assertEquals(!night, com.bradavia.android.weixin.util.ThemeHelper.isNightMode());
+		assertEquals(!night, com.tandy.android.fw2.utils.PreferenceHelper.getInstance().getBoolean("IS_NIGHT_MODE", night));
 	}
 
 	static void dump(View v, String indent) {
