@@ -404,6 +404,31 @@ public class ArticleDetailJobsTest {
 		assertEquals(!night, com.tandy.android.fw2.utils.PreferenceHelper.getInstance().getBoolean("IS_NIGHT_MODE", night));
 	}
 
+	@Test
+	public void specialTopicsListAndATopicWithItsTaggedArticles() throws Exception {
+		android.app.Activity from = host();
+		NavigationHelper.startDetailActivity(from, ArticleSpeicalListFragment.class.getName(), null);
+		DetailFragmentActivity specials = openDetail(from);
+		settle(30);
+		android.widget.ListView list = (android.widget.ListView) specials.findViewById(R.id.lsv_load_more);
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+		DetailFragmentActivity topic = openDetail(specials);
+		settle(30);
+		assertEquals("年终盘点", text(topic, R.id.txv_special_article_title));
+		android.widget.ListView articles = (android.widget.ListView) topic.findViewById(R.id.lsv_article_special_article);
+		java.util.Set<String> titles = new java.util.HashSet<String>();
+		for (int i = 0; i < articles.getAdapter().getCount(); i++) {
+			Object item = articles.getAdapter().getItem(i);
+			if (item instanceof com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity) {
+				titles.add(((com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity) item).getArticleinfo().getTitle());
+			}
+		}
+		assertTrue(titles.toString(), titles.contains("要闻 第1条：一周回顾"));
+		assertFalse(titles.toString(), titles.contains("本地 第1条：新政策发布"));
+	}
+
 	static void dump(View v, String indent) {
 		String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
 		System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? name(v) : "") + " vis=" + v.getVisibility() + extra);
