@@ -1197,7 +1197,9 @@ class ApiDispatcher {
 				}
 				DataStore.toggle(r.user, "votes", r.s("id") + ":" + r.s("optionid"), true);
 				DataStore.inc(option, "votecount", 1);
-				return ok(poll(poll, r.user));
+				JsonObject voted = poll(poll, r.user);
+				voted.addProperty("resultcode", 1001);
+				return ok(voted);
 			}
 			case 5002:
 			case 5003:

@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -73,6 +74,14 @@ public class ArticleDetailVoteFragment extends BaseFragment{
 		voteAdapter.insertItem(voteInfo, 0);
 		// No list view is bound to this adapter; its single row is built once and added directly
 		// to the layout.
-		linVoteDetail.addView(voteAdapter.getView(0, linVoteDetail, null));
+		final View voteRow = voteAdapter.getView(0, linVoteDetail, null);
+		linVoteDetail.addView(voteRow);
+		// A vote's answer refreshes the adapter; with no list bound, the row is bound again here.
+		voteAdapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				voteAdapter.getView(0, voteRow, null);
+			}
+		});
 	}
 }

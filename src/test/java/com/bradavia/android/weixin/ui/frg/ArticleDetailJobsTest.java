@@ -23,6 +23,7 @@ import com.bradavia.android.weixin.cache.IdListCache;
 import com.bradavia.android.weixin.cache.db.provider.ArticleDetailContract.ArticleDetailTable;
 import com.bradavia.android.weixin.ui.act.ArticleImageShowActivity;
 import com.bradavia.android.weixin.util.FootMarkCacheHelper;
+import com.bradavia.android.weixin.util.VoteCacheManager;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 import com.bradavia.android.weixin.util.NavigationHelper;
 
@@ -427,6 +428,24 @@ public class ArticleDetailJobsTest {
 		}
 		assertTrue(titles.toString(), titles.contains("要闻 第1条：一周回顾"));
 		assertFalse(titles.toString(), titles.contains("本地 第1条：新政策发布"));
+	}
+
+	@Test
+	public void votingInTheDetailShowsTheStandInCountsAndStaysVoted() throws Exception {
+		login();
+		DetailFragmentActivity detail = article(1001);
+		View vote = detail.findViewById(R.id.lin_article_vote_detail);
+		assertEquals("--%手机", text(detail, R.id.txv_vote_op_left));
+		vote.findViewById(R.id.lin_vote_left).performClick();
+		settle(30);
+		// 手机 3 + the new vote against 电脑 1 (the third option 报纸 has none)
+		assertEquals("80.0%手机", text(detail, R.id.txv_vote_op_left));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.imv_vote_left).getVisibility());
+		assertEquals("11", VoteCacheManager.findVoteById(1).getOptionId());
+
+		DetailFragmentActivity again = article(1001);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.imv_vote_left).getVisibility());
+		assertFalse(again.findViewById(R.id.lin_vote_right).hasOnClickListeners());
 	}
 
 	static void dump(View v, String indent) {
