@@ -447,11 +447,4 @@ public class ArticleDetailJobsTest {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.imv_vote_left).getVisibility());
 		assertFalse(again.findViewById(R.id.lin_vote_right).hasOnClickListeners());
 	}
-
-	static void dump(View v, String indent) {
-		String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-		System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? name(v) : "") + " vis=" + v.getVisibility() + extra);
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-	}
-	static String name(View v) { try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "" + v.getId(); } }
 }
