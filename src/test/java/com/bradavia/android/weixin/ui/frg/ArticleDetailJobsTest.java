@@ -35,6 +35,7 @@ import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareMoreFra
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class ArticleDetailJobsTest {
+
+	@After
+	public void logout() {
+		UserManager.logout(RuntimeEnvironment.getApplication());
+	}
 
 	private static android.app.Activity host() {
 		return Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
