@@ -271,6 +271,29 @@ public class ArticleDetailJobsTest {
 	}
 
 	@Test
+	public void aReplyFromTheDetailsHotCommentsGoesToItsArticle() throws Exception {
+		login();
+		DetailFragmentActivity detail = article(1001);
+		ArticleDetailContainerFragment container = fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class);
+		ArticleDetailHotCommentFragment hot = fragment(container.getChildFragmentManager(), ArticleDetailHotCommentFragment.class);
+		android.widget.ListView lv = (android.widget.ListView) hot.getView().findViewById(R.id.lsv_load_more);
+		CommentListAdapter adapter = (CommentListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		int position = 0;
+		while (!"第9条评论".equals(adapter.getItem(position).getContent())) position++;
+		adapter.getView(position, null, lv).findViewById(R.id.txv_article_comment_publishtime).performClick();
+		settle(5);
+		DialogArticleCommentSendFragment dialog = fragment(hot.getChildFragmentManager(), DialogArticleCommentSendFragment.class);
+		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText("说得对");
+		dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
+		settle(30);
+		List<com.google.gson.JsonObject> all = stored("comments");
+		com.google.gson.JsonObject reply = all.get(all.size() - 1);
+		assertEquals("说得对", reply.get("content").getAsString());
+		assertEquals(1001, reply.get("articleid").getAsInt());
+		assertEquals(9, reply.getAsJsonObject("replycomment").get("id").getAsInt());
+	}
+
+	@Test
 	public void anEmptyCommentIsRefusedAndNothingIsSent() throws Exception {
 		login();
 		DetailFragmentActivity detail = article(1004);
