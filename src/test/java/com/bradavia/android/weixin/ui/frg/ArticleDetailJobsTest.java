@@ -303,10 +303,11 @@ public class ArticleDetailJobsTest {
 				.getChildFragmentManager(), DialogArticleCommentSendFragment.class);
 		assertFalse(dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).isEnabled());
 		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText("   ");
+		int stored = stored("comments").size();
 		dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
 		settle(20);
 		assertEquals(detail.getString(R.string.hint_comment_empty), ((TextView) find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), TextView.class)).getText().toString());
-		assertEquals(22, stored("comments").size());
+		assertEquals(stored, stored("comments").size());
 	}
 
 	private static int storedCount(String name, String id) throws Exception {
