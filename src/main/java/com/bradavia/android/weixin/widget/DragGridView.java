@@ -9,16 +9,16 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 
 /**
  * 可拖动排序的网格: a long press tells the long-click listener and then lifts the pressed cell,
  * which follows the finger; each cell it passes over trades places with it in the adapter, so
  * the adapter's order is the new order when the finger lifts. Only an adapter that implements
- * DragAdapter can be reordered, and only at the positions it allows.
+ * DragAdapter can be reordered, and only at the positions it allows. Like the grid below it in
+ * the channel manager's scroll view, it shows all its rows.
  */
-public class DragGridView extends GridView
+public class DragGridView extends UnScrollGridView
 {
 	public interface OnCustomLongClickListener
 	{
