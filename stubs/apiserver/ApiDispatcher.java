@@ -135,6 +135,13 @@ class ApiDispatcher {
 		return page(items, r.n("pi", 0), ps > 0 ? ps : def, shape);
 	}
 
+	/** The channel lists ask pi 0 at 20 and later pages at a smaller ps: those pages follow the first 20. */
+	private static JsonObject pageAfter20(List<JsonObject> items, Req r, Shape shape) {
+		int pi = r.n("pi", 0);
+		return pi == 0 ? page(items, 0, 20, shape)
+				: page(items.subList(Math.min(20, items.size()), items.size()), pi - 1, Math.max(r.n("ps", 20), 1), shape);
+	}
+
 	private interface Shape {
 		JsonElement of(JsonObject item);
 	}
@@ -565,13 +572,13 @@ class ApiDispatcher {
 				return answer;
 			}
 			case 1028:
-				return page(store.where("articles", "cid", r.s("cid")), r, 20, feed(r.user, 1, "article"));
+				return pageAfter20(store.where("articles", "cid", r.s("cid")), r, feed(r.user, 1, "article"));
 			case 1029:
-				return page(store.where("articles", "citycode", city(r, r.s("id"))), r, 20, feed(r.user, 1, "article"));
+				return pageAfter20(store.where("articles", "citycode", city(r, r.s("id"))), r, feed(r.user, 1, "article"));
 			case 1030:
 				return page(store.all("jokes"), r, 20, feed(r.user, 3, "joke"));
 			case 1032:
-				return page(store.all("videos"), r, 20, feed(r.user, 7, "videoinfo"));
+				return pageAfter20(store.all("videos"), r, feed(r.user, 7, "videoinfo"));
 			case 1041:
 				return page(sorted(store.all("articles"), "hitcount", true), r, 20, containers(r.user));
 			case 1042:
@@ -1207,8 +1214,12 @@ class ApiDispatcher {
 						return poll(poll, r.user);
 					}
 				});
-			case 5010:
-				return ok(toArray(store.all("stocks")));
+			case 5010: {
+				// the stock head reads its three indexes from data.stockinfo
+				JsonObject o = new JsonObject();
+				o.add("stockinfo", toArray(store.all("stocks")));
+				return ok(o);
+			}
 			case 5011:
 				return page(sorted(store.all("searchwords"), "sortindex", false), r, 6, new Shape() {
 					@Override

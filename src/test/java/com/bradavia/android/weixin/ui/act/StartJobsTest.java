@@ -47,7 +47,7 @@ public class StartJobsTest {
 		StandInApplication.server.start(port);
 	}
 
-	static Intent nextStarted(Activity from) throws InterruptedException {
+	public static Intent nextStarted(Activity from) throws InterruptedException {
 		Intent next = null;
 		for (int i = 0; i < 300 && next == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
