@@ -804,7 +804,19 @@ class ApiDispatcher {
 				for (int i = points.size() - 1; i >= 0; i--) {
 					list.add(JsonParser.parseString(points.get(i).getAsString()).getAsJsonObject());
 				}
-				return page(list, r, 20, SAME);
+				// the log shows createdate as milliseconds (entity/resp/IntegralDetailItemResEntity)
+				return page(list, r, 20, new Shape() {
+					@Override
+					public JsonElement of(JsonObject p) {
+						JsonObject o = p.deepCopy();
+						try {
+							o.addProperty("createdate", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DataStore.str(p, "createdate")).getTime()));
+						} catch (java.text.ParseException e) {
+							o.addProperty("createdate", "0");
+						}
+						return o;
+					}
+				});
 			}
 			case 1214:
 				return ok(tasks(r.user, null));
@@ -849,10 +861,8 @@ class ApiDispatcher {
 		JsonArray days = DataStore.set(r.user, "signs");
 		boolean signedToday = DataStore.has(r.user, "signs", today());
 		JsonObject score = null;
-		if (r.n("type", 1) == 0) {
-			if (signedToday) {
-				return fail(1, "今天已经签到过了");
-			}
+		// a second sign-in of the day earns nothing: the state comes back with score 0
+		if (r.n("type", 1) == 0 && !signedToday) {
 			days.add(today());
 			signedToday = true;
 			score = award(r.user, "Sign");
@@ -1063,7 +1073,8 @@ class ApiDispatcher {
 				}
 				JsonArray messages = new JsonArray();
 				for (JsonObject m : store.all("sysmsgs")) {
-					if (DataStore.num(m, "timestamp", 0) > r.n("timestamp", 0)) {
+					// the first pull of a device gets the messages already out, later pulls the newer ones
+					if (r.n("firstpull", 0) == 1 || DataStore.num(m, "timestamp", 0) > r.n("timestamp", 0)) {
 						messages.add(m.deepCopy());
 					}
 				}
@@ -1162,7 +1173,23 @@ class ApiDispatcher {
 					body = new JsonObject();
 				}
 				body.addProperty("qt", qt);
-				return ok(store.add(qt == 3008 || qt == 3010 ? "pushes" : "edits", body, "pid").deepCopy());
+				if (qt == 3010) {
+					// a review decision: the push's new status (entity/resp/XBPushStatusEntity)
+					JsonObject push = store.find("pushes", "pushmessageid", DataStore.str(body, "pushmessagid"));
+					if (push == null) {
+						return fail(404, "推送不存在");
+					}
+					push.addProperty("status", DataStore.num(body, "status", DataStore.num(push, "status", 0)));
+					return ok(push.deepCopy());
+				}
+				if (qt == 3008) {
+					// a new push waits for review, listed in both shapes (XBPushEntity, XBPushCheckEntity)
+					body.addProperty("status", 2);
+					body.addProperty("pushmsgtitle", DataStore.str(body, "title"));
+					body.addProperty("pushmsgdesciption", DataStore.str(body, "description"));
+					body.addProperty("articletitle", DataStore.str(store.find("articles", "id", DataStore.str(body, "articleid")), "title"));
+				}
+				return ok(store.add(qt == 3008 ? "pushes" : "edits", body, qt == 3008 ? "pushmessageid" : "pid").deepCopy());
 			}
 		}
 	}
@@ -1249,7 +1276,8 @@ class ApiDispatcher {
 					return fail(404, "视频不存在");
 				}
 				if (qt == 6002) {
-					return ok(DataStore.str(v, "sourceurl"));
+					// VideoFullModelImpl reads "data" as a video with its sourceurl.
+					return ok(v.deepCopy());
 				}
 				if ("read".equals(r.s("action")) || r.s("action").length() == 0) {
 					DataStore.inc(v, "playcount", 1);
