@@ -138,8 +138,12 @@ class ApiDispatcher {
 	/** The channel lists ask pi 0 at 20 and later pages at a smaller ps: those pages follow the first 20. */
 	private static JsonObject pageAfter20(List<JsonObject> items, Req r, Shape shape) {
 		int pi = r.n("pi", 0);
-		return pi == 0 ? page(items, 0, 20, shape)
-				: page(items.subList(Math.min(20, items.size()), items.size()), pi - 1, Math.max(r.n("ps", 20), 1), shape);
+		if (pi == 0) {
+			return page(items, 0, 20, shape);
+		}
+		JsonObject answer = page(items.subList(Math.min(20, items.size()), items.size()), pi - 1, Math.max(r.n("ps", 20), 1), shape);
+		answer.addProperty("total", items.size());
+		return answer;
 	}
 
 	private interface Shape {

@@ -78,7 +78,8 @@ public class ApiServerJobsTest {
 
     @SuppressWarnings("unchecked")
     private Set<Integer> channelPage(String cid, int page) throws Exception {
-        send(new ArticlesByCidRequest(cid, page, 10), new TypeToken<List<TopArticleItemContainerRespEntity>>() {}.getType());
+        // as the channel page asks: the first page at the default size, later ones of 10
+        send(page == 0 ? new ArticlesByCidRequest(cid, 0) : new ArticlesByCidRequest(cid, page, 10), new TypeToken<List<TopArticleItemContainerRespEntity>>() {}.getType());
         assertTrue(entity.isSuccess());
         JSONArray rows = new JSONObject(raw).getJSONArray("data");
         Set<Integer> ids = new HashSet<Integer>();
@@ -88,7 +89,7 @@ public class ApiServerJobsTest {
         for (TopArticleItemContainerRespEntity row : (List<TopArticleItemContainerRespEntity>) data) {
             ids.add(row.getArticle().getArticleinfo().getId());
         }
-        assertEquals(10, ids.size());
+        assertEquals(page == 0 ? 20 : 3, ids.size());
         return ids;
     }
 
