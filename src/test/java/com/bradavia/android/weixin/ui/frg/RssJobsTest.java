@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class RssJobsTest {
+
+	@After
+	public void logout() {
+		UserManager.logout(RuntimeEnvironment.getApplication());
+	}
 
 	/** Logs the stand-in's test user in through the app's login request and UserManager. */
 	static void login() throws Exception {

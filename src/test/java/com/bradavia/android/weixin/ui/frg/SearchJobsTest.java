@@ -146,12 +146,4 @@ public class SearchJobsTest {
 		}
 		return false;
 	}
-
-	static void dump(View v, String indent) {
-		String extra = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-		if (v instanceof ListView && ((ListView) v).getAdapter() != null) extra += " count=" + ((ListView) v).getAdapter().getCount();
-		System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? name(v) : "") + " vis=" + v.getVisibility() + extra);
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-	}
-	static String name(View v) { try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "" + v.getId(); } }
 }
