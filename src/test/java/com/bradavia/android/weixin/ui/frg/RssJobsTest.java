@@ -112,7 +112,12 @@ public class RssJobsTest {
 		DetailFragmentActivity manager = next(main);
 		idle(1000);
 		ListView categories = (ListView) manager.findViewById(R.id.lsv_rss_manager_category);
-		categories.performItemClick(categories.getChildAt(2), 2, 2);
+		// the channels' order is the user's (another test may have reordered them): find 要闻
+		int newsRow = 2;
+		while (!"要闻".equals(((com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity) categories.getAdapter().getItem(newsRow)).getName())) {
+			newsRow++;
+		}
+		categories.performItemClick(categories.getChildAt(newsRow), newsRow, newsRow);
 		idle(1000);
 		ListAdapter accounts = rows(child(manager, "要闻").getView().findViewById(R.id.lsv_load_more));
 		List<String> names = new ArrayList<String>();
@@ -147,7 +152,7 @@ public class RssJobsTest {
 			assertEquals(101, ((ArticleItemContaierRespEntity) articles.getItem(i)).getWxuserinfo().getWxuserid());
 		}
 
-		categories.performItemClick(categories.getChildAt(2), 2, 2);
+		categories.performItemClick(categories.getChildAt(newsRow), newsRow, newsRow);
 		idle(300);
 		operate.performClick();
 		idle(800);
