@@ -72,7 +72,7 @@ class ApiDispatcher {
 			case 11:
 				return accounts(qt, r);
 			case 12:
-				return qt >= 1223 ? users(qt, r) : mine(qt, r);
+				return qt >= 1223 && qt != 1230 ? users(qt, r) : mine(qt, r);
 			case 13:
 				return misc(qt, r);
 			case 20:
@@ -482,7 +482,7 @@ class ApiDispatcher {
 			case 1018: {
 				List<JsonObject> sets = r.s("cid").length() > 0 && store.find("girlcategories", "id", r.s("cid")) != null
 						? store.where("girlsets", "categoryid", r.s("cid")) : store.all("girlsets");
-				return page(sets, r, 20, SAME);
+				return pageAfter20(sets, r, SAME);
 			}
 			case 1019:
 				return ok(toArray(sorted(store.where("girlpics", "setid", r.s("id")), "sortindex", false)));
@@ -702,7 +702,7 @@ class ApiDispatcher {
 		}
 	}
 
-	// ---- the user's own: collects, subscriptions, replies, points, sign-in, tasks (1201..1222)
+	// ---- the user's own: collects, subscriptions, replies, points, sign-in, tasks (1201..1222, 1230)
 
 	private JsonObject mine(int qt, final Req r) {
 		if (r.user == null && qt != 1220) {
@@ -853,11 +853,72 @@ class ApiDispatcher {
 			}
 			case 1215:
 				return sign(r);
+			case 1221: {
+				// entity/resp/UserIntegralEntity: the balance, and today's points
+				int today = 0;
+				for (JsonElement e : DataStore.set(r.user, "points")) {
+					JsonObject point = JsonParser.parseString(e.getAsString()).getAsJsonObject();
+					if (DataStore.str(point, "createdate").startsWith(today()) && DataStore.num(point, "type", 1) == 1) {
+						today += DataStore.num(point, "score", 0);
+					}
+				}
+				JsonArray days = DataStore.set(r.user, "signs");
+				JsonObject o = new JsonObject();
+				o.addProperty("totalscore", DataStore.num(r.user, "score", 0));
+				o.addProperty("currenttotalscore", DataStore.num(r.user, "score", 0));
+				o.addProperty("currentscore", today);
+				o.addProperty("totalsigndays", days.size());
+				o.addProperty("mostsigndays", DataStore.num(r.user, "mostsigndays", 0));
+				o.addProperty("lastsigndate", days.size() == 0 ? 0 : Integer.parseInt(days.get(days.size() - 1).getAsString().replace("-", "")));
+				return ok(o);
+			}
+			case 1230: {
+				// a task the app counts itself (start, install, ...): its points while today's times last
+				JsonObject score = award(r.user, r.s("code"));
+				return score == null ? fail(404, "任务不存在") : withScore(ok(""), score);
+			}
 			case 1220:
 				return ok(toArray(store.all("goods")));
 			default:
 				return fail(404, "unknown qt " + qt);
 		}
+	}
+
+	/**
+	 * The mall page's exchange: the goods' points come off the user's balance and go into the
+	 * points log as a subtraction (type 2); a balance below the price is refused.
+	 */
+	synchronized String exchange(String goodsId, String uid) {
+		JsonObject goods = store.find("goods", "id", goodsId);
+		JsonObject user = store.find("users", "uid", uid);
+		if (goods == null || user == null) {
+			return "没有这件商品";
+		}
+		int price = DataStore.num(goods, "score", 0);
+		if (DataStore.num(user, "score", 0) < price) {
+			return "积分不足，兑换失败";
+		}
+		JsonObject point = new JsonObject();
+		point.addProperty("code", "Exchange");
+		point.addProperty("type", 2);
+		point.addProperty("score", price);
+		point.addProperty("operationtype", 2);
+		point.addProperty("memo", "兑换" + DataStore.str(goods, "name"));
+		point.addProperty("createdate", now());
+		DataStore.set(user, "points").add(point.toString());
+		DataStore.inc(user, "score", -price);
+		return "兑换成功";
+	}
+
+	/** The goods' page of the mall: name, price, the user's balance and the exchange link. */
+	synchronized String goodsPage(String goodsId, String uid) {
+		JsonObject goods = store.find("goods", "id", goodsId);
+		JsonObject user = store.find("users", "uid", uid);
+		if (goods == null || user == null) {
+			return "没有这件商品";
+		}
+		return DataStore.str(goods, "name") + " " + DataStore.num(goods, "score", 0) + "金币，你有"
+				+ DataStore.num(user, "score", 0) + "金币 <a href=\"/page/exchange-" + goodsId + "?uid=" + uid + "\">兑换</a>";
 	}
 
 	/** Tasks (entity/resp/IntegralTaskItemResEntity, TaskDetailEntity) with today's remaining times. */

@@ -1,6 +1,8 @@
 package com.bradavia.android.weixin.app;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.support.multidex.MultiDex;
 
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
@@ -15,6 +17,7 @@ import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.download.DownloadConfig;
 import com.bradavia.android.weixin.download.DownloadManager2;
 import com.bradavia.android.weixin.download.ui.DownloadUrlProvider;
+import com.bradavia.android.weixin.helper.IntegralReceiver;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.util.AppUpdateManager;
@@ -66,6 +69,17 @@ public class ProjectApplication extends TandyApplication {
 
         // register push sdk
         PushManager.register(this);
+
+        // receive IntegralHelper's app-wide points broadcasts
+        IntentFilter integralFilter = new IntentFilter();
+        for (String suffix : new String[]{".action_integral_add", ".action_integral_task", ".action_integral_total_score"}) {
+            integralFilter.addAction(getPackageName() + suffix);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(new IntegralReceiver(), integralFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new IntegralReceiver(), integralFilter);
+        }
 
         // initialize download manager
         initDownloader();

@@ -98,7 +98,8 @@ public class AccountJobsTest {
 		assertTrue(await(() -> login.isFinishing()));
 		tab.pause().resume();
 		assertEquals("测试用户", ((TextView) my.findViewById(R.id.txv_my_user_nickname)).getText().toString());
-		assertEquals(com.bradavia.android.weixin.helper.IntegralHelper.getTotalScore() + "金币", ((TextView) my.findViewById(R.id.txv_my_user_hint1)).getText().toString());
+		// the stand-in's total comes in through the login's points broadcast
+		assertTrue(await(() -> "150金币".equals(((TextView) my.findViewById(R.id.txv_my_user_hint1)).getText().toString())));
 
 		restart();
 		assertTrue(UserManager.isLogin());

@@ -40,7 +40,7 @@ import java.io.File;
 public class GirlJobsTest {
 
 	@Test
-	public void theGridShowsTheChosenSubCategoryAndAPictureOpensFullScreenPagesAndSaves() throws Exception {
+	public void theGridShowsTheChosenSubCategoryPageByPageAndAPictureOpensFullScreenPagesAndSaves() throws Exception {
 		PreferenceHelper.getInstance().put("HELPER_PAGE_VERSION", 1000);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
@@ -49,8 +49,13 @@ public class GirlJobsTest {
 		pager.setCurrentItem(5);
 		idle(1500);
 		LoadMorePinterestView grid = (LoadMorePinterestView) find(pager, R.id.lsv_beautiful_girl_load_more);
-		assertEquals(8, grid.getAdapter().getCount());
+		assertEquals(20, grid.getAdapter().getCount());
 		assertEquals(51, GirlCategoryCache.getInstance().getSelectedChannel());
+		// the footer loads the next page, which follows the first 20; then the end is reached
+		ArticleDetailJobsTest.find(grid, com.bradavia.android.weixin.widget.footer.LoadingFooterView.class).performClick();
+		idle(1000);
+		assertEquals(22, grid.getAdapter().getCount());
+		assertEquals(630, ((GirlSubCategoryItemRespEntity) grid.getAdapter().getItem(21)).getId());
 		assertEquals("已经到底了…", ShadowToast.getTextOfLatestToast());
 
 		find(pager, R.id.imv_beautiful_girl_more).performClick();

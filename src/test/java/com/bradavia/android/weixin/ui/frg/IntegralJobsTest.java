@@ -17,6 +17,7 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.cache.UserSignCache;
+import com.bradavia.android.weixin.helper.IntegralHelper;
 import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.request.LoginRequest2;
@@ -182,5 +183,64 @@ public class IntegralJobsTest {
 		FragmentActivity again = open(IntegralTaskCenterFragment.class, null);
 		ViewGroup tasks = (ViewGroup) again.findViewById(R.id.lin_everyday_add);
 		assertTrue(await(() -> tasks.getChildCount() == 4 && text(tasks.getChildAt(2)).startsWith("发表评论|1/5|")));
+	}
+	@Test
+	public void startingTheAppEarnsItsTaskOnceThroughThePointsBroadcast() throws Exception {
+		AccountJobsTest.logIn();
+		// the login's broadcasts bring the task rows and the stand-in's total
+		assertTrue(await(() -> IntegralHelper.getTotalScore() == 150));
+		Robolectric.buildActivity(com.bradavia.android.weixin.ui.act.MainActivity.class).setup();
+		assertTrue(await(() -> IntegralHelper.getTotalScore() == 151));
+		Robolectric.buildActivity(com.bradavia.android.weixin.ui.act.MainActivity.class).setup();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(151, IntegralHelper.getTotalScore());
+
+		FragmentActivity center = open(IntegralTaskCenterFragment.class, null);
+		ViewGroup everyday = (ViewGroup) center.findViewById(R.id.lin_everyday_add);
+		assertTrue(await(() -> everyday.getChildCount() == 4));
+		assertEquals("启动应用|1/1|+1|", text(everyday.getChildAt(3)));
+	}
+	@Test
+	public void aMallExchangeCostsTheGoodsPointsAndIsRefusedWhenTheyAreShort() throws Exception {
+		AccountJobsTest.logIn();
+		org.robolectric.android.controller.ActivityController<DetailFragmentActivity> controller = Robolectric.buildActivity(DetailFragmentActivity.class,
+				new Intent().putExtra("KEY_FRAGMENT_NAME", IntegralTaskCenterFragment.class.getName())).setup();
+		FragmentActivity center = controller.get();
+		TextView total = (TextView) center.findViewById(R.id.txv_myintegral_number);
+		assertTrue(await(() -> "150".equals(total.getText().toString())));
+		ViewGroup hot = (ViewGroup) center.findViewById(R.id.lin_integral_exchange_hot);
+		assertTrue(await(() -> hot.getChildCount() == 3));
+
+		// the mall page's exchange link, as its browser follows it
+		assertTrue(exchange(center, hot.getChildAt(0)).contains("兑换成功"));
+		controller.pause().resume();
+		assertTrue(await(() -> "50".equals(total.getText().toString())));
+		assertTrue(exchange(center, hot.getChildAt(1)).contains("积分不足"));
+		controller.pause().resume();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("50", total.getText().toString());
+
+		center.findViewById(R.id.rel_money_detail).performClick();
+		FragmentActivity log = Robolectric.buildActivity(DetailFragmentActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		android.widget.ListView list = (android.widget.ListView) log.findViewById(R.id.lsv_load_more);
+		assertTrue(await(() -> text(list).contains("100金币|兑换保温杯|")));
+	}
+
+	/** Taps a hot goods tile and follows the exchange link of the mall page it opens. */
+	private static String exchange(FragmentActivity center, View goods) throws Exception {
+		goods.performClick();
+		assertTrue(await(() -> shadowOf(center).peekNextStartedActivity() != null));
+		String page = shadowOf(center).getNextStartedActivity().getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getString("KEY_WEB_URL");
+		String html = read(new java.net.URL(page));
+		String link = html.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
+		return read(new java.net.URL(new java.net.URL(page), link));
+	}
+
+	private static String read(java.net.URL url) throws Exception {
+		try (java.io.InputStream in = url.openStream()) {
+			return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
 	}
 }
