@@ -2,17 +2,19 @@ package com.bradavia.android.weixin.widget.pinterest.internal;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import com.bradavia.android.weixin.widget.ScrollListeners;
+
 /**
  * 瀑布流容器: a vertical scroll view whose content puts item views in columns, each new item in the
  * shortest column, followed by full-width footer views. It reports scrolling like a list:
- * scroll state (1 touch, 2 fling, 0 idle) and the visible range after each move.
+ * scroll state (1 touch, 2 fling, 0 idle, as ScrollListeners tracks it) and the visible range after
+ * each move.
  */
-public class PinterestLayoutHolder extends ScrollView
+public class PinterestLayoutHolder extends ScrollListeners
 {
 	public interface PinterestScrollListener
 	{
@@ -37,31 +39,8 @@ public class PinterestLayoutHolder extends ScrollView
 		}
 	}
 
-	public static final int			SCROLL_STATE_IDLE			= 0;
-	public static final int			SCROLL_STATE_TOUCH_SCROLL	= 1;
-	public static final int			SCROLL_STATE_FLING			= 2;
-	private static final int		IDLE_CHECK_DELAY			= 100;
-
 	protected final ColumnLayout	content;
 	private PinterestScrollListener	scrollListener;
-	private int						scrollState					= SCROLL_STATE_IDLE;
-	private int						lastCheckedY;
-
-	private final Runnable			idleCheck					= new Runnable()
-																{
-																	@Override
-																	public void run()
-																	{
-																		if (getScrollY() == lastCheckedY)
-																		{
-																			setScrollState(SCROLL_STATE_IDLE);
-																		} else
-																		{
-																			lastCheckedY = getScrollY();
-																			postDelayed(this, IDLE_CHECK_DELAY);
-																		}
-																	}
-																};
 
 	public PinterestLayoutHolder(Context context)
 	{
@@ -79,6 +58,28 @@ public class PinterestLayoutHolder extends ScrollView
 		setFillViewport(true);
 		content = new ColumnLayout(context);
 		addView(content, new ScrollView.LayoutParams(ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
+		// the scroll state (touch, fling, idle) comes from ScrollListeners, handed on with this holder
+		super.setOnScrollListener(new ScrollListeners.ScrollStateListener()
+		{
+			@Override
+			public void onScrollStateChanged(ScrollListeners scrollView, int scrollState)
+			{
+				if (scrollListener != null)
+				{
+					scrollListener.onScrollStateChanged(PinterestLayoutHolder.this, scrollState);
+				}
+			}
+
+			@Override
+			public void onScroll(int l, int t, int oldl, int oldt)
+			{
+			}
+
+			@Override
+			public void onScrollToBottom()
+			{
+			}
+		});
 	}
 
 	/**
@@ -159,42 +160,6 @@ public class PinterestLayoutHolder extends ScrollView
 			int last = getLastVisiblePosition();
 			int visible = (first < 0 || last < 0) ? 0 : last - first + 1;
 			scrollListener.onScroll(this, Math.max(first, 0), visible, getCount());
-		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev)
-	{
-		switch (ev.getActionMasked())
-		{
-			case MotionEvent.ACTION_MOVE:
-				setScrollState(SCROLL_STATE_TOUCH_SCROLL);
-				break;
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL:
-				if (scrollState == SCROLL_STATE_TOUCH_SCROLL)
-				{
-					setScrollState(SCROLL_STATE_FLING);
-					lastCheckedY = getScrollY();
-					removeCallbacks(idleCheck);
-					postDelayed(idleCheck, IDLE_CHECK_DELAY);
-				}
-				break;
-			default:
-				break;
-		}
-		return super.onTouchEvent(ev);
-	}
-
-	private void setScrollState(int state)
-	{
-		if (scrollState != state)
-		{
-			scrollState = state;
-			if (scrollListener != null)
-			{
-				scrollListener.onScrollStateChanged(this, state);
-			}
 		}
 	}
 
