@@ -313,13 +313,7 @@ class ApiDispatcher {
 		if (user == null || task == null) {
 			return null;
 		}
-		int done = 0;
-		for (JsonElement e : DataStore.set(user, "points")) {
-			JsonObject point = JsonParser.parseString(e.getAsString()).getAsJsonObject();
-			if (code.equals(DataStore.str(point, "code")) && DataStore.str(point, "createdate").startsWith(today())) {
-				done++;
-			}
-		}
+		int done = doneToday(user, code);
 		int times = DataStore.num(task, "daytimes", 1);
 		JsonObject score = new JsonObject();
 		score.addProperty("code", code);
@@ -327,15 +321,7 @@ class ApiDispatcher {
 		score.addProperty("success", done < times);
 		if (done < times) {
 			int points = DataStore.num(task, "score", 0);
-			JsonObject point = new JsonObject();
-			point.addProperty("code", code);
-			point.addProperty("type", 1);
-			point.addProperty("score", points);
-			point.addProperty("operationtype", 1);
-			point.addProperty("memo", DataStore.str(task, "configname"));
-			point.addProperty("createdate", now());
-			DataStore.set(user, "points").add(point.toString());
-			DataStore.inc(user, "score", points);
+			addPoint(user, code, 1, points, DataStore.str(task, "configname"));
 			score.addProperty("score", points);
 			score.addProperty("remaintimes", times - done - 1);
 			score.addProperty("description", DataStore.str(task, "configname") + " +" + points);
@@ -345,6 +331,42 @@ class ApiDispatcher {
 			score.addProperty("description", "");
 		}
 		return score;
+	}
+
+	/** One entry of the user's points log (entity/resp/IntegralDetailItemResEntity): type 1 adds, 2 takes off. */
+	private static void addPoint(JsonObject user, String code, int type, int score, String memo) {
+		JsonObject point = new JsonObject();
+		point.addProperty("code", code);
+		point.addProperty("type", type);
+		point.addProperty("score", score);
+		point.addProperty("operationtype", type);
+		point.addProperty("memo", memo);
+		point.addProperty("createdate", now());
+		DataStore.set(user, "points").add(point.toString());
+		DataStore.inc(user, "score", type == 1 ? score : -score);
+	}
+
+	/** The user's points log entries of today. */
+	private static List<JsonObject> todaysPoints(JsonObject user) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonElement e : DataStore.set(user, "points")) {
+			JsonObject point = JsonParser.parseString(e.getAsString()).getAsJsonObject();
+			if (DataStore.str(point, "createdate").startsWith(today())) {
+				list.add(point);
+			}
+		}
+		return list;
+	}
+
+	/** How many times the task of this code was done today. */
+	private static int doneToday(JsonObject user, String code) {
+		int done = 0;
+		for (JsonObject point : todaysPoints(user)) {
+			if (code.equals(DataStore.str(point, "code"))) {
+				done++;
+			}
+		}
+		return done;
 	}
 
 	private static JsonObject withScore(JsonObject answer, JsonObject score) {
@@ -856,9 +878,8 @@ class ApiDispatcher {
 			case 1221: {
 				// entity/resp/UserIntegralEntity: the balance, and today's points
 				int today = 0;
-				for (JsonElement e : DataStore.set(r.user, "points")) {
-					JsonObject point = JsonParser.parseString(e.getAsString()).getAsJsonObject();
-					if (DataStore.str(point, "createdate").startsWith(today()) && DataStore.num(point, "type", 1) == 1) {
+				for (JsonObject point : todaysPoints(r.user)) {
+					if (DataStore.num(point, "type", 1) == 1) {
 						today += DataStore.num(point, "score", 0);
 					}
 				}
@@ -898,15 +919,7 @@ class ApiDispatcher {
 		if (DataStore.num(user, "score", 0) < price) {
 			return "积分不足，兑换失败";
 		}
-		JsonObject point = new JsonObject();
-		point.addProperty("code", "Exchange");
-		point.addProperty("type", 2);
-		point.addProperty("score", price);
-		point.addProperty("operationtype", 2);
-		point.addProperty("memo", "兑换" + DataStore.str(goods, "name"));
-		point.addProperty("createdate", now());
-		DataStore.set(user, "points").add(point.toString());
-		DataStore.inc(user, "score", -price);
+		addPoint(user, "Exchange", 2, price, "兑换" + DataStore.str(goods, "name"));
 		return "兑换成功";
 	}
 
@@ -928,13 +941,7 @@ class ApiDispatcher {
 			if (id != null && !id.equals(DataStore.str(task, "id"))) {
 				continue;
 			}
-			int done = 0;
-			for (JsonElement e : DataStore.set(user, "points")) {
-				JsonObject point = JsonParser.parseString(e.getAsString()).getAsJsonObject();
-				if (DataStore.str(task, "configcode").equals(DataStore.str(point, "code")) && DataStore.str(point, "createdate").startsWith(today())) {
-					done++;
-				}
-			}
+			int done = doneToday(user, DataStore.str(task, "configcode"));
 			JsonObject o = task.deepCopy();
 			o.addProperty("remaintimes", Math.max(DataStore.num(task, "daytimes", 1) - done, 0));
 			o.addProperty("isshowtips", done == 0);
