@@ -20,7 +20,6 @@ import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.RssSubscribeCache;
-import com.bradavia.android.weixin.net.ImageCache;
 import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.helper.IntegralHelper;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -71,9 +70,9 @@ public class SettingFragment extends BaseFragment
 
 		bindViews(view);
 
-		// The image cache is a subfolder of the app cache dir, named after the ImageCache class.
+		// The image cache is the subfolder of the app cache dir that ImageCache writes.
 		// The size label and the clear action both use this folder.
-		cacheDir = new File(getActivity().getCacheDir(), ImageCache.class.getSimpleName());
+		cacheDir = new File(getActivity().getCacheDir(), "articleImage");
 		cacheSizeText.setText(Formatter.formatFileSize(getActivity(), calculateCacheSize(cacheDir)));
 	}
 
@@ -506,7 +505,7 @@ public class SettingFragment extends BaseFragment
 				ToastHelper.show(activity, R.drawable.ic_toast_success, R.string.hint_clear_cache_success);
 				// Rebuilds the path and re-measures it, so the label shows what is left after
 				// deletion.
-				this.cacheDir = new File(getActivity().getCacheDir(), ImageCache.class.getSimpleName());
+				this.cacheDir = new File(getActivity().getCacheDir(), "articleImage");
 				cacheSizeText.setText(Formatter.formatFileSize(getActivity(), calculateCacheSize(this.cacheDir)));
 
 				ChannelCache.getInstance().saveChannels(getActivity(), "KEY_CHANNEL_LSIT");
@@ -521,6 +520,7 @@ public class SettingFragment extends BaseFragment
 		FragmentActivity activity = getActivity();
 		if (ValidateUtils.isNull(activity))
 			return;
+		AppUpdateManager.checkUpdate(activity);
 	}
 
 	private void updateLoginViews()

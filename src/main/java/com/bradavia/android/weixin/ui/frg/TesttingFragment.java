@@ -113,7 +113,7 @@ public class TesttingFragment extends BaseFragment
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			hostEditText.setText(historyList.get(position - 1));
+			hostEditText.setText(historyList.get(position));
 		}
 	};
 

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.app.StandInApplication;
+import com.bradavia.android.weixin.ui.frg.SettingFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogDownload;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogForceUpdate;
 import com.google.gson.JsonObject;
@@ -37,10 +38,14 @@ public class MainPromptsTest {
 		update.addProperty("updateinfo", "新版本");
 		StartJobsTest.serve("update", update);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return dialogIn(main, mustupdate == 1 ? DialogForceUpdate.class.getName() : DialogDownload.class.getName());
+	}
+
+	private static Fragment dialogIn(android.support.v4.app.FragmentActivity activity, String tag) throws Exception {
 		Fragment dialog = null;
 		for (int i = 0; i < 100 && dialog == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			dialog = main.getSupportFragmentManager().findFragmentByTag(mustupdate == 1 ? DialogForceUpdate.class.getName() : DialogDownload.class.getName());
+			dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
 			Thread.sleep(20);
 		}
 		return dialog;
@@ -54,6 +59,11 @@ public class MainPromptsTest {
 	@Test
 	public void aForcedVersionOffersTheForceUpdateDialog() throws Exception {
 		assertTrue(updateDialogOf(10301, 1) instanceof DialogForceUpdate);
+		// Settings' "check update" asks the same
+		DetailFragmentActivity settings = Robolectric.buildActivity(DetailFragmentActivity.class, new android.content.Intent(StandInApplication.getContext(),
+				DetailFragmentActivity.class).putExtra("KEY_FRAGMENT_NAME", SettingFragment.class.getName())).setup().get();
+		settings.findViewById(R.id.rel_setting_update).performClick();
+		assertTrue(dialogIn(settings, DialogForceUpdate.class.getName()) instanceof DialogForceUpdate);
 	}
 
 	@Test

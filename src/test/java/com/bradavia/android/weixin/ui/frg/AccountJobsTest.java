@@ -317,8 +317,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void settingsSwitchesActWhereReadCacheClearsAndAboutAndTermsOpen() throws Exception {
-		java.io.File cached = new java.io.File(StandInApplication.getContext().getCacheDir(), "ImageCache/picture");
-		cached.getParentFile().mkdirs();
+		java.io.File cached = new java.io.File(com.bradavia.android.weixin.net.ImageCache.getInstance().getCachePath("http://img.example/a.jpg"));
 		cached.createNewFile();
 		// the program's start loads the channels that clearing the cache saves back
 		Robolectric.buildActivity(com.bradavia.android.weixin.ui.act.MainActivity.class).setup();
@@ -340,6 +339,12 @@ public class AccountJobsTest {
 		Activity register = open(LoginFragmentActivity.class, UserRegisteredFragment.class, null);
 		register.findViewById(R.id.rel_registered_agreement).performClick();
 		assertEquals("http://m.site.example/protocol.shtm", loadedUrl(next(register)));
+
+		StandInApplication.getContext().getSharedPreferences("test", 0).edit().putInt("num", 1).putString("1", "http://host.example/").commit();
+		Activity hosts = open(DetailFragmentActivity.class, TesttingFragment.class, null);
+		android.widget.ListView history = (android.widget.ListView) hosts.findViewById(R.id.lv_testting);
+		history.performItemClick(null, 0, 0);
+		assertEquals("http://host.example/", ((TextView) hosts.findViewById(R.id.ed_testting)).getText().toString());
 	}
 
 	@Test
