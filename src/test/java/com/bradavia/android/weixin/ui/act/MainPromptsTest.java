@@ -80,6 +80,7 @@ public class MainPromptsTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Dialog prompt = ratePrompt();
 		assertNotNull(prompt);
+		assertEquals("去好评", ((android.widget.TextView) prompt.findViewById(R.id.txv_market_good_comment_ok)).getText().toString());
 		assertEquals(0, PreferenceHelper.getInstance().getInt("MARKET_GOOD_COMMENT_LAUNCH_COUNT"));
 	}
 
