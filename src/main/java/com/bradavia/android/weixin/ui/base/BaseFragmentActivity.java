@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,7 +26,8 @@ import com.bradavia.android.weixin.util.ThemeHelper;
  *
  * Applies the theme before the window is built, styles the status bar once the content is set
  * (KitKat: translucent bar over a padded, coloured status bar view; Lollipop and later: the
- * bar's own colour) and re-applies both when ThemeHelper broadcasts "ACTION_CHANGE_THEME".
+ * bar's own colour) and re-applies both, with the theme's window background, when ThemeHelper
+ * broadcasts "ACTION_CHANGE_THEME".
  */
 public abstract class BaseFragmentActivity extends FragmentActivity implements SystemStatuBarImpl, HttpRequest.ResponseCallback {
 
@@ -40,6 +42,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				applyTheme();
+				TypedArray background = getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+				getWindow().setBackgroundDrawable(background.getDrawable(0));
+				background.recycle();
 				refreshStatusBar();
 				onThemeRefresh();
 			}

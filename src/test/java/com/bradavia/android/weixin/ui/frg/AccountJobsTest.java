@@ -355,6 +355,8 @@ public class AccountJobsTest {
 			my.findViewById(R.id.chb_my_night).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(R.style.DetailThemeNight, ((android.view.ContextThemeWrapper) settings).getThemeResId());
+			assertEquals(settings.getResources().getColor(R.color.bg_gray_night),
+					((android.graphics.drawable.ColorDrawable) settings.getWindow().getDecorView().getBackground()).getColor());
 			assertEquals(my.getString(R.string.label_left_menu_day), ((TextView) my.findViewById(R.id.txv_my_night)).getText().toString());
 			java.lang.reflect.Field night = com.bradavia.android.weixin.util.ThemeHelper.class.getDeclaredField("nightMode");
 			night.setAccessible(true);
