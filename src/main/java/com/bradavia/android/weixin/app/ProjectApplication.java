@@ -86,6 +86,8 @@ public class ProjectApplication extends TandyApplication {
 
         // initialize advert
         AdManager.getInstance().init(this);
+
+        initTradeSdk();
     }
 
     private void initTradeSdk() {

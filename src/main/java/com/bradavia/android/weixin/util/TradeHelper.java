@@ -40,9 +40,8 @@ public class TradeHelper {
 	public static void init(Context context, AlibcTradeInitCallback callback) {
 
 		AlibcTradeSDK.asyncInit(context, callback);
-		// Reads the manifest meta-data entry named by the current field value and keeps it as a
-		// string.
-		TradeHelper.taokePid = TradeHelper.getMetaData(context, taokePid).toString();
+		// Reads the manifest meta-data entry TAOKE_PID and keeps it as a string.
+		TradeHelper.taokePid = TradeHelper.getMetaData(context, "TAOKE_PID").toString();
 
 	}
 

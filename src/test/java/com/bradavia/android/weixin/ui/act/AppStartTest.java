@@ -48,6 +48,8 @@ public class AppStartTest {
 		MainActivity main = start(false);
 		List<String> titles = waitForTitles(main, 1);
 		assertEquals(expectedTitles(0, 20), titles);
+		// the start sets up the trade SDK, which reads the pid from the manifest
+		assertEquals("YOUR_TAOKE_PID", com.bradavia.android.weixin.util.TradeHelper.taokePid);
 	}
 
 	@Test
