@@ -1,13 +1,10 @@
 package com.bradavia.android.weixin.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
@@ -30,8 +27,12 @@ public class AppRecommendAdapter extends BaseListAdapter<AppRecommendItemResEnti
     public View getView(int position, View contentView, ViewGroup parent) {
         AppViewHolder holder;
         if (ValidateUtils.isNull(contentView)) {
-            holder = new AppViewHolder(getContext());
-            contentView = holder.row;
+            holder = new AppViewHolder();
+            contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_app_recommend, null);
+            holder.icon = (ImageView) contentView.findViewById(R.id.imv_app_recommend_icon);
+            holder.name = (TextView) contentView.findViewById(R.id.txv_app_recommend_name);
+            holder.version = (TextView) contentView.findViewById(R.id.txv_app_recommend_version);
+            holder.state = (TextView) contentView.findViewById(R.id.txv_app_recommend_state);
             contentView.setTag(holder);
         } else {
             holder = (AppViewHolder) contentView.getTag();
@@ -54,35 +55,10 @@ public class AppRecommendAdapter extends BaseListAdapter<AppRecommendItemResEnti
         return contentView;
     }
 
-    /**
-     * Row built in code: icon, name over version, and the state at the end.
-     */
     static class AppViewHolder {
-        LinearLayout row;
         ImageView icon;
         TextView name;
         TextView version;
         TextView state;
-
-        AppViewHolder(Context context) {
-            float density = context.getResources().getDisplayMetrics().density;
-            int padding = (int) (12 * density);
-            row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(padding, padding, padding, padding);
-            row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-            icon = new ImageView(context);
-            icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams((int) (48 * density), (int) (48 * density));
-            iconParams.rightMargin = padding;
-            row.addView(icon, iconParams);
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            name = XBPushOneAdapter.XBPushViewHolder.addText(texts, 16, Color.rgb(0x33, 0x33, 0x33), LinearLayout.LayoutParams.MATCH_PARENT, 0);
-            version = XBPushOneAdapter.XBPushViewHolder.addText(texts, 12, Color.rgb(0x99, 0x99, 0x99), LinearLayout.LayoutParams.MATCH_PARENT, 0);
-            state = XBPushOneAdapter.XBPushViewHolder.addText(row, 14, Color.rgb(0x00, 0xA0, 0x8E), LinearLayout.LayoutParams.WRAP_CONTENT, 0);
-        }
     }
 }

@@ -1,16 +1,12 @@
 package com.bradavia.android.weixin.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
@@ -66,8 +62,8 @@ public class DownloadedApkAdapter extends BaseListAdapter<DownloadTask> {
     public View getView(int position, View contentView, ViewGroup parent) {
         ApkViewHolder holder;
         if (ValidateUtils.isNull(contentView)) {
-            holder = new ApkViewHolder(getContext());
-            contentView = holder.row;
+            contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_apk_download, null);
+            holder = new ApkViewHolder(contentView);
             contentView.setTag(holder);
         } else {
             holder = (ApkViewHolder) contentView.getTag();
@@ -110,46 +106,22 @@ public class DownloadedApkAdapter extends BaseListAdapter<DownloadTask> {
     }
 
     /**
-     * Row views of both download lists.
+     * Row views of both download lists (item_apk_download): a check box (edit mode), icon, name
+     * over state, and a delete button.
      */
     static class ApkViewHolder {
-        LinearLayout row;
         ImageView icon;
         TextView name;
         TextView info;
         CheckBox select;
         View delete;
 
-        /**
-         * Row built in code: icon, name over state, then a check box (edit mode) or a delete
-         * button.
-         */
-        ApkViewHolder(Context context) {
-            float density = context.getResources().getDisplayMetrics().density;
-            int padding = (int) (12 * density);
-            row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(padding, padding, padding, padding);
-            row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-            icon = new ImageView(context);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams((int) (40 * density), (int) (40 * density));
-            iconParams.rightMargin = padding;
-            row.addView(icon, iconParams);
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            name = XBPushOneAdapter.XBPushViewHolder.addText(texts, 15, Color.rgb(0x33, 0x33, 0x33), LinearLayout.LayoutParams.MATCH_PARENT, 0);
-            info = XBPushOneAdapter.XBPushViewHolder.addText(texts, 12, Color.rgb(0x99, 0x99, 0x99), LinearLayout.LayoutParams.MATCH_PARENT, 0);
-            select = new CheckBox(context);
-            // The row's own click toggles the box, so the box itself takes no focus from the list.
-            select.setFocusable(false);
-            row.addView(select);
-            Button deleteButton = new Button(context);
-            deleteButton.setText("删除");
-            deleteButton.setFocusable(false);
-            row.addView(deleteButton);
-            delete = deleteButton;
+        ApkViewHolder(View row) {
+            icon = (ImageView) row.findViewById(R.id.imv_apk_icon);
+            name = (TextView) row.findViewById(R.id.txv_apk_name);
+            info = (TextView) row.findViewById(R.id.txv_apk_info);
+            select = (CheckBox) row.findViewById(R.id.chb_apk_select);
+            delete = row.findViewById(R.id.btn_apk_delete);
         }
 
         void bindBasics(Context context, DownloadTask task) {

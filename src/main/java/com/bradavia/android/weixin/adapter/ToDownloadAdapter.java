@@ -1,9 +1,11 @@
 package com.bradavia.android.weixin.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.ui.frg.ApkDownloadManagerFragment;
 import com.tandy.android.fw2.utils.ValidateUtils;
@@ -26,8 +28,8 @@ public class ToDownloadAdapter extends BaseListAdapter<DownloadTask> {
     public View getView(int position, View contentView, ViewGroup parent) {
         DownloadedApkAdapter.ApkViewHolder holder;
         if (ValidateUtils.isNull(contentView)) {
-            holder = new DownloadedApkAdapter.ApkViewHolder(getContext());
-            contentView = holder.row;
+            contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_apk_download, null);
+            holder = new DownloadedApkAdapter.ApkViewHolder(contentView);
             contentView.setTag(holder);
         } else {
             holder = (DownloadedApkAdapter.ApkViewHolder) contentView.getTag();

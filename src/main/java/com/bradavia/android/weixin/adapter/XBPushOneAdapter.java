@@ -1,14 +1,12 @@
 package com.bradavia.android.weixin.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.XBPushEntity;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
@@ -26,8 +24,8 @@ public class XBPushOneAdapter extends BaseListAdapter<XBPushEntity> {
     public View getView(int position, View contentView, ViewGroup parent) {
         XBPushViewHolder holder;
         if (ValidateUtils.isNull(contentView)) {
-            holder = new XBPushViewHolder(getContext());
-            contentView = holder.row;
+            contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_xb_push, null);
+            holder = new XBPushViewHolder(contentView);
             contentView.setTag(holder);
         } else {
             holder = (XBPushViewHolder) contentView.getTag();
@@ -44,37 +42,20 @@ public class XBPushOneAdapter extends BaseListAdapter<XBPushEntity> {
     }
 
     /**
-     * Row of both push lists, built in code: title, description, then time and status on one
+     * Row of both push lists (item_xb_push): title, description, then status and time on one
      * line.
      */
     static class XBPushViewHolder {
-        LinearLayout row;
         TextView title;
         TextView description;
         TextView status;
         TextView time;
 
-        XBPushViewHolder(Context context) {
-            int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-            row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.VERTICAL);
-            row.setPadding(padding, padding, padding, padding);
-            row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-            title = addText(row, 16, Color.rgb(0x33, 0x33, 0x33), LinearLayout.LayoutParams.MATCH_PARENT, 0);
-            description = addText(row, 14, Color.rgb(0x66, 0x66, 0x66), LinearLayout.LayoutParams.MATCH_PARENT, 0);
-            LinearLayout bottom = new LinearLayout(context);
-            bottom.setOrientation(LinearLayout.HORIZONTAL);
-            row.addView(bottom);
-            time = addText(bottom, 12, Color.rgb(0x99, 0x99, 0x99), 0, 1);
-            status = addText(bottom, 12, Color.rgb(0x00, 0xA0, 0x8E), LinearLayout.LayoutParams.WRAP_CONTENT, 0);
-        }
-
-        static TextView addText(LinearLayout parent, int sp, int color, int width, float weight) {
-            TextView text = new TextView(parent.getContext());
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-            text.setTextColor(color);
-            parent.addView(text, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
-            return text;
+        XBPushViewHolder(View row) {
+            title = (TextView) row.findViewById(R.id.txv_xb_push_title);
+            description = (TextView) row.findViewById(R.id.txv_xb_push_desc);
+            status = (TextView) row.findViewById(R.id.txv_xb_push_status);
+            time = (TextView) row.findViewById(R.id.txv_xb_push_time);
         }
 
         /**

@@ -1,9 +1,11 @@
 package com.bradavia.android.weixin.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.XBPushCheckEntity;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
@@ -25,8 +27,8 @@ public class XBPushTwoAdapter extends BaseListAdapter<XBPushCheckEntity> {
     public View getView(int position, View contentView, ViewGroup parent) {
         XBPushOneAdapter.XBPushViewHolder holder;
         if (ValidateUtils.isNull(contentView)) {
-            holder = new XBPushOneAdapter.XBPushViewHolder(getContext());
-            contentView = holder.row;
+            contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_xb_push, null);
+            holder = new XBPushOneAdapter.XBPushViewHolder(contentView);
             contentView.setTag(holder);
         } else {
             holder = (XBPushOneAdapter.XBPushViewHolder) contentView.getTag();
