@@ -84,10 +84,8 @@ public class IntegralMineFragment extends BaseFragment implements HttpRequest.Re
     @Override
     public void onResume(){
         super.onResume();
-        // Refreshes the shown score on every return to this page.
-        if (ObjectUtils.isNotNull(scoreView)){
-            scoreView.setText(String.valueOf(IntegralHelper.getTotalScore()));
-        }
+        // Refreshes the session score on every return to this page.
+        IntegralHelper.sendIntegralTotalScoreBroadcast(getActivity());
     }
 
     @Override
