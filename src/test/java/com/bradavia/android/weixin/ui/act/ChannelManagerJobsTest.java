@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.act;
 
+import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.cache.ChannelCache;
+import com.bradavia.android.weixin.widget.PagerSlidingTabStrip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,11 @@ public class ChannelManagerJobsTest {
 	public void removedAddedAndDraggedChannelsReachTheHomePagerAndSurviveARestart() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		List<String> tabs = tabsOf(controller.get());
+		// a tab a channel in the strip; a tap shows its page
+		LinearLayout strip = ((PagerSlidingTabStrip) controller.get().findViewById(R.id.tpi_main_indicator)).getTabContainerView();
+		assertEquals(String.join("|", tabs) + "|", text(strip));
+		strip.getChildAt(1).performClick();
+		assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.vp_pager)).getCurrentItem());
 
 		controller.get().findViewById(R.id.imv_add_channel).performClick();
 		Intent open = shadowOf(controller.get()).getNextStartedActivity();
@@ -99,6 +107,7 @@ public class ChannelManagerJobsTest {
 		idle(1000);
 		controller.resume();
 		assertEquals(expected, tabsOf(controller.get()));
+		assertEquals(String.join("|", expected) + "|", text(strip));
 
 		// leaving the app drops the channels from memory; the next start reads them back
 		controller.pause().stop().destroy();
