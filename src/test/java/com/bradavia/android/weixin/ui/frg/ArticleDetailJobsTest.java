@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.entity.base.RespondEntity;
-import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
-import com.bradavia.android.weixin.request.LoginRequest2;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.cache.IdListCache;
@@ -115,20 +112,6 @@ public class ArticleDetailJobsTest {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.vip_show_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("(1/2)第一张", ((TextView) pager.getChildAt(0).findViewById(R.id.txv_show_des)).getText().toString());
-	}
-
-	private static void login() throws Exception {
-		final boolean[] done = {false};
-		new HttpRequest().setRequest(new LoginRequest2("13800000000", "123456", null, 1)).setListener(new HttpRequest.ResponseCallback() {
-			@Override
-			public void onResponse(int tag, String raw, RespondEntity entity, Object data, VolleyError error, Object... args) {
-				done[0] = UserManager.login(RuntimeEnvironment.getApplication(), raw);
-			}
-		}).execute();
-		for (int i = 0; i < 200 && !done[0]; i++) {
-			settle(1);
-		}
-		assertTrue(UserManager.isLogin());
 	}
 
 	private static DetailFragmentActivity article(int id) throws Exception {

@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.login;
 import static com.bradavia.android.weixin.ui.frg.SearchJobsTest.idle;
 import static com.bradavia.android.weixin.ui.frg.SearchJobsTest.open;
 import static com.bradavia.android.weixin.ui.frg.SearchJobsTest.rows;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -18,17 +18,13 @@ import android.widget.TextView;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.cache.RssSubscribeCache;
 import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
 import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
 import com.bradavia.android.weixin.widget.BadgeView;
-import com.bradavia.android.weixin.entity.base.RespondEntity;
-import com.bradavia.android.weixin.net.HttpRequest;
 import com.bradavia.android.weixin.net.UserManager;
-import com.bradavia.android.weixin.request.LoginRequest2;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.tandy.android.fw2.utils.PreferenceHelper;
@@ -52,22 +48,6 @@ public class RssJobsTest {
 	@After
 	public void logout() {
 		UserManager.logout(RuntimeEnvironment.getApplication());
-	}
-
-	/** Logs the stand-in's test user in through the app's login request and UserManager. */
-	static void login() throws Exception {
-		final String[] raw = new String[1];
-		new HttpRequest().setRequest(new LoginRequest2("13800000000", "123456", null, 1)).setCallback(new HttpRequest.ResponseCallback() {
-			@Override
-			public void onResponse(int tag, String response, RespondEntity respond, Object parsed, VolleyError error, Object... args) {
-				raw[0] = response;
-			}
-		}).execute();
-		for (int i = 0; i < 200 && raw[0] == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(UserManager.login(RuntimeEnvironment.getApplication(), raw[0]));
 	}
 
 	static Fragment child(DetailFragmentActivity activity, String tag) {
