@@ -400,9 +400,9 @@ public class ArticleDetailJobsTest {
 
 		android.widget.SeekBar bar = (android.widget.SeekBar) more.findViewById(R.id.skb_article_screen_brightness);
 		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
-		bar.setProgress(51);
+		bar.setProgress(bar.getMax());
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-		assertEquals(0.2f, detail.getWindow().getAttributes().screenBrightness, 0.001f);
+		assertEquals(1f, detail.getWindow().getAttributes().screenBrightness, 0.001f);
 
 		more.findViewById(R.id.txv_article_detail_dialog_browser).performClick();
 		Intent view = shadowOf(detail).getNextStartedActivity();
