@@ -1,6 +1,7 @@
 package com.bradavia.android.weixin.ui.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.bradavia.android.weixin.widget.footer.LoadingFooterView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tandy.android.fw2.utils.AppUtils;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 
 import java.io.FileInputStream;
@@ -90,6 +92,18 @@ public class AppStartTest {
 		StandInApplication.server.start(port);
 		retry.performClick();
 		assertEquals(expectedTitles(0, 20), waitForTitles(main, 1));
+	}
+
+	@Test
+	public void aLaterLaunchRunsTheLaunchPlacementsSplashWhoseNoAdGoesOnToMain() throws Exception {
+		AppUtils.setFirstLaunch(false);
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Intent next = StartJobsTest.nextStarted(loading);
+		// the shipped placement's first union is the Baidu splash: its layout is over the screen,
+		// and its "no ad" (not the launcher's own wait, which would open the guide) opens main
+		assertNotNull(loading.getWindow().getDecorView().findViewById(com.android.ads.R.id.rel_ad_content));
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(loading.isFinishing());
 	}
 
 	/** LoadingActivity (a later launch) through its 1.5 s, then the MainActivity it starts. */
