@@ -97,12 +97,13 @@ public class StartJobsTest {
 		com.tandy.android.fw2.utils.PreferenceHelper.getInstance().put("HELPER_PAGE_VERSION", 1000);
 
 		// the first launch only caches the list; the next two show the ad, whose tap opens main and the
-		// banner; the fourth is over the day's count and leaves the screen to the other ad manager
+		// banner; the fourth is over the day's count and leaves the screen to the other ad manager, whose
+		// splash covers the launcher's own until its "no ad" opens main
 		for (int launch = 1; launch <= 4; launch++) {
 			LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean splashShown = loading.getSupportFragmentManager().findFragmentById(R.id.frl_loading) != null;
-			assertEquals("launch " + launch, launch == 1, splashShown);
+			assertEquals("launch " + launch, launch == 1 || launch == 4, splashShown);
 			if (launch == 2 || launch == 3) {
 				loading.findViewById(R.id.imv_loading_bg).performClick();
 				// the banner's special page is opened over main
