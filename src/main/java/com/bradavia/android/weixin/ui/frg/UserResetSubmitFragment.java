@@ -1,7 +1,9 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,11 +108,12 @@ public class UserResetSubmitFragment extends BaseFragment {
 				break;
 			case 1225: // 登录
 				LoadingDialog.dismiss();
-				// After a successful login, broadcast score and task updates and close the whole
-				// activity. Otherwise log out and pass the response to isEntityOk.
+				// After a successful login, broadcast score and task updates and the login, and close
+				// the whole activity. Otherwise log out and pass the response to isEntityOk.
 				if (UserManager.login(getActivity(), originalData)) {
 					IntegralHelper.sendIntegralTotalScoreBroadcast(getActivity());
 					IntegralHelper.sendIntegralTaskBroadcast(getActivity());
+					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ACTION_WECHAT_USER_LOGIN"));
 					getActivity().finish();
 				} else {
 					UserManager.logout(getActivity());

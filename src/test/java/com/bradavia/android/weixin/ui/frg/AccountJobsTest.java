@@ -245,6 +245,7 @@ public class AccountJobsTest {
 	public void resetPasswordLogsInWithTheNewOneAndTheOldOneNoLonger() throws Exception {
 		Bundle phone = new Bundle();
 		phone.putString("PHONE_NUMBER", PHONE);
+		final Activity login = open(LoginFragmentActivity.class, UserLoginFragment.class, null);
 		Activity reset = open(LoginFragmentActivity.class, UserResetPasswordFragment.class, phone);
 		Activity[] step = new Activity[1];
 		String code = codeAndNextStep(reset, R.id.btn_user_reset_next, step);
@@ -254,6 +255,8 @@ public class AccountJobsTest {
 		submit.findViewById(R.id.btn_password_reset_submit).performClick();
 		assertTrue(await(() -> submit.isFinishing()));
 		assertTrue(UserManager.isLogin());
+		// the login screen behind closes on the login
+		assertTrue(await(() -> login.isFinishing()));
 		UserManager.logout(submit);
 		logIn(PHONE, PASSWORD);
 		assertFalse(UserManager.isLogin());
