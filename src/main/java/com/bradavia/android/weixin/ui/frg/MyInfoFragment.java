@@ -71,6 +71,7 @@ public class MyInfoFragment extends BaseFragment {
     private TextView goldText;
     private TextView signDayText;
     private TextView commentNumText;
+    private View xbPushEntry;
 
     private ImageButton newMsgButton;
 
@@ -244,8 +245,7 @@ public class MyInfoFragment extends BaseFragment {
         view.findViewById(R.id.txv_my_user_action).setOnClickListener(clickListener);
         view.findViewById(R.id.txv_my_sign_day).setOnClickListener(clickListener);
         view.findViewById(R.id.rel_my_sub).setOnClickListener(clickListener);
-        // The push entry is visible only to admin users.
-        view.findViewById(R.id.txv_xb_push).setVisibility(ArticleAdminHelper.isAdminUser() ? View.VISIBLE : View.GONE);
+        xbPushEntry = view.findViewById(R.id.txv_xb_push);
         view.findViewById(R.id.txv_xb_push).setOnClickListener(clickListener);
     }
 
@@ -490,6 +490,8 @@ public class MyInfoFragment extends BaseFragment {
                 ValidateUtils.isNull(signActionText) || ValidateUtils.isNull(signDayText)) {
             return;
         }
+        // The push entry is visible only to admin users.
+        xbPushEntry.setVisibility(ArticleAdminHelper.isAdminUser() ? View.VISIBLE : View.GONE);
 
         // 更新用户信息
         if (!UserManager.isLogin()) {

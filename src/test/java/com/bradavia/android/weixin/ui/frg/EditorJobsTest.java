@@ -3,7 +3,6 @@ package com.bradavia.android.weixin.ui.frg;
 import static com.bradavia.android.weixin.ui.frg.AppDownloadJobsTest.click;
 import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.await;
 import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.login;
-import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.open;
 import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +45,15 @@ public class EditorJobsTest {
 	@Test
 	public void onlyAnEditorSeesThePushToolsAndAReviewIsStored() throws Exception {
 		login();
-		FragmentActivity mine = open(MyInfoFragment.class, null);
+		org.robolectric.android.controller.ActivityController<DetailFragmentActivity> tab = Robolectric.buildActivity(DetailFragmentActivity.class,
+				new Intent().putExtra("KEY_FRAGMENT_NAME", MyInfoFragment.class.getName())).setup();
+		FragmentActivity mine = tab.get();
 		assertEquals(View.GONE, mine.findViewById(R.id.txv_xb_push).getVisibility());
 
 		UserManager.logout(RuntimeEnvironment.getApplication());
 		login("13800000020");
-		mine = open(MyInfoFragment.class, null);
+		// the open tab shows the tools once the editor is back from logging in
+		tab.pause().resume();
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.txv_xb_push).getVisibility());
 		mine.findViewById(R.id.txv_xb_push).performClick();
 		Intent next = shadowOf(mine).getNextStartedActivity();
