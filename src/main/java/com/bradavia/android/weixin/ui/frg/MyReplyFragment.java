@@ -14,9 +14,11 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.MyCommentAdapter;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.net.HttpRequest;
+import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.request.MyReplyRequest;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.MyCommentItemResEntity;
+import com.bradavia.android.weixin.entity.resp.ReplyComment;
 import com.bradavia.android.weixin.impl.PageFragmentImpl;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment;
@@ -197,17 +199,19 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
 	 * @param myCommentItem
 	 */
 	public void showReplyDialog(MyCommentItemResEntity myCommentItem) {
-		// The reply text is prefixed with "@nickname:". getReplycomment() must not be null.
+		// The reply text is prefixed with "@nickname:". A row of my comment with no reply answers
+		// that comment itself.
 		if (!this.isFragmentPageReady())
 			return;
-		final String commentName = "@".concat(myCommentItem.getReplycomment().getNickname()).concat(":");
+		final ReplyComment reply = myCommentItem.getReplycomment();
+		final String commentName = "@".concat(reply != null ? reply.getNickname() : myCommentItem.getNickname()).concat(":");
 		final FragmentManager manager = this.getChildFragmentManager();
 		final String tag = DialogArticleCommentSendFragment.class.getName();
 		DialogArticleCommentSendFragment fragment = (DialogArticleCommentSendFragment) manager.findFragmentByTag(tag);
 		// Reuses a dialog already added under this tag instead of creating a second one.
 		if (ValidateUtils.isEmpty(fragment))
 			fragment = (DialogArticleCommentSendFragment) Fragment.instantiate(this.getActivity(), tag);
-		fragment.setReplyTarget(myCommentItem.getArticleid(), myCommentItem.getReplycomment().getId(), myCommentItem.getReplycomment().getUid(), commentName);
+		fragment.setReplyTarget(myCommentItem.getArticleid(), reply != null ? reply.getId() : myCommentItem.getId(), reply != null ? reply.getUid() : UserManager.getUid2(), commentName);
 		fragment.show(manager, tag);
 	}
 

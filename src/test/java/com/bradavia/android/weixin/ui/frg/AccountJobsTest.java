@@ -276,6 +276,10 @@ public class AccountJobsTest {
 		assertEquals("读者小王回复我", ((TextView) first.findViewById(R.id.txv_my_comment_user)).getText().toString());
 		assertEquals("同意你的看法", ((TextView) first.findViewById(R.id.txv_my_comment_title)).getText().toString());
 		assertEquals("我:写得不错", ((TextView) first.findViewById(R.id.txv_my_comment_content)).getText().toString());
+		// 回复 on my comment that has no reply answers that comment
+		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_my_comment_reply).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("@测试用户:", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edt_dlg_article_comment_input)).getHint().toString());
 	}
 
 	@Test
