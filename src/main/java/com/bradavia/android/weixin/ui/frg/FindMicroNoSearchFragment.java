@@ -251,9 +251,9 @@ public class FindMicroNoSearchFragment extends
 					pagerAdapter
 							.add(list.size() > 3 ? list.subList(0, 3) : list);
 				} else {
-					// Only the second of the two responses may show the empty view; the first just
-					// hides its own list.
-					if (responseCount == 2) {
+					// Only the second of the two responses may show the empty view, and only when
+					// the other list has no rows either; the first just hides its own list.
+					if (responseCount == 2 && codeAdapter.getCount() == 0) {
 						pagerList.setVisibility(View.GONE);
 						this.showCustomView(getEmptyView());
 					} else {
@@ -294,14 +294,12 @@ public class FindMicroNoSearchFragment extends
 					codeAdapter.setKeyword(searchInput.getText().toString().trim());
 					codeAdapter.add(list.size() > 3 ? list.subList(0, 3) : list);
 				} else {
-					if (responseCount == 2) {
+					if (responseCount == 2 && pagerAdapter.getCount() == 0) {
 						codeLayout.setVisibility(View.GONE);
 						this.showCustomView(getEmptyView());
 					} else {
 						codeLayout.setVisibility(View.GONE);
 					}
-					codeLayout.setVisibility(View.GONE);
-					this.showCustomView(getEmptyView());
 				}
 			} else {
 				codeLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.bradavia.android.weixin.ui.frg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,7 @@ public class SearchJobsTest {
 		assertTrue(rows(results.findViewById(R.id.lv_find_microno_search_pager)).getCount() > 0);
 		assertEquals(View.VISIBLE, results.findViewById(R.id.scv_search_content).getVisibility());
 		assertTrue(results.findViewById(R.id.scv_search_content).isShown());
+		assertFalse(shown(results.getWindow().getDecorView(), "没有搜索到相关内容"));
 
 		results = searchFromIndex("无此内容");
 		assertEquals(0, rows(results.findViewById(R.id.lv_find_microno_search_pager)).getCount());
