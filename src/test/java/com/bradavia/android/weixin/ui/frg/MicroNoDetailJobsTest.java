@@ -30,6 +30,8 @@ public class MicroNoDetailJobsTest {
 		DetailFragmentActivity page = open(FindMicroNoDetailFragment.class, args);
 		idle(1200);
 		assertEquals("科技前沿", ((TextView) page.findViewById(R.id.txv_microno_detail_title)).getText().toString());
+		// on the screen, below the back bar
+		assertTrue(page.findViewById(R.id.txv_microno_detail_title).getGlobalVisibleRect(new android.graphics.Rect()));
 		ListView articles = (ListView) page.findViewById(R.id.lv_microno_detail_paper);
 		assertEquals(4, articles.getAdapter().getCount() - articles.getFooterViewsCount());
 		// The stand-in's articles of account 103 have ids 1002 + 8k.
