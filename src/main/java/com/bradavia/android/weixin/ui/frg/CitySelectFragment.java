@@ -324,6 +324,10 @@ public class CitySelectFragment extends BaseFragment
 	{
 
 		private String keyword;
+		// Built in the background and swapped in by onPostExecute, so the lists the attached
+		// adapter reads never change under it.
+		private ArrayList<CityItemRespEntity>	grouped		= new ArrayList<CityItemRespEntity>();
+		private ArrayList<Integer>				sections	= new ArrayList<Integer>();
 
 		public LoadCityTask(String keyword)
 		{
@@ -377,8 +381,6 @@ public class CitySelectFragment extends BaseFragment
 		@Override
 		protected Void doInBackground(Object... params)
 		{
-			CitySelectFragment.this.groupedCities.clear();
-			CitySelectFragment.this.sectionPositions.clear();
 			ArrayList<CityItemRespEntity> allCities = (ArrayList<CityItemRespEntity>) params[0];
 
 			if (allCities.size() > 0)
@@ -398,13 +400,13 @@ public class CitySelectFragment extends BaseFragment
 						pB.setFlag(city.getFlag());
 						pB.setName(city.getName());
 						pB.setPcode(city.getPcode());
-						CitySelectFragment.this.groupedCities.add(pB.getCityItemRespEntity());
-						CitySelectFragment.this.groupedCities.add(city);
-						CitySelectFragment.this.sectionPositions.add(CitySelectFragment.this.groupedCities.indexOf(city) - 1);
+						grouped.add(pB.getCityItemRespEntity());
+						grouped.add(city);
+						sections.add(grouped.indexOf(city) - 1);
 					}
 					else
 					{
-						CitySelectFragment.this.groupedCities.add(city);
+						grouped.add(city);
 					}
 				}
 			}
@@ -415,6 +417,8 @@ public class CitySelectFragment extends BaseFragment
 		{
 			if (!isCancelled())
 			{
+				CitySelectFragment.this.groupedCities = grouped;
+				CitySelectFragment.this.sectionPositions = sections;
 				if (CitySelectFragment.this.groupedCities.size() <= 0)
 				{
 					showEmptyState();
