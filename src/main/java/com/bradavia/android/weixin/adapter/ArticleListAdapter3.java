@@ -177,22 +177,21 @@ public class ArticleListAdapter3 extends BaseAdapter implements AbsListView.OnSc
     /**
      * Maps a list position to a section index by scanning adjacent pinned pairs, so
      * pinnedPositions must be ascending. It returns -1 when there are no pinned positions and 0
-     * for position 0. Otherwise it returns the first i with pinned[i] <= position <= pinned[i+1],
-     * and the last index for anything not matched. With [0,5,9], position 3 gives 0, 5 gives 0, 7
-     * gives 1 and 12 gives 2. A position before the first entry also falls through to the last
-     * index.
+     * for a position up to the first entry (the list's header row at the top comes as -1). Else
+     * it returns the i with pinned[i] <= position < pinned[i+1], and the last index past the last
+     * entry. With [0,5,9], position 3 gives 0, 5 gives 1, 7 gives 1 and 12 gives 2.
      */
     public int getSectionForPosition(int itemPosition) {
         int resultSection = 0;
         if (ValidateUtils.isEmpty(pinnedPositions)) {
             resultSection = -1;
         } else {
-            if (itemPosition == 0)
+            if (itemPosition <= pinnedPositions.get(0))
                 return resultSection;
 
             for (int i = 0; i < pinnedPositions.size(); i++) {
                 if (itemPosition >= pinnedPositions.get(i) && i != pinnedPositions.size() - 1
-                        && itemPosition <= pinnedPositions.get(i + 1)) {
+                        && itemPosition < pinnedPositions.get(i + 1)) {
                     return i;
                 }
             }

@@ -71,6 +71,21 @@ public class FindJobsTest {
 	}
 
 	@Test
+	public void aSpecialsPinnedBarNamesTheGroupInView() throws Exception {
+		Bundle args = new Bundle();
+		args.putInt("KEY_ARTICLE_SPECIAL_ID", 1);
+		DetailFragmentActivity special = open(ArticleSpecialDetailFragment.class, args);
+		idle(1200);
+		java.lang.reflect.Field bar = com.bradavia.android.weixin.widget.listviewfilter.PinnedHeaderListView.class.getDeclaredField("pinnedHeaderView");
+		bar.setAccessible(true);
+		TextView pinned = (TextView) bar.get(special.findViewById(R.id.lsv_article_special_article));
+		assertEquals("1/2 时政", pinned.getText().toString());
+		AppDownloadJobsTest.click(special.findViewById(R.id.fly_special_article_tags), "手机");
+		idle(200);
+		assertEquals("2/2 手机", pinned.getText().toString());
+	}
+
+	@Test
 	public void hotRanksListTheMostReadArticlesInOrder() throws Exception {
 		Bundle args = new Bundle();
 		args.putInt("KEY_HOT_ARTICLE_RANK", 0);
