@@ -247,7 +247,8 @@ public class DownloadManager2 {
 
 	private static String fileName(DownloadTask task) {
 		String name = DownloadFileUtils.getFileNameFromUrl(task.getUrl());
-		return TextUtils.isEmpty(name) ? task.getId() : name;
+		// The task's id comes first, so two URLs that end alike never share one file.
+		return TextUtils.isEmpty(name) ? task.getId() : task.getId() + "_" + name;
 	}
 
 	private void stopWorker(String id) {

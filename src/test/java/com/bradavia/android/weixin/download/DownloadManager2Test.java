@@ -132,7 +132,7 @@ public class DownloadManager2Test {
         assertEquals(16, task.getStatus());
         assertEquals(apk.length, task.getTotalBytes());
         assertEquals(apk.length, task.getFinishedBytes());
-        assertEquals(new File(saveDir, "app.apk").getAbsolutePath(), task.getFilePath());
+        assertEquals(new File(saveDir, "105_app.apk").getAbsolutePath(), task.getFilePath());
         assertArrayEquals(apk, Files.readAllBytes(new File(task.getFilePath()).toPath()));
         assertEquals("start", events.get(0));
         assertTrue(events.contains("progress"));
