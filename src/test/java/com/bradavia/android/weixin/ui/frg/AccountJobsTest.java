@@ -245,6 +245,7 @@ public class AccountJobsTest {
 	public void resetPasswordLogsInWithTheNewOneAndTheOldOneNoLonger() throws Exception {
 		Bundle phone = new Bundle();
 		phone.putString("PHONE_NUMBER", PHONE);
+		final Activity login = open(LoginFragmentActivity.class, UserLoginFragment.class, null);
 		Activity reset = open(LoginFragmentActivity.class, UserResetPasswordFragment.class, phone);
 		Activity[] step = new Activity[1];
 		String code = codeAndNextStep(reset, R.id.btn_user_reset_next, step);
@@ -254,6 +255,8 @@ public class AccountJobsTest {
 		submit.findViewById(R.id.btn_password_reset_submit).performClick();
 		assertTrue(await(() -> submit.isFinishing()));
 		assertTrue(UserManager.isLogin());
+		// the login screen behind closes on the login
+		assertTrue(await(() -> login.isFinishing()));
 		UserManager.logout(submit);
 		logIn(PHONE, PASSWORD);
 		assertFalse(UserManager.isLogin());
@@ -273,6 +276,10 @@ public class AccountJobsTest {
 		assertEquals("读者小王回复我", ((TextView) first.findViewById(R.id.txv_my_comment_user)).getText().toString());
 		assertEquals("同意你的看法", ((TextView) first.findViewById(R.id.txv_my_comment_title)).getText().toString());
 		assertEquals("我:写得不错", ((TextView) first.findViewById(R.id.txv_my_comment_content)).getText().toString());
+		// 回复 on my comment that has no reply answers that comment
+		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_my_comment_reply).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("@测试用户:", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edt_dlg_article_comment_input)).getHint().toString());
 	}
 
 	@Test
