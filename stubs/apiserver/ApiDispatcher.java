@@ -199,8 +199,14 @@ class ApiDispatcher {
 				o.addProperty(key, "");
 			}
 		}
-		for (String key : new String[] {"commentcount", "supportcount", "topicid", "gallerycount", "contentmark"}) {
+		for (String key : new String[] {"supportcount", "topicid", "gallerycount", "contentmark"}) {
 			o.addProperty(key, DataStore.num(a, key, 0));
+		}
+		o.addProperty("commentcount", store.where("comments", "articleid", DataStore.str(a, "id")).size());
+		// the list's label (name$colour|night colour) of the first mark an editor gave it (qt 3000)
+		JsonObject mark = store.find("articlemarks", "id", DataStore.str(a, "markids").split(",")[0]);
+		if (mark != null) {
+			o.addProperty("articlemark", DataStore.str(mark, "label"));
 		}
 		o.addProperty("iscomment", 1);
 		o.addProperty("wxalias", DataStore.str(account(a), "wxalias"));
@@ -219,6 +225,9 @@ class ApiDispatcher {
 		int subscribed = user != null && DataStore.has(user, "subs", id) ? 1 : 0;
 		o.addProperty("hasscribe", subscribed);
 		o.addProperty("issubscribe", subscribed);
+		// the lists add the user's own subscription to subcount themselves; the profile shows everyone
+		o.addProperty("subcount", DataStore.num(w, "subcount", 0) - subscribed);
+		o.addProperty("followcount", DataStore.num(w, "subcount", 0));
 		List<JsonObject> latest = sorted(store.where("articles", "wxuserid", id), "publishdate", true);
 		o.addProperty("latestarticletitle", latest.isEmpty() ? "" : DataStore.str(latest.get(0), "title"));
 		o.addProperty("latestarticlepublishdate", latest.isEmpty() ? "" : DataStore.str(latest.get(0), "publishdate"));
@@ -394,7 +403,8 @@ class ApiDispatcher {
 				o.addProperty("content", DataStore.str(a, "content"));
 				o.addProperty("shareurl", ApiServer.HOST_MARK + "/page/article-" + DataStore.str(a, "id"));
 				o.addProperty("originalurl", DataStore.str(a, "sourceurl"));
-				o.addProperty("articleshowtype", 0);
+				// 1 an article shown from its content, 2 a page shown from its sourceurl (ArticleDetailContentFragment)
+				o.addProperty("articleshowtype", DataStore.str(a, "content").length() == 0 && DataStore.str(a, "sourceurl").length() > 0 ? 2 : 1);
 				JsonObject w = account(a);
 				if (w != null) {
 					o.add("wxuserinfo", accountInfo(w, r.user));
@@ -455,11 +465,11 @@ class ApiDispatcher {
 					reply.addProperty("content", DataStore.str(parent, "content"));
 					reply.addProperty("createdate", DataStore.str(parent, "createdate"));
 					reply.addProperty("publishdate", DataStore.str(parent, "createdate"));
-					reply.addProperty("formernickname", DataStore.str(r.user, "nickname"));
+					// the one the quoted comment itself answered, if it answered anyone
+					reply.addProperty("formernickname", DataStore.str(parent.getAsJsonObject("replycomment"), "nickname"));
 					c.add("replycomment", reply);
 				}
 				store.add("comments", c, "id");
-				DataStore.inc(a, "commentcount", 1);
 				return withScore(ok(comment(c)), award(r.user, "Comment"));
 			}
 			case 1015: {
@@ -923,6 +933,16 @@ class ApiDispatcher {
 		return "兑换成功";
 	}
 
+	/** The mall's front page: each goods with its price, linked to its own page. */
+	synchronized String mallPage(String uid) {
+		StringBuilder page = new StringBuilder("积分商城");
+		for (JsonObject goods : store.all("goods")) {
+			page.append("<br/><a href=\"/page/goods-").append(DataStore.str(goods, "id")).append("?uid=").append(uid).append("\">")
+					.append(DataStore.str(goods, "name")).append(" ").append(DataStore.num(goods, "score", 0)).append("金币</a>");
+		}
+		return page.toString();
+	}
+
 	/** The goods' page of the mall: name, price, the user's balance and the exchange link. */
 	synchronized String goodsPage(String goodsId, String uid) {
 		JsonObject goods = store.find("goods", "id", goodsId);
@@ -1159,7 +1179,8 @@ class ApiDispatcher {
 			}
 			case 1308:
 			case 1314: {
-				long stamp = System.currentTimeMillis() / 1000;
+				// milliseconds, as SystemMsgAdapter shows them
+				long stamp = System.currentTimeMillis();
 				if (qt == 1308) {
 					JsonObject o = new JsonObject();
 					o.addProperty("timestamp", stamp);
@@ -1167,9 +1188,10 @@ class ApiDispatcher {
 					return ok(o);
 				}
 				JsonArray messages = new JsonArray();
+				String since = r.s("timestamp").matches("\\d+") ? r.s("timestamp") : "0";
 				for (JsonObject m : store.all("sysmsgs")) {
 					// the first pull of a device gets the messages already out, later pulls the newer ones
-					if (r.n("firstpull", 0) == 1 || DataStore.num(m, "timestamp", 0) > r.n("timestamp", 0)) {
+					if (r.n("firstpull", 0) == 1 || Long.parseLong(DataStore.str(m, "timestamp")) > Long.parseLong(since)) {
 						messages.add(m.deepCopy());
 					}
 				}
@@ -1224,6 +1246,8 @@ class ApiDispatcher {
 			}
 			JsonObject info = goods.deepCopy();
 			info.addProperty("hasfavorites", favourite ? 1 : 0);
+			// the follow state that GoodsDetailFragment reads from qt 4007
+			info.addProperty("iscollected", favourite ? 1 : 0);
 			if (qt == 4003) {
 				JsonObject o = new JsonObject();
 				o.add("goodsinfo", info);
@@ -1241,23 +1265,45 @@ class ApiDispatcher {
 		}
 		JsonObject a = store.find("articles", "id", r.s(r.p.containsKey("articleid") ? "articleid" : "id"));
 		switch (qt) {
-			case 3001:
 			case 3002:
 				return a == null ? fail(404, "文章不存在") : ok(a.deepCopy());
+			case 3001: {
+				// entity/resp/ArticleAdminEntity: every mark and system tag, and the article's chosen ids
+				if (a == null) {
+					return fail(404, "文章不存在");
+				}
+				JsonObject o = new JsonObject();
+				o.add("articlemarks", toArray(store.all("articlemarks")));
+				o.add("systags", toArray(store.all("systags")));
+				o.addProperty("articlemark", DataStore.str(a, "markids"));
+				o.addProperty("articlesystag", DataStore.str(a, "systagids"));
+				return ok(o);
+			}
 			case 3000:
 				if (a == null) {
 					return fail(404, "文章不存在");
 				}
-				a.addProperty("systag", r.s("systag"));
-				a.addProperty("articlemark", r.s("articlemark"));
+				a.addProperty("systagids", r.s("systag"));
+				a.addProperty("markids", r.s("articlemark"));
 				return ok(a.deepCopy());
 			case 3004:
 			case 3005: {
+				// 3004 the editable article (entity/resp/AdminArticle), 3005 its body (AdminArticleContent)
+				if (a == null) {
+					return fail(404, "文章不存在");
+				}
 				JsonObject o = new JsonObject();
-				o.addProperty("hitcount", DataStore.num(a, "hitcount", 0));
-				o.addProperty("commentcount", DataStore.num(a, "commentcount", 0));
-				o.addProperty("supportcount", DataStore.num(a, "supportcount", 0));
-				o.addProperty("collectcount", collectCount(DataStore.str(a, "id")));
+				o.addProperty("articleid", DataStore.num(a, "id", 0));
+				if (qt == 3005) {
+					o.addProperty("content", DataStore.str(a, "content"));
+					return ok(o);
+				}
+				o.addProperty("title", DataStore.str(a, "title"));
+				o.addProperty("publishdate", DataStore.str(a, "publishdate"));
+				o.addProperty("recommenddate", DataStore.str(a, "recommenddate"));
+				o.addProperty("categoryid", DataStore.num(a, "cid", 0));
+				o.addProperty("recommend", DataStore.num(a, "recommend", 0));
+				o.addProperty("release", DataStore.num(a, "release", 1));
 				return ok(o);
 			}
 			case 3003:
@@ -1287,17 +1333,25 @@ class ApiDispatcher {
 					body.addProperty("pushmsgdesciption", DataStore.str(body, "description"));
 					body.addProperty("articletitle", DataStore.str(store.find("articles", "id", DataStore.str(body, "articleid")), "title"));
 				}
+				if (qt == 3006 || qt == 3007) {
+					// the editor's save: the article's title, dates, category and flags, or its body
+					JsonObject edited = store.find("articles", "id", DataStore.str(body, "articleid"));
+					if (edited == null) {
+						return fail(404, "文章不存在");
+					}
+					for (String key : qt == 3007 ? new String[] {"content"} : new String[] {"title", "publishdate", "recommenddate", "recommend", "release"}) {
+						if (body.has(key)) {
+							edited.add(key, body.get(key));
+						}
+					}
+					if (qt == 3006) {
+						edited.addProperty("cid", DataStore.str(body, "categoryid"));
+					}
+					return ok(edited.deepCopy());
+				}
 				return ok(store.add(qt == 3008 ? "pushes" : "edits", body, qt == 3008 ? "pushmessageid" : "pid").deepCopy());
 			}
 		}
-	}
-
-	private int collectCount(String articleId) {
-		int count = 0;
-		for (JsonObject u : store.all("users")) {
-			count += DataStore.has(u, "collects", articleId) ? 1 : 0;
-		}
-		return count;
 	}
 
 	// ---- polls, stock index, hot searches, videos and media accounts (50xx, 60xx)

@@ -96,9 +96,10 @@ public class ApiServer {
 				boolean held = path.equals("/file/app.apk");
 				reply(exchange, held ? 200 : 404, "application/vnd.android.package-archive", held ? APK : new byte[0]);
 			} else if (path.startsWith("/page/")) {
-				// the mall's pages: a goods item with its exchange link, the exchange itself, else the page's name
+				// the mall's pages: the goods list, a goods item with its exchange link, the exchange itself, else the page's name
 				String uid = String.valueOf(exchange.getRequestURI().getQuery()).replaceAll(".*uid=([0-9]*).*", "$1");
-				String body = path.startsWith("/page/goods-") ? dispatcher.goodsPage(path.substring(12), uid)
+				String body = path.equals("/page/mall") ? dispatcher.mallPage(uid)
+						: path.startsWith("/page/goods-") ? dispatcher.goodsPage(path.substring(12), uid)
 						: path.startsWith("/page/exchange-") ? dispatcher.exchange(path.substring(15), uid) : path.substring(6);
 				String text = "<html><body><h3>" + body + "</h3></body></html>";
 				reply(exchange, 200, "text/html; charset=UTF-8", text.getBytes("UTF-8"));
