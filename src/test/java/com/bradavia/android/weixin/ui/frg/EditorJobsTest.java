@@ -9,11 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.app.StandInApplication;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Editor tools: only a user on the code's editor list sees them; the review list comes from the
@@ -69,5 +73,48 @@ public class EditorJobsTest {
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过"));
 		// approved on the stand-in, the reloaded list shows it publishing
 		assertTrue(await(() -> text(list).contains("发布中")));
+	}
+
+	/** Long-presses a feed row as the editor does and picks one of the tools; the dialog it opens. */
+	private static Dialog tool(ListView list, String name, int id) throws Exception {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertTrue(((ViewGroup) row).getChildAt(0).performLongClick());
+		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name));
+		assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(id) != null));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void anEditorMarksAndEditsAnArticleOfTheFeed() throws Exception {
+		login("13800000020");
+		Fragment page = ChannelPageJobsTest.page(ChannelPageJobsTest.homePager(ChannelPageJobsTest.start().get()), "要闻");
+		ListView list = (ListView) page.getView().findViewById(R.id.lsv_load_more);
+
+		Dialog marks = tool(list, "操作符", R.id.btn_article_manager_sure);
+		assertTrue(text(marks.getWindow().getDecorView()), text(marks.getWindow().getDecorView()).contains("热门|"));
+		assertTrue(text(marks.getWindow().getDecorView()).contains("头条|"));
+		android.widget.CheckBox hot = (android.widget.CheckBox) ((ViewGroup) marks.findViewById(R.id.lin_article_manager_operate_flag)).getChildAt(0);
+		assertEquals("热门", hot.getText().toString());
+		hot.performClick();
+		marks.findViewById(R.id.btn_article_manager_sure).performClick();
+		assertTrue(await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
+		marks = tool(list, "操作符", R.id.btn_article_manager_sure);
+		assertTrue(((android.widget.CheckBox) ((ViewGroup) marks.findViewById(R.id.lin_article_manager_operate_flag)).getChildAt(0)).isChecked());
+		marks.findViewById(R.id.btn_article_manager_cancel).performClick();
+
+		Dialog editor = tool(list, "编辑", R.id.edt_xb_title);
+		assertEquals("要闻 第1条：一周回顾", ((TextView) editor.findViewById(R.id.edt_xb_title)).getText().toString());
+		assertEquals("要闻", ((TextView) editor.findViewById(R.id.txv_category)).getText().toString());
+		((TextView) editor.findViewById(R.id.edt_xb_title)).setText("一周回顾（改）");
+		ShadowToast.reset();
+		editor.findViewById(R.id.btn_admin_save).performClick();
+		assertTrue(await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
+		editor = tool(list, "编辑", R.id.edt_xb_title);
+		assertEquals("一周回顾（改）", ((TextView) editor.findViewById(R.id.edt_xb_title)).getText().toString());
+		editor.findViewById(R.id.btn_admin_content).performClick();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_content_save) != null));
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_content_save).performClick();
+		assertTrue(await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }
