@@ -71,6 +71,8 @@ public class MessageJobsTest {
 						.putExtra("KEY_FRAGMENT_NAME", SystemMsgListFragment.class.getName())).setup();
 		View list = messages.get().findViewById(R.id.lsv_load_more);
 		assertTrue(await(() -> text(list).contains("欢迎使用") && text(list).contains("新功能上线")));
+		// the stand-in's first message went out at 1765800000000 ms
+		assertTrue(text(list), text(list).contains(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(1765800000000L))));
 		messages.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, MsgCountStore.load().getSystemMsgCount());

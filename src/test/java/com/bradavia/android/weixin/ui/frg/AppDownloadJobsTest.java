@@ -68,6 +68,8 @@ public class AppDownloadJobsTest {
 		FragmentActivity detail = Robolectric.buildActivity(DetailFragmentActivity.class, next).setup().get();
 		Button download = (Button) detail.findViewById(R.id.btn_app_detail_download);
 		assertTrue(await(() -> "立即下载".contentEquals(download.getText())));
+		assertEquals("大小：" + android.text.format.Formatter.formatFileSize(detail, 3145728), ((TextView) detail.findViewById(R.id.txv_app_detail_size)).getText().toString());
+		assertEquals("语言：中文", ((TextView) detail.findViewById(R.id.txv_app_detail_download_language)).getText().toString());
 		StringBuilder shown = new StringBuilder();
 		download.addTextChangedListener(new android.text.TextWatcher() {
 			public void beforeTextChanged(CharSequence t, int a, int b, int c) {}

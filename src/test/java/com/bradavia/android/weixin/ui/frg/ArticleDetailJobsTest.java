@@ -81,6 +81,7 @@ public class ArticleDetailJobsTest {
 
 		assertEquals("要闻 第1条：一周回顾", text(activity, R.id.txv_article_detail_title));
 		assertEquals("城市生活", text(activity, R.id.txv_article_detail_microno_source));
+		assertEquals("22", text(activity, R.id.bgv_article_detail_comment));
 		android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.web_common);
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertTrue(page, new String(java.nio.file.Files.readAllBytes(new java.io.File(page.substring(7)).toPath()), "UTF-8").contains("第1001篇正文"));
@@ -251,7 +252,8 @@ public class ArticleDetailJobsTest {
 		ArticleCommentListFragment fresh = comments(detail);
 		assertTrue(row(fresh, "写得好") != null);
 		assertEquals(View.VISIBLE, row(fresh, "同意楼上").findViewById(R.id.txv_article_comment_reply).getVisibility());
-		assertTrue(((TextView) row(fresh, "同意楼上").findViewById(R.id.txv_article_comment_reply)).getText().toString().contains("第10条评论"));
+		// comment 10 answered no one: the quote is its author's alone
+		assertEquals("读者10:第10条评论", ((TextView) row(fresh, "同意楼上").findViewById(R.id.txv_article_comment_reply)).getText().toString());
 
 		row(fresh, "第5条评论").performClick();
 		android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -433,6 +435,9 @@ public class ArticleDetailJobsTest {
 				.findViewById(R.id.chb_article_detail_night)).performClick();
 		assertEquals(!night, com.bradavia.android.weixin.util.ThemeHelper.isNightMode());
 		assertEquals(!night, com.tandy.android.fw2.utils.PreferenceHelper.getInstance().getBoolean("IS_NIGHT_MODE", night));
+		// the open article is drawn again in the new mode's colours
+		String page = shadowOf(web).getLastLoadedUrl();
+		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(page.substring(7)).toPath()), "UTF-8").contains(night ? "background:#ffffff" : "background:#1f1f1f"));
 	}
 
 	@Test
@@ -448,6 +453,9 @@ public class ArticleDetailJobsTest {
 		DetailFragmentActivity topic = openDetail(specials);
 		settle(30);
 		assertEquals("年终盘点", text(topic, R.id.txv_special_article_title));
+		// the head's banner runs the special's article and special ads
+		assertEquals(2, ((android.support.v4.view.ViewPager) topic.findViewById(R.id.vip_banner_pager)).getAdapter().getCount());
+		assertEquals("年终盘点头条", text(topic, R.id.txv_banner_indicator));
 		android.widget.ListView articles = (android.widget.ListView) topic.findViewById(R.id.lsv_article_special_article);
 		java.util.Set<String> titles = new java.util.HashSet<String>();
 		for (int i = 0; i < articles.getAdapter().getCount(); i++) {

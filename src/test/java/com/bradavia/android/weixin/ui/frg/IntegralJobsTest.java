@@ -162,6 +162,17 @@ public class IntegralJobsTest {
 		goods.findViewById(R.id.txv_buy_goods).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(goods).getNextStartedActivity());
+
+		// followed on another screen, the goods shows it followed when the user comes back to it
+		org.robolectric.android.controller.ActivityController<DetailFragmentActivity> first = Robolectric.buildActivity(DetailFragmentActivity.class,
+				new Intent().putExtra("KEY_FRAGMENT_NAME", GoodsDetailFragment.class.getName()).putExtra("KEY_FRAGMENT_ARGUMENTS", arguments)).setup();
+		assertTrue(await(() -> text(first.get().getWindow().getDecorView()).contains("保温杯")));
+		FragmentActivity other = open(GoodsDetailFragment.class, arguments);
+		assertTrue(await(() -> text(other.getWindow().getDecorView()).contains("保温杯")));
+		other.findViewById(R.id.lin_follow_goods).performClick();
+		assertTrue(await(() -> other.findViewById(R.id.txv_follow_goods).isSelected()));
+		first.pause().resume();
+		assertTrue(await(() -> first.get().findViewById(R.id.txv_follow_goods).isSelected()));
 	}
 	@Test
 	public void aCommentCountsForItsTaskWithTheScorePopUpAndTheTotal() throws Exception {
@@ -221,6 +232,15 @@ public class IntegralJobsTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("50", total.getText().toString());
+
+		// the mall that the My tab opens lists the goods, each linked to its page
+		FragmentActivity mine = open(MyInfoFragment.class, null);
+		mine.findViewById(R.id.rel_my_integral).performClick();
+		assertTrue(await(() -> shadowOf(mine).peekNextStartedActivity() != null));
+		java.net.URL mall = new java.net.URL(shadowOf(mine).getNextStartedActivity().getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getString("KEY_WEB_URL"));
+		String html = read(mall);
+		assertTrue(html, html.contains("保温杯 100金币"));
+		assertTrue(read(new java.net.URL(mall, html.replaceAll("(?s).*?href=\"([^\"]*)\".*", "$1"))).contains("保温杯 100金币，你有50金币"));
 
 		center.findViewById(R.id.rel_money_detail).performClick();
 		FragmentActivity log = Robolectric.buildActivity(DetailFragmentActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();

@@ -30,6 +30,7 @@ public class MicroNoDetailJobsTest {
 		DetailFragmentActivity page = open(FindMicroNoDetailFragment.class, args);
 		idle(1200);
 		assertEquals("科技前沿", ((TextView) page.findViewById(R.id.txv_microno_detail_title)).getText().toString());
+		assertEquals("科技数码 | 174人关注", ((TextView) page.findViewById(R.id.txv_microno_detail_categroy)).getText().toString());
 		ListView articles = (ListView) page.findViewById(R.id.lv_microno_detail_paper);
 		assertEquals(4, articles.getAdapter().getCount() - articles.getFooterViewsCount());
 		// The stand-in's articles of account 103 have ids 1002 + 8k.

@@ -131,6 +131,12 @@ public class RssJobsTest {
 		idle(800);
 		assertEquals("已订阅", operate.getText().toString());
 		assertTrue(RssSubscribeCache.getInstance().isSubscribed(101, 0));
+		// the account's page adds the user's own subscription to the others' 100
+		android.os.Bundle account = new android.os.Bundle();
+		account.putInt("KEY_MICRONO_ID", 101);
+		DetailFragmentActivity page = SearchJobsTest.open(MicrnoArticleListFragment.class, account);
+		idle(1000);
+		assertEquals("新闻资讯 | 101人订阅", ((TextView) page.findViewById(R.id.txv_wxaccount_article_list_info)).getText().toString());
 
 		categories.performItemClick(categories.getChildAt(0), 0, 0);
 		idle(800);
