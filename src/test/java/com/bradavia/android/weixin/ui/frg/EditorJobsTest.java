@@ -75,20 +75,20 @@ public class EditorJobsTest {
 		assertTrue(await(() -> text(list).contains("发布中")));
 	}
 
-	/** Long-presses a feed row as the editor does and picks one of the tools; the dialog it opens. */
+	/** Long-presses the first found article as the editor does and picks one of the tools; the dialog it opens. */
 	private static Dialog tool(ListView list, String name, int id) throws Exception {
-		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		assertTrue(((ViewGroup) row).getChildAt(0).performLongClick());
+		assertTrue(SearchJobsTest.rows(list).getView(0, null, list).performLongClick());
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name));
 		assertTrue(await(() -> ShadowDialog.getLatestDialog().findViewById(id) != null));
 		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
-	public void anEditorMarksAndEditsAnArticleOfTheFeed() throws Exception {
+	public void anEditorMarksAndEditsAFoundArticle() throws Exception {
 		login("13800000020");
-		Fragment page = ChannelPageJobsTest.page(ChannelPageJobsTest.homePager(ChannelPageJobsTest.start().get()), "要闻");
-		ListView list = (ListView) page.getView().findViewById(R.id.lsv_load_more);
+		// the app's start loads the channels that the editor's category names come from
+		ChannelPageJobsTest.homePager(ChannelPageJobsTest.start().get());
+		ListView list = (ListView) SearchJobsTest.searchFromIndex("第1条：一周回顾").findViewById(R.id.lv_find_microno_search_pager);
 
 		Dialog marks = tool(list, "操作符", R.id.btn_article_manager_sure);
 		assertTrue(text(marks.getWindow().getDecorView()), text(marks.getWindow().getDecorView()).contains("热门|"));
