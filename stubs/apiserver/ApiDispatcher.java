@@ -203,6 +203,9 @@ class ApiDispatcher {
 			o.addProperty(key, DataStore.num(a, key, 0));
 		}
 		o.addProperty("commentcount", store.where("comments", "articleid", DataStore.str(a, "id")).size());
+		if (a.has("galleryinfo")) {
+			o.addProperty("gallerycount", a.getAsJsonArray("galleryinfo").size());
+		}
 		// the list's label (name$colour|night colour) of the first mark an editor gave it (qt 3000)
 		JsonObject mark = store.find("articlemarks", "id", DataStore.str(a, "markids").split(",")[0]);
 		if (mark != null) {

@@ -104,10 +104,18 @@ public class ArticleDetailJobsTest {
 	}
 
 	@Test
-	public void aGalleryArticleShowsItsPictures() throws Exception {
-		android.app.Activity from = host();
-		NavigationHelper.openArticleWithType(from, 1009, null, 3);
-		DetailFragmentActivity activity = openDetail(from);
+	public void aGalleryArticleTappedInTheFeedShowsItsPictures() throws Exception {
+		com.bradavia.android.weixin.ui.act.MainActivity main = ChannelPageJobsTest.start().get();
+		android.support.v4.app.Fragment yaowen = ChannelPageJobsTest.page(ChannelPageJobsTest.homePager(main), "要闻");
+		android.widget.ListView list = (android.widget.ListView) yaowen.getView().findViewById(R.id.lsv_load_more);
+		int row = 0;
+		while (!String.valueOf(new com.google.gson.Gson().toJson(list.getAdapter().getItem(row))).contains("\"id\":1009,")) {
+			row++;
+		}
+		View view = list.getAdapter().getView(row, null, list);
+		assertEquals("2 图", ((TextView) view.findViewById(R.id.txv_top_article_list_mult_gallery)).getText().toString());
+		assertTrue(ChannelPageJobsTest.tap(view));
+		DetailFragmentActivity activity = openDetail(main);
 		settle(40);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.frl_article_detail_gallery).getVisibility());
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.vip_show_pager);
