@@ -63,6 +63,8 @@ public class MyFootMarkFragment extends BaseFragment {
         listView.setPullLoadEnable(false);
         footMarkAdapter.setItems(loadFootMarks());
         listView.setEmptyView(view.findViewById(R.id.rel_empty_push));
+        // the layout is the push history's; its empty text would say there are no push messages
+        ((TextView) ((ViewGroup) view.findViewById(R.id.rel_empty_push)).getChildAt(0)).setText("暂无足迹");
         view.findViewById(R.id.txv_back_right).setOnClickListener(clickListener);
     }
 

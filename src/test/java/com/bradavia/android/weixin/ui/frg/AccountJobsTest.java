@@ -302,6 +302,7 @@ public class AccountJobsTest {
 		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_ok).performClick();
 		assertEquals(0, items.getCount());
 		assertTrue(com.bradavia.android.weixin.util.FootMarkCacheHelper.loadFootMarks().isEmpty());
+		assertEquals("暂无足迹|", IntegralJobsTest.text(marks.findViewById(R.id.rel_empty_push)));
 	}
 
 	/** The address the first WebView under the activity's window loaded. */
