@@ -143,8 +143,8 @@ public class SearchVideoFragment extends MultiStateFragment implements
 				MediaDomain code = (MediaDomain) codeAdapter
 						.getItem(position - 1);
 				if (ValidateUtils.isNotNull(code)) {
-					NavigationHelper.openSpecialDetail(getActivity(),
-							code.getId());
+					NavigationHelper.openMediaSearch(getActivity(),
+							String.valueOf(code.getId()));
 				}
 			} catch (Exception ex) {
 				AppLogger.logError(ex.toString());

@@ -540,6 +540,6 @@ public class VideoMoreFragment extends MultiStateFragment implements View.OnClic
 			return;
 		}
 
-		NavigationHelper.openSpecialDetail(getActivity(), domain.getId());
+		NavigationHelper.openMediaSearch(getActivity(), String.valueOf(domain.getId()));
 	}
 }

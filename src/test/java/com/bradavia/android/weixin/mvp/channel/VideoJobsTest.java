@@ -141,10 +141,22 @@ public class VideoJobsTest {
 	}
 
 	@Test
-	public void mediaAccountPageListsItsVideosPaged() throws Exception {
+	public void aFoundMediaAccountOpensItsPageListingItsVideosPaged() throws Exception {
 		Bundle args = new Bundle();
-		args.putString("KEY_SEARCH", "801");
-		FragmentActivity activity = open(VideoFragmentActivity.class, MediaFragment.class, args);
+		args.putString("KEY_MICRONO_SEARCH_WORD", "工作室");
+		args.putInt("KEY_WORDS_COME_FROM", 1);
+		FragmentActivity search = open(DetailFragmentActivity.class, SearchVideoFragment.class, args);
+		ListView found = (ListView) search.findViewById(R.id.lv_find_microno_search_code);
+		waitForItems(found, 1);
+		// the search's "more" page opens it as well
+		found.getAdapter().getView(found.getAdapter().getCount() - 1, null, found).performClick();
+		FragmentActivity more = open(shadowOf(search).getNextStartedActivity());
+		ListView moreFound = (ListView) more.findViewById(R.id.lv_find_microno_search_more);
+		waitForItems(moreFound, 1);
+		moreFound.performItemClick(null, 1, 1);
+		assertEquals(MediaFragment.class.getName(), shadowOf(more).getNextStartedActivity().getStringExtra("KEY_FRAGMENT_NAME"));
+		found.performItemClick(null, 1, 1);
+		FragmentActivity activity = open(shadowOf(search).getNextStartedActivity());
 		View view = activity.getSupportFragmentManager().getFragments().get(0).getView();
 		ListView list = (ListView) view.findViewById(R.id.lsv_load_more);
 		ListAdapter videos = waitForItems(list, 10);
