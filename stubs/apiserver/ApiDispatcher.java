@@ -227,7 +227,8 @@ class ApiDispatcher {
 		String id = DataStore.str(w, "wxuserid");
 		int subscribed = user != null && DataStore.has(user, "subs", id) ? 1 : 0;
 		o.addProperty("hasscribe", subscribed);
-		o.addProperty("issubscribe", subscribed);
+		// the account page reads issubscribe as whether the account can be subscribed here (its isspider)
+		o.addProperty("issubscribe", DataStore.num(w, "isspider", 0));
 		// the lists add the user's own subscription to subcount themselves; the profile shows everyone
 		o.addProperty("subcount", DataStore.num(w, "subcount", 0) - subscribed);
 		o.addProperty("followcount", DataStore.num(w, "subcount", 0));

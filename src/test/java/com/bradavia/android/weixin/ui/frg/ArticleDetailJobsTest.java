@@ -78,6 +78,8 @@ public class ArticleDetailJobsTest {
 
 		assertEquals("要闻 第1条：一周回顾", text(activity, R.id.txv_article_detail_title));
 		assertEquals("城市生活", text(activity, R.id.txv_article_detail_microno_source));
+		assertEquals("+ 订阅", text(activity, R.id.txv_article_detail_microno_rss));
+		assertTrue(activity.findViewById(R.id.txv_article_detail_microno_rss).isShown());
 		assertEquals("22", text(activity, R.id.bgv_article_detail_comment));
 		android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.web_common);
 		String page = shadowOf(web).getLastLoadedUrl();

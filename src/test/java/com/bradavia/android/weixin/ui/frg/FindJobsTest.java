@@ -50,7 +50,9 @@ public class FindJobsTest {
 		ViewPager banner = (ViewPager) main.findViewById(R.id.vip_banner_pager);
 		assertEquals(1, banner.getAdapter().getCount());
 		banner.getChildAt(0).performClick();
-		assertEquals("晨报观察", shownText(next(main), R.id.txv_wxaccount_article_list_nickname));
+		DetailFragmentActivity account = next(main);
+		assertEquals("晨报观察", shownText(account, R.id.txv_wxaccount_article_list_nickname));
+		assertTrue(account.findViewById(R.id.txv_wxaccount_article_list_rss).isShown());
 
 		DetailFragmentActivity hot = click(main, R.id.txv_find_hot);
 		idle(1200);
