@@ -106,18 +106,13 @@ public class ArticleDetailJobsTest {
 	}
 
 	@Test
-	public void aGalleryArticleTappedInTheFeedShowsItsPictures() throws Exception {
-		com.bradavia.android.weixin.ui.act.MainActivity main = ChannelPageJobsTest.start().get();
-		android.support.v4.app.Fragment yaowen = ChannelPageJobsTest.page(ChannelPageJobsTest.homePager(main), "要闻");
-		android.widget.ListView list = (android.widget.ListView) yaowen.getView().findViewById(R.id.lsv_load_more);
-		int row = 0;
-		while (!String.valueOf(new com.google.gson.Gson().toJson(list.getAdapter().getItem(row))).contains("\"id\":1009,")) {
-			row++;
-		}
-		View view = list.getAdapter().getView(row, null, list);
-		assertEquals("2 图", ((TextView) view.findViewById(R.id.txv_top_article_list_mult_gallery)).getText().toString());
+	public void aGalleryArticleFoundAndTappedShowsItsPictures() throws Exception {
+		DetailFragmentActivity results = SearchJobsTest.searchFromIndex("要闻 第9条：一周回顾");
+		android.widget.ListView list = (android.widget.ListView) results.findViewById(R.id.lv_find_microno_search_pager);
+		View view = SearchJobsTest.rows(list).getView(0, null, list);
+		assertTrue(IntegralJobsTest.text(view), IntegralJobsTest.text(view).contains("2 图|"));
 		assertTrue(ChannelPageJobsTest.tap(view));
-		DetailFragmentActivity activity = openDetail(main);
+		DetailFragmentActivity activity = openDetail(results);
 		settle(40);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.frl_article_detail_gallery).getVisibility());
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.vip_show_pager);
