@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import static com.bradavia.android.weixin.ui.frg.IntegralJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,18 +42,6 @@ public class AccountJobsTest {
 			intent.putExtra("KEY_FRAGMENT_ARGUMENTS", arguments);
 		}
 		return Robolectric.buildActivity(host, intent).setup().get();
-	}
-
-	/** Idles the main looper until the condition holds or about six seconds pass. */
-	static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return false;
 	}
 
 	/** Logs in by phone and password through the app's login screen; other tests may use it. */
