@@ -149,8 +149,9 @@ public class ChannelPageJobsTest {
 		assertEquals(CitySelectFragment.class.getName(), open.getStringExtra("KEY_FRAGMENT_NAME"));
 		main.pause();
 		DetailFragmentActivity picker = Robolectric.buildActivity(DetailFragmentActivity.class, open).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 		ListView cities = (ListView) picker.findViewById(R.id.lsv_city_select);
+		// the list is grouped in the background and gets its adapter when that ends
+		assertTrue(IntegralJobsTest.await(() -> cities.getAdapter() != null));
 		GridView hot = (GridView) picker.findViewById(R.id.grd_select_hot_city);
 		// the hot cities, then each first letter's head followed by its cities
 		assertEquals(3, hot.getAdapter().getCount());
@@ -158,13 +159,10 @@ public class ChannelPageJobsTest {
 
 		EditText search = (EditText) picker.findViewById(R.id.edt_city_search);
 		search.setText("zzz");
-		idle();
+		assertTrue(IntegralJobsTest.await(() -> cities.getVisibility() == View.GONE));
 		assertEquals(View.VISIBLE, picker.findViewById(R.id.txv_city_select_empty).getVisibility());
-		assertEquals(View.GONE, cities.getVisibility());
 		search.setText("s");
-		idle();
-		assertEquals(View.VISIBLE, cities.getVisibility());
-		assertEquals(1 + 2, cities.getAdapter().getCount());
+		assertTrue(IntegralJobsTest.await(() -> cities.getVisibility() == View.VISIBLE && cities.getAdapter().getCount() == 1 + 2));
 		cities.performItemClick(null, 2, 2);
 		assertTrue(picker.isFinishing());
 
@@ -172,12 +170,5 @@ public class ChannelPageJobsTest {
 		city = page(pager, "上海");
 		List<String> titles = titles(city);
 		assertEquals(6, titles.size());
-	}
-
-	private static void idle() throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }
