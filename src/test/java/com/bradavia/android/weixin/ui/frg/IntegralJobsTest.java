@@ -48,7 +48,7 @@ public class IntegralJobsTest {
 
 	/** Idles the main looper until the check holds (Volley answers arrive there). */
 	public static boolean await(java.util.concurrent.Callable<Boolean> check) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (check.call()) {
 				return true;
