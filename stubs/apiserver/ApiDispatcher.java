@@ -616,6 +616,10 @@ class ApiDispatcher {
 				// the home feed reads its rows from data.datalist
 				JsonObject data = new JsonObject();
 				data.add("datalist", answer.get("data"));
+				// the specials strip goes into the first page at the row the feed's data gives
+				if (pi == 0) {
+					data.add("topiclistposition", store.obj("feed").get("topiclistposition"));
+				}
 				answer.add("data", data);
 				return answer;
 			}

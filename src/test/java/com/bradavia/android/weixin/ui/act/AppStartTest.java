@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -16,8 +17,11 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.cache.ChannelCache;
+import com.bradavia.android.weixin.entity.resp.ArticleTopicEntity;
 import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.impl.ArticleListItemImpl;
+import com.bradavia.android.weixin.ui.frg.ArticleSpecialDetailFragment;
+import com.bradavia.android.weixin.ui.frg.IntegralJobsTest;
 import com.bradavia.android.weixin.widget.footer.LoadingFooterView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,6 +54,17 @@ public class AppStartTest {
 		MainActivity main = start(false);
 		List<String> titles = waitForTitles(main, 1);
 		assertEquals(expectedTitles(0, 20), titles);
+		// the feed's data puts the specials strip at row 3; a tap on its first special opens that special
+		assertTrue(feed(main).getItems().get(3) instanceof ArticleTopicEntity);
+		RecyclerView strip = (RecyclerView) feed(main).getView(3, null, null).findViewById(R.id.rcv_topic_list);
+		assertTrue(IntegralJobsTest.await(() -> strip.getAdapter().getItemCount() == 3));
+		RecyclerView.ViewHolder first = strip.getAdapter().createViewHolder(strip, strip.getAdapter().getItemViewType(0));
+		strip.getAdapter().bindViewHolder(first, 0);
+		assertEquals("年终盘点|回顾这一年|", IntegralJobsTest.text(first.itemView));
+		assertTrue(first.itemView.findViewById(R.id.rel_index_topic).performClick());
+		Intent special = shadowOf(main).getNextStartedActivity();
+		assertEquals(ArticleSpecialDetailFragment.class.getName(), special.getStringExtra("KEY_FRAGMENT_NAME"));
+		assertEquals(1, special.getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getInt("KEY_ARTICLE_SPECIAL_ID"));
 		// the start sets up the trade SDK, which reads the pid from the manifest
 		assertEquals("YOUR_TAOKE_PID", com.bradavia.android.weixin.util.TradeHelper.taokePid);
 	}

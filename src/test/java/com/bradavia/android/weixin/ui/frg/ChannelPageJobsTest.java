@@ -134,6 +134,11 @@ public class ChannelPageJobsTest {
 			Thread.sleep(20);
 		}
 		assertEquals("上证指数", ((TextView) caijing.getView().findViewById(R.id.txv_index_sz)).getText().toString());
+		// a tap on an index opens that index's page
+		assertTrue(caijing.getView().findViewById(R.id.lin_index_sz).performClick());
+		Intent next = shadowOf(caijing.getActivity()).getNextStartedActivity();
+		DetailFragmentActivity page = Robolectric.buildActivity(DetailFragmentActivity.class, next).setup().get();
+		assertEquals("http://127.0.0.1:" + StandInApplication.server.getPort() + "/page/stock-000001", AccountJobsTest.loadedUrl(page));
 		assertTrue(titles(caijing).get(0).startsWith("财经"));
 	}
 
