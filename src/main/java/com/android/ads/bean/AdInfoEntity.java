@@ -3,6 +3,8 @@ package com.android.ads.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +81,7 @@ public class AdInfoEntity implements Parcelable {
      * Entries of adUnions. sort and showInterval are stored as given; nothing here orders or
      * checks them.
      */
-    public static class AdUnionsBean {
+    public static class AdUnionsBean implements Serializable {
 
         private String unionId;
         private int unionType;
