@@ -42,6 +42,7 @@ public class GoogleAdAdapter {
     private AdView bannerView;
     private f interstitialAd;//插屏广告
     private AdLoadListener<String> listener;
+    private RelativeLayout nativeLayout;
 
     /**
      * The context must be an Activity. Each show method casts it and returns early when
@@ -110,9 +111,10 @@ public class GoogleAdAdapter {
         if (ValidateUtils.isEmpty(activity)) {
             return;
         }
-        // A new instance replaces the field on every call. The listener below reads the field
-        // rather than a local, so a later call redirects this listener to the newer instance.
-        interstitialAd = new f(activity);
+        // A new instance replaces the field on every call. The listener below reads a local, so
+        // it keeps acting on its own instance.
+        final f ad = new f(activity);
+        interstitialAd = ad;
         interstitialAd.a(adUnitId);
         interstitialAd.a(new AdListener() {
             @Override
@@ -141,12 +143,11 @@ public class GoogleAdAdapter {
             @Override
             public void d() {
                 super.d();
-                // Reads the field, so it acts on whichever instance the latest showInterstitial
-                // stored.
-                if (interstitialAd.e()) {
-                    interstitialAd.h();
+                // Acts on the instance created by the same showInterstitial call.
+                if (ad.e()) {
+                    ad.h();
+                    AdCountReporter.reportShow(entity);
                 }
-                AdCountReporter.reportShow(entity);
             }
         });
         // The request is sent only when e() returns false. Otherwise this call makes no load.
@@ -173,7 +174,7 @@ public class GoogleAdAdapter {
         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
 
         // The container goes directly into the window's decor view, on top of the activity
-        // content. Nothing in this class removes it.
+        // content. A later call removes it before adding its own.
         final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         final RelativeLayout layout = new RelativeLayout(activity);
         // Clickable, so touches on the container are consumed and do not reach views beneath it.
@@ -215,6 +216,10 @@ public class GoogleAdAdapter {
         // has nothing in it until an ad arrives.
         adLoader.loadAd(new d.a_2().b("CC7F86E034CA59D0DECBB20C77FCA36A").a());
 
+        if (nativeLayout != null) {
+            decorView.removeView(nativeLayout);
+        }
+        nativeLayout = layout;
         decorView.addView(layout);
     }
 
