@@ -72,11 +72,15 @@ public class SplashAdManager {
             NativeAD.NativeAdListener listener = new NativeAD.NativeAdListener() {
                 @Override
                 public void onADLoaded(List<NativeADDataRef> list) {
-                    // Only the first returned ad is used. The show report and the five-second
-                    // countdown run even when the list is empty.
+                    // Only the first returned ad is used. With an empty list the splash goes
+                    // straight to targetClass.
                     if (list.size() > 0) {
                         adData = list.get(0);
                         bindAdView(adView, entity);
+                    } else {
+                        activity.startActivity(new Intent(activity, targetClass));// 直接进入主界面
+                        activity.finish();
+                        return;
                     }
                     AdCountReporter.reportShow(entity);
                     if (coverMode == 1) {
@@ -103,6 +107,7 @@ public class SplashAdManager {
 
                 @Override
                 public void onADError(NativeADDataRef nativeADDataRef, int i) {
+                    cancelCountDown();
                     activity.startActivity(new Intent(activity, targetClass));// 直接进入主界面
                     activity.finish();
                 }
