@@ -53,7 +53,9 @@ public class WXEntryActivity extends Activity implements
 			// Only SendAuth.Resp is treated as a login authorisation result. Every other response
 			// type is reported as a share.
 			responseMsg = resp instanceof SendAuth.Resp ? "授权成功" : "分享成功";
-			AdReporter.recordShare();
+			if (!(resp instanceof SendAuth.Resp)) {
+				AdReporter.recordShare();
+			}
 			break;
 		//用户取消
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
