@@ -305,8 +305,9 @@ public class ArticleListAdapter extends BaseAdapter {
 	 */
 	public void setItems(List<ArticleListItemImpl> items) {
 		// Invalid entries are removed from the caller's list itself. If nothing valid remains, the
-		// adapter ends up empty without notifyDataSetChanged.
+		// adapter ends up empty.
 		this.items.clear();
+		notifyDataSetChanged();
 		if (ValidateUtils.isNotEmpty(items)) {
 			List<ArticleListItemImpl> invalidItems = new ArrayList<ArticleListItemImpl>();
 			for (ArticleListItemImpl item : items) {
