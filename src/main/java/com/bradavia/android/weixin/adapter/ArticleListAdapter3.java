@@ -201,17 +201,15 @@ public class ArticleListAdapter3 extends BaseAdapter implements AbsListView.OnSc
     }
 
     /**
-     * targetSection is looked up as a value in pinnedPositions, not used as an index. The result
-     * is the entry after the match, or the match itself when it is the last entry. When nothing
-     * matches, indexOf gives -1 and the first entry is returned. With no pinned positions the
-     * result is -1.
+     * targetSection is used as an index into pinnedPositions. The result is the entry after it,
+     * or the entry itself when it is the last entry. With no pinned positions the result is -1.
      */
     public int getPinnedPositionForSection(int targetSection) {
         int positionFirst = -1;
         if (ValidateUtils.isEmpty(pinnedPositions)) {
             return positionFirst;
         }
-        int currSectionIndex = pinnedPositions.indexOf(targetSection);
+        int currSectionIndex = targetSection;
         if (currSectionIndex + 1 < pinnedPositions.size()) {
             positionFirst = pinnedPositions.get(currSectionIndex + 1);
         } else {
@@ -280,16 +278,18 @@ public class ArticleListAdapter3 extends BaseAdapter implements AbsListView.OnSc
         } else {
             int section = getSectionForPosition(itemPosition);
             // Prefixes "section/total " to the title, so section 1 with three tags gives "2/3
-            // Title". The spans below cover fixed character ranges, index 0 and indices 1–2, which
+            // Title". The spans below cover the section number and the "/total" part, which
             // here are "2" and "/3".
-            titleString = String.format("%1$s/%2$s " + titleString, (section + 1), specialTags.size());
+            int sectionLength = String.valueOf(section + 1).length();
+            int prefixLength = sectionLength + 1 + String.valueOf(specialTags.size()).length();
+            titleString = String.format("%1$s/%2$s %3$s", (section + 1), specialTags.size(), titleString);
             spanItemRow = new SpannableString(titleString.trim());
             if (ThemeHelper.isNightMode()) {
-                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_green_light_night)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_black_light)), 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_green_light_night)), 0, sectionLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_black_light)), sectionLength, prefixLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_blue_light)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_gray_dark)), 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_blue_light)), 0, sectionLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanItemRow.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_gray_dark)), sectionLength, prefixLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spanItemRow;
