@@ -89,6 +89,10 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			{
 				com.d.a.v.a(getContext()).a(imageUrl).a(holder.image);
 			}
+			else
+			{
+				holder.image.setImageDrawable(null);
+			}
 			
 			// Listeners are replaced on every bind so the clicks act on this position's account
 			// and article, not on those from the row's previous use.
@@ -181,6 +185,10 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			{
 				com.d.a.v.a(getContext()).a(imageUrlTemp).a(holder.image);
 			}
+			else
+			{
+				holder.image.setImageDrawable(null);
+			}
 			
 			holder.layout.setOnClickListener(new View.OnClickListener()
 			{
@@ -265,12 +273,26 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 				try
 				{
 					com.d.a.v.a(getContext()).a(picItems[0]).a(holder.icon1);
-					com.d.a.v.a(getContext()).a(picItems[1]).a(holder.icon2);
-					com.d.a.v.a(getContext()).a(picItems[2]).a(holder.icon3);
+					if (picItems.length > 1)
+					{
+						com.d.a.v.a(getContext()).a(picItems[1]).a(holder.icon2);
+					}
+					else
+					{
+						holder.icon2.setImageDrawable(null);
+					}
+					if (picItems.length > 2)
+					{
+						com.d.a.v.a(getContext()).a(picItems[2]).a(holder.icon3);
+					}
+					else
+					{
+						holder.icon3.setImageDrawable(null);
+					}
 					
 					holder.icon1.setVisibility(View.VISIBLE);
-					holder.icon2.setVisibility(View.VISIBLE);
-					holder.icon3.setVisibility(View.VISIBLE);
+					holder.icon2.setVisibility(picItems.length > 1 ? View.VISIBLE : View.INVISIBLE);
+					holder.icon3.setVisibility(picItems.length > 2 ? View.VISIBLE : View.INVISIBLE);
 				}
 				catch (Exception e)
 				{
@@ -301,6 +323,10 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			if (ValidateUtils.isNotEmpty((Object) imageUrl) && ImageLoadConfig.isImageLoadEnabled())
 			{
 				com.d.a.v.a(getContext()).a(imageUrl).a(holder.image);
+			}
+			else
+			{
+				holder.image.setImageDrawable(null);
 			}
 			
 			holder.layout.setOnClickListener(new View.OnClickListener()
@@ -390,6 +416,10 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			if (ValidateUtils.isNotEmpty((Object) imageUrlTemp) && ImageLoadConfig.isImageLoadEnabled())
 			{
 				com.d.a.v.a(getContext()).a(imageUrlTemp).a(holder.image);
+			}
+			else
+			{
+				holder.image.setImageDrawable(null);
 			}
 			
 			holder.layout.setOnClickListener(new View.OnClickListener()
