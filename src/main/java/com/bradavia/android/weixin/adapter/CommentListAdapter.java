@@ -236,10 +236,10 @@ public class CommentListAdapter extends BaseListAdapter<ArticleCommentItemRespEn
                     final SpannableString reply = new SpannableString(replyContent);
                     final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources()
                             .getColor(ThemeHelper.isNightMode() ? R.color.text_green_light_night : R.color.text_green_light));
-                    // A null reply nickname becomes the text "null" in the string above but throws
-                    // here on length(). The catch below logs it and the row stays partly bound.
+                    // A null reply nickname becomes the text "null" in the string above, and the
+                    // span length is taken from that same text.
                     reply.setSpan(foregroundColorSpan, 2,
-                            articleCommentItemRespEntity.getReplyComment().getReplynickname().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            String.valueOf(articleCommentItemRespEntity.getReplyComment().getReplynickname()).length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     commentViewHolder.contentView.setText(reply);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class CommentListAdapter extends BaseListAdapter<ArticleCommentItemRespEn
             final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources()
                     .getColor(!ThemeHelper.isNightMode() ? R.color.text_green_light : R.color.text_green_light_night));
             span.setSpan(foregroundColorSpan, 0,
-                    replyComment.getReplynickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String.valueOf(replyComment.getReplynickname()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             final String replyString = replyComment.getReplynickname() + "回复" + replyComment.getFormernickname() + ":" + replyComment.getReplycontent();
             span = new SpannableString(replyString);
@@ -288,9 +288,9 @@ public class CommentListAdapter extends BaseListAdapter<ArticleCommentItemRespEn
             final ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(getContext().getResources().getColor(normalTextColor));
             final ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getContext().getResources().getColor(selectedTextColor));
             span.setSpan(foregroundColorSpan1, 0,
-                    replyComment.getReplynickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(foregroundColorSpan2, replyComment.getReplynickname().length() + 2,
-                    replyComment.getReplynickname().length() + 2 + replyComment.getFormernickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String.valueOf(replyComment.getReplynickname()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(foregroundColorSpan2, String.valueOf(replyComment.getReplynickname()).length() + 2,
+                    String.valueOf(replyComment.getReplynickname()).length() + 2 + replyComment.getFormernickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         replyView.setText(span);
     }
