@@ -43,7 +43,7 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter implements View
     @Override
     public GalleryItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article_gallery, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article_gallery, parent, false);
         // One adapter-wide listener serves every item. It identifies an item through the position
         // tag set in onBindViewHolder.
         view.setOnClickListener(this);
@@ -67,6 +67,8 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter implements View
         }else{
             if (ValidateUtils.isNotEmpty((Object) picurl)) {
                 com.d.a.v.a(galleryholder.imageView.getContext()).a(picurl).a(galleryholder.imageView);
+            } else {
+                galleryholder.imageView.setImageDrawable(null);
             }
         }
         // The tag is reset on every bind so that a recycled view reports its current position when
