@@ -57,12 +57,18 @@ public class GirlStaggeredAdapter extends BaseListAdapter<GirlSubCategoryItemRes
                 // Scales the height to the column width and keeps the aspect ratio. For a 540 px
                 // column and "300*400", the height is 540 * 400 / 300 = 720. Multiplying first
                 // keeps precision before the integer division.
-                int height = columnWidth * Integer.parseInt(size[1]) / Integer.parseInt(size[0]);
-                holder.imageView.setLayoutParams(new PinterestLayoutHolder.StaggeredLayoutParams(columnWidth, height));
+                try {
+                    int height = columnWidth * Integer.parseInt(size[1]) / Integer.parseInt(size[0]);
+                    holder.imageView.setLayoutParams(new PinterestLayoutHolder.StaggeredLayoutParams(columnWidth, height));
+                } catch (RuntimeException e) {
+                    AppLogger.logError(e.toString());
+                }
             }
 
             if (ValidateUtils.isNotEmpty((Object) item.getMinpic()))
                 com.d.a.v.a(getContext()).a(item.getMinpic()).a(holder.imageView);
+            else
+                holder.imageView.setImageDrawable(null);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
