@@ -98,7 +98,7 @@ public class MicrnoRssAdapter extends RecyclerView.Adapter<MicrnoRssAdapter.RssV
                             ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS :
                             ProjectConstants.OperateType.TO_MICRNO_RSS;
 
-                    if(operateType == 2){
+                    if(operateType == ProjectConstants.OperateType.TO_MICRNO_RSS){
                         AppUtils.trackEventByResId(R.string.event_type_subscription, R.string.event_name_sub_rss_new);
                     }
 
@@ -107,7 +107,8 @@ public class MicrnoRssAdapter extends RecyclerView.Adapter<MicrnoRssAdapter.RssV
                     // updateSubscribeButton below unless a failure returns first.
                     holder.opView.setSelected(operateType == 1 ? true : false);
 
-                    new HttpRequest().setArgs(new SignedWxUserTypeRequest(operateType,items.get(position).getWxuserid())).setCallback(new HttpRequest.ResponseCallback() {
+                    final MicrnoItemResEntity item = items.get(position);
+                    new HttpRequest().setArgs(new SignedWxUserTypeRequest(operateType,item.getWxuserid())).setCallback(new HttpRequest.ResponseCallback() {
                         @Override
                         public void onResponse(int reqType, String url, RespondEntity resp, Object data, VolleyError error, Object... params) {
                             // The dialog is dismissed first, so every return path below leaves no
@@ -128,8 +129,8 @@ public class MicrnoRssAdapter extends RecyclerView.Adapter<MicrnoRssAdapter.RssV
                                 // The cache is read here before it is updated. It therefore gives
                                 // the same answer that picked operateType, and the cancel/add
                                 // messages match the request that was sent.
-                                if (RssSubscribeCache.getInstance().isSubscribed(items.get(position).getWxuserid(),
-                                        ValidateUtils.isNotNull((Object) items.get(position)) ? items.get(position).getHasscribe() : 0)) {
+                                if (RssSubscribeCache.getInstance().isSubscribed(item.getWxuserid(),
+                                        ValidateUtils.isNotNull((Object) item) ? item.getHasscribe() : 0)) {
                                     //取消订阅
                                     if(!isSuccess){
                                         ToastHelper.show(activity, R.drawable.ic_toast_fail,
@@ -143,9 +144,9 @@ public class MicrnoRssAdapter extends RecyclerView.Adapter<MicrnoRssAdapter.RssV
 
                                         // The item flag and the cache are both updated, so later
                                         // checks agree whichever one is consulted.
-                                        items.get(position).setHasscribe(0);
+                                        item.setHasscribe(0);
 
-                                        RssSubscribeCache.getInstance().setSubscription(items.get(position).getWxuserid(), 0);
+                                        RssSubscribeCache.getInstance().setSubscription(item.getWxuserid(), 0);
                                     }
                                 }else{
                                     //添加订阅
@@ -157,13 +158,16 @@ public class MicrnoRssAdapter extends RecyclerView.Adapter<MicrnoRssAdapter.RssV
                                         RssUpdater.showRssHint(activity, resp);
                                         IntegralHelper.applyIntegralScore(activity, resp.getScore());
 
-                                        items.get(position).setHasscribe(1);
+                                        item.setHasscribe(1);
 
-                                        RssSubscribeCache.getInstance().setSubscription(items.get(position).getWxuserid(), 1);
+                                        RssSubscribeCache.getInstance().setSubscription(item.getWxuserid(), 1);
                                     }
                                 }
                                 // This redraws the button from the updated cache state.
-                                updateSubscribeButton(items.get(position), holder.opView);
+                                int current = holder.getAdapterPosition();
+                                if (current != RecyclerView.NO_POSITION && current < items.size() && items.get(current) == item) {
+                                    updateSubscribeButton(item, holder.opView);
+                                }
                             } else {
                                 LoginPrompt.show(activity);
                             }
