@@ -166,19 +166,20 @@ public class RecommendRssAdapter extends
                     int operateType = isSelected ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS
                             : ProjectConstants.OperateType.TO_MICRNO_RSS;
 
-                    // A subscription event is tracked only for operate type 2.
-                    if (operateType == 2) {
+                    // A subscription event is tracked only when subscribing.
+                    if (operateType == ProjectConstants.OperateType.TO_MICRNO_RSS) {
 
                         AppUtils.trackEventByResId(
                                 R.string.event_type_subscription,
                                 R.string.event_name_sub_rss_xb);
                     }
 
+                    final MicrnoItemResEntity item = items.get(position);
                     LoadingDialog.show(holder.root.getContext());
-                    // The selected state changes at once, before the server answers. Only a
-                    // successful response redraws the button from the cache.
+                    // The selected state changes at once, before the server answers. Every
+                    // response redraws the button from the cache while it still shows this item.
                     holder.subscribeButton
-                            .setSelected(operateType == 1);
+                            .setSelected(operateType == ProjectConstants.OperateType.TO_MICRNO_RSS);
                     new HttpRequest()
                             .setArgs(
                                     new SignedWxUserTypeRequest(operateType,
@@ -206,6 +207,7 @@ public class RecommendRssAdapter extends
                                     if (300 == respondEntity.getCode()) {
 
                                         LoginPrompt.show(context);
+                                        redrawIfBound(holder, item);
                                     } else {
 
                                         boolean isDone = respondEntity
@@ -215,11 +217,9 @@ public class RecommendRssAdapter extends
                                         boolean isSelected = RssSubscribeCache
                                                 .getInstance()
                                                 .isSubscribed(
-                                                        items.get(position)
-                                                                .getWxuserid(),
+                                                        item.getWxuserid(),
                                                         ValidateUtils
-                                                                .isNotNull((Object) items.get(position)) ? items
-                                                                .get(position)
+                                                                .isNotNull((Object) item) ? item
                                                                 .getHasscribe()
                                                                 : 0);
 
@@ -237,6 +237,7 @@ public class RecommendRssAdapter extends
                                                                         context,
                                                                         R.string.hint_my_rss_fail,
                                                                         respondEntity));
+                                                redrawIfBound(holder, item);
                                                 return;
                                             } else {
 
@@ -255,14 +256,11 @@ public class RecommendRssAdapter extends
                                                                         .getScore());
                                                 // On success the item flag and the cache entry are
                                                 // both set to 0, so later binds and taps agree.
-                                                items.get(position)
-                                                        .setHasscribe(0);
+                                                item.setHasscribe(0);
                                                 RssSubscribeCache
                                                         .getInstance()
                                                         .setSubscription(
-                                                                items.get(
-                                                                        position)
-                                                                        .getWxuserid(),
+                                                                item.getWxuserid(),
                                                                 0);
                                             }
                                         } else {
@@ -277,6 +275,7 @@ public class RecommendRssAdapter extends
                                                                         context,
                                                                         R.string.hint_add_rss_fail,
                                                                         respondEntity));
+                                                redrawIfBound(holder, item);
                                                 return;
                                             } else {
 
@@ -289,23 +288,18 @@ public class RecommendRssAdapter extends
                                                                         .getScore());
                                                 // On success the item flag and the cache entry are
                                                 // both set to 1, matching the cancel branch.
-                                                items.get(position)
-                                                        .setHasscribe(1);
+                                                item.setHasscribe(1);
                                                 RssSubscribeCache
                                                         .getInstance()
                                                         .setSubscription(
-                                                                items.get(
-                                                                        position)
-                                                                        .getWxuserid(),
+                                                                item.getWxuserid(),
                                                                 1);
                                             }
                                         }
 
                                         // Reached only after a success, because both failure
                                         // branches return early.
-                                        updateSubscribeButton(
-                                                items.get(position),
-                                                holder.subscribeButton);
+                                        redrawIfBound(holder, item);
                                     }
                                 }
                             }).execute();
@@ -351,6 +345,14 @@ public class RecommendRssAdapter extends
                         R.string.btn_add_account_rss));
                 button.setSelected(false);
             }
+        }
+    }
+
+    private void redrawIfBound(RecommendRssViewHolder holder, MicrnoItemResEntity entity) {
+        int current = holder.getAdapterPosition();
+        if (current != RecyclerView.NO_POSITION && current < items.size()
+                && items.get(current) == entity) {
+            updateSubscribeButton(entity, holder.subscribeButton);
         }
     }
 
