@@ -73,8 +73,8 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 		}
 		
 		// Any exception while binding, such as a null article or publisher object, is logged. The
-		// row is still returned, with only the fields set so far updated; the rest keep what the
-		// recycled view held.
+		// row is still returned, with its text fields and click listeners cleared so it does not
+		// keep the recycled view's article.
 		try
 		{
 			ArticleItemContaierRespEntity data = (ArticleItemContaierRespEntity) this.getItem(position);
@@ -103,6 +103,12 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 		catch (Exception ex)
 		{
 			AppLogger.logError(ex.toString());
+			holder.title.setText("");
+			holder.time.setText("");
+			holder.wxUser.setText("");
+			holder.hitCount.setText("");
+			convertView.setOnClickListener(null);
+			convertView.setOnLongClickListener(null);
 		}
 		return convertView;
 	}
@@ -205,6 +211,10 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 		catch (Exception ex)
 		{
 			AppLogger.logError(ex.toString());
+			holder.title.setText("");
+			holder.wxUser.setText("");
+			holder.hitCount.setText("");
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
@@ -370,6 +380,11 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 		catch (Exception ex)
 		{
 			AppLogger.logError(ex.toString());
+			holder.title.setText("");
+			holder.time.setText("");
+			holder.wxUser.setText("");
+			holder.hitCount.setText("");
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
@@ -479,6 +494,11 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 		catch (Exception ex)
 		{
 			AppLogger.logError(ex.toString());
+			holder.title.setText("");
+			holder.time.setText("");
+			holder.wxUser.setText("");
+			holder.hitCount.setText("");
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
