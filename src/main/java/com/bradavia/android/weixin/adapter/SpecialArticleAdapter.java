@@ -79,6 +79,10 @@ public class SpecialArticleAdapter extends BaseListAdapter<ArticleSpecialItemRes
 			{
 				com.d.a.v.a(getContext()).a(imageUrl).a(holder.icon);
 			}
+			else
+			{
+				holder.icon.setImageDrawable(null);
+			}
 			
 			holder.timeText.setText(AppUtils.formatRelativeTime(item.getPublishdate()));
 			// An empty title falls back to the subtitle.
