@@ -96,9 +96,11 @@ public class SubcategoryAdapter extends RecyclerView.Adapter {
 
     public void bindItemViewHolder(final SubcategoryViewHolder holder, final int position) {
         if (hasIcon) {
-            // A row with an empty icon URL leaves the image view untouched.
+            // A row with an empty icon URL has its image view cleared.
             if (ValidateUtils.isNotEmpty((Object) subcategories.get(position).getIcon()))
                 com.d.a.v.a(holder.icon.getContext()).a(subcategories.get(position).getIcon()).a(holder.icon);
+            else
+                holder.icon.setImageDrawable(null);
         }
         holder.title.setText(subcategories.get(position).getName());
         // The listener is read at bind time, so setting it later affects only rows bound
