@@ -181,8 +181,10 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> {
 			boolean imageOn = ImageLoadConfig.isImageLoadEnabled();
 			if (imageOn) {
 				// With fewer than three entries, the earlier icons are already loaded when the
-				// index fails. The inner catch logs it, and the remaining icons keep whatever the
-				// recycled view held.
+				// index fails. The inner catch logs it, and the remaining icons stay cleared.
+				holder.icon1.setImageDrawable(null);
+				holder.icon2.setImageDrawable(null);
+				holder.icon3.setImageDrawable(null);
 				try {
 					com.d.a.v.a(getContext()).a(piclist[0])
 							.a(holder.icon1);
@@ -276,15 +278,19 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> {
 	}
 
 	/**
-	 * Binds the fields common to all four layouts. A null or non-numeric timestamp throws here
-	 * before the url part, so visibility and the click listener are then left as the recycled view
-	 * had them.
+	 * Binds the fields common to all four layouts. A null or non-numeric timestamp is logged and
+	 * leaves the time blank, and the url part is still bound.
 	 */
 	private void bindItem(SystemMsgRespEntity xitem, ViewHolder holder, View convertView) {
 		holder.title.setText(xitem.getTitle());
 		holder.desc.setText(xitem.getListreview());
-		holder.time.setText(AppUtils.formatDate(Long.valueOf(Long.parseLong(xitem
-				.getTimestamp())), "yyyy年MM月dd日 HH:mm:ss"));
+		try {
+			holder.time.setText(AppUtils.formatDate(Long.valueOf(Long.parseLong(xitem
+					.getTimestamp())), "yyyy年MM月dd日 HH:mm:ss"));
+		} catch (NumberFormatException e) {
+			holder.time.setText("");
+			AppLogger.log(e.toString());
+		}
 		
 		final String url = xitem.getUrl(); 
         // The button and divider are hidden without a url, but the click listener below is
