@@ -18,7 +18,7 @@ public class ArticleChangeCache
 	/** 实例对象 */
 	private static ArticleChangeCache	instance;
 	
-	public static ArticleChangeCache getInstance()
+	public static synchronized ArticleChangeCache getInstance()
 	{
 		if (ValidateUtils.isNull(instance))
 		{
