@@ -332,11 +332,10 @@ public class ChannelCache {
         if (ValidateUtils.isNotEmpty(videoChannel)
                 && (4 == videoChannel.getType())) {
             videoChannel.setFragmentname(VideoFragment.class.getName());
-            // Both add(3, …) calls need at least three entries, or they throw
-            // IndexOutOfBoundsException. Index 3 in selectedChannels counts the alias at 0;
-            // newSelectedChannels has no alias, so the positions differ by one.
-            selectedChannels.add(3, videoChannel);
-            newSelectedChannels.add(3, videoChannel);
+            // Index 3 in selectedChannels counts the alias at 0; newSelectedChannels has no
+            // alias, so it uses index 2. Both indexes are capped at the list size.
+            selectedChannels.add(Math.min(3, selectedChannels.size()), videoChannel);
+            newSelectedChannels.add(Math.min(2, newSelectedChannels.size()), videoChannel);
         }
 
         // 未选新数据
@@ -369,7 +368,7 @@ public class ChannelCache {
                 }
             }
             // 如果找到则加入未选新数据
-            if (!isDeleted) {
+            if (!isDeleted && !unAddNew.contains(local)) {
                 newUnSelectedChannels.add(local);
             }
         }
@@ -424,7 +423,7 @@ public class ChannelCache {
                 values.put(ArticleDetailContract.ArticleDetailTable.PROJECTION[0], LOCAL_ROW_ID);
                 values.put(ArticleDetailContract.ArticleDetailTable.PROJECTION[1], json);
                 // 如果存在就更新
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     contentResolver.update(
                             ArticleDetailContract.ArticleDetailTable.CONTENT_URI2,
                             values,
@@ -435,6 +434,9 @@ public class ChannelCache {
                     contentResolver.insert(
                             ArticleDetailContract.ArticleDetailTable.CONTENT_URI2,
                             values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 // 记录到本地
                 PreferenceHelper.getInstance().put("IS_CHANNEL_CACHE_DB", true);
@@ -603,13 +605,9 @@ public class ChannelCache {
             public int compareChannels(ChannelItemRespEntity entity1, ChannelItemRespEntity entity2) {
                 // 取出ID比较
                 int compareTo;
-                try {
-                    compareTo = (Integer.parseInt(entity1.getId()) > Integer
-                            .parseInt(entity2.getId())) ? 1 : -1;
-                } catch (Exception e) {
-                    AppLogger.logError(e.toString());
-                    compareTo = 0;
-                }
+                long id1 = parseChannelId(entity1);
+                long id2 = parseChannelId(entity2);
+                compareTo = (id1 > id2) ? 1 : ((id1 < id2) ? -1 : 0);
                 return compareTo;
             }
         });
@@ -619,12 +617,21 @@ public class ChannelCache {
             ChannelItemRespEntity channel = allChannels.get(i);
             // 大于等于0时拼接，不需要别名
             if (channel.getType() >= 0) {
-                builder.append(channel.getId());
-                if (i != (allChannels.size() - 1)) {
+                if (builder.length() > 0) {
                     builder.append(",");
                 }
+                builder.append(channel.getId());
             }
         }
         return builder.toString();
+    }
+
+    private static long parseChannelId(ChannelItemRespEntity entity) {
+        try {
+            return Integer.parseInt(entity.getId());
+        } catch (Exception e) {
+            AppLogger.logError(e.toString());
+            return Long.MIN_VALUE;
+        }
     }
 }
