@@ -25,7 +25,7 @@ public class CityCache
 	private static CityCache							instance;
 	
 	/** 城市列表 */
-	private ArrayList<CityItemRespEntity>	cities;
+	private volatile ArrayList<CityItemRespEntity>	cities;
 	
 	/**
 	 * Creates the shared instance on first call. The constructor is public, so an instance built
@@ -111,9 +111,11 @@ public class CityCache
 				.query(CityContract.CityTable.CONTENT_URI3,
 						CityContract.CityTable.PROJECTION, null, null, null);
 		// An empty table leaves the in-memory list as it is; only a non-empty result replaces it.
+		try
+		{
 		if (cursor.moveToFirst())
 		{
-			cities.clear();
+			ArrayList<CityItemRespEntity> loaded = new ArrayList<CityItemRespEntity>();
 			do
 			{
 				CityItemRespEntity.Builder cityBuilder = new CityItemRespEntity.Builder();
@@ -132,9 +134,15 @@ public class CityCache
 						.getColumnIndex(CityContract.CityTable.PROJECTION[5])));
 				cityBuilder.setSort(cursor.getInt(cursor
 						.getColumnIndex(CityContract.CityTable.PROJECTION[6])));
-				cities.add(cityBuilder.getCityItemRespEntity());
+				loaded.add(cityBuilder.getCityItemRespEntity());
 			}
 			while (cursor.moveToNext());
+			cities = loaded;
+		}
+		}
+		finally
+		{
+			cursor.close();
 		}
 	}
 	/******************************************************* 城市数据库 *****************************************************************/
@@ -160,7 +168,7 @@ public class CityCache
 					/** 如果内存为空则直接添加城市列表，否则替换内存和数据库重复的城市 */
 					if (ValidateUtils.isEmpty(cities))
 					{
-						cities.addAll(newCities);
+						cities = new ArrayList<CityItemRespEntity>(newCities);
 					}
 					else
 					{
@@ -190,8 +198,7 @@ public class CityCache
 								}
 							}
 						}
-						cities.clear();
-						cities.addAll(allCities);
+						cities = new ArrayList<CityItemRespEntity>(allCities);
 					}
 					// The database loop works from a snapshot of the list taken at this point.
 					List<CityItemRespEntity> cityListCopy = new ArrayList<CityItemRespEntity>(
@@ -313,7 +320,7 @@ public class CityCache
 									CityItemRespEntity second)
 							{
 								return first.getSort() > second.getSort() ? 1
-										: -1;
+										: (first.getSort() < second.getSort() ? -1 : 0);
 							}
 						});
 			}
