@@ -60,6 +60,7 @@ public class CollectIdCache
 				}
 				while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 	}
 
