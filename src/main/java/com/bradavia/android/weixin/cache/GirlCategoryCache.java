@@ -130,6 +130,7 @@ public class GirlCategoryCache
 				}
 				while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 
 		return categories;
@@ -190,6 +191,7 @@ public class GirlCategoryCache
 					{
 						contentResolver.insert(GirlCategoryTable.CONTENT_URI5, values);
 					}
+					cursor.close();
 				}
 			}
 		}).start();
