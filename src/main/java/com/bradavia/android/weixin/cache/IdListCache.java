@@ -61,6 +61,7 @@ public class IdListCache
 				}
 				while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 	}
 	
