@@ -59,6 +59,7 @@ public class IdSetCache
 				}
 				while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 	}
 
