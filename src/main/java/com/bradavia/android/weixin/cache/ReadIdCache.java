@@ -62,6 +62,7 @@ public class ReadIdCache
 				}
 				while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 	}
 
