@@ -51,8 +51,8 @@ public final class ArticleDetailProvider extends ContentProvider {
 	 */
 	private static enum UriType
 	{
-		ARTICLE_DETAIL("articleDetail", "articleDetail", "vnd.android.cursor.item/articledetail-articledetail"),
-		ARTICLE_DETAIL_ID("articleDetail/#", "articleDetail", "vnd.android.cursor.dir/articledetail-articledetail");
+		ARTICLE_DETAIL("articleDetail", "articleDetail", "vnd.android.cursor.dir/articledetail-articledetail"),
+		ARTICLE_DETAIL_ID("articleDetail/#", "articleDetail", "vnd.android.cursor.item/articledetail-articledetail");
 		
 		private String table;
 		private String mimeType;
@@ -302,6 +302,8 @@ public final class ArticleDetailProvider extends ContentProvider {
 					// SQL per value.
 					final SQLiteStatement insert = database.compileStatement(table);
 					
+					try
+					{
 					for (final ContentValues value : values)
 					{
 						ArticleDetailTable.bindValues(insert, value);
@@ -310,8 +312,11 @@ public final class ArticleDetailProvider extends ContentProvider {
 						// ContentValues cannot reuse the previous row's binding.
 						insert.clearBindings();
 					}
-					
+					}
+					finally
+					{
 					insert.close();
+					}
 					
 					database.setTransactionSuccessful();
 					//返回values的长度
