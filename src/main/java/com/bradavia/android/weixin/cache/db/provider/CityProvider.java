@@ -51,8 +51,8 @@ public final class CityProvider extends ContentProvider {
 	 */
 	private static enum UriType
 	{
-		CITY("city", "city", "vnd.android.cursor.item/city-city"),
-		CITY_ID("city/#", "city", "vnd.android.cursor.dir/city-city");
+		CITY("city", "city", "vnd.android.cursor.dir/city-city"),
+		CITY_ID("city/#", "city", "vnd.android.cursor.item/city-city");
 		
 		private String table;
 		private String mimeType;
@@ -298,6 +298,8 @@ public final class CityProvider extends ContentProvider {
 					// One compiled statement is rebound for every row instead of parsing SQL per
 					// value.
 					final SQLiteStatement insert = database.compileStatement(table);
+					try
+					{
 					
 					for (final ContentValues value : values)
 					{
@@ -308,7 +310,11 @@ public final class CityProvider extends ContentProvider {
 						insert.clearBindings();
 					}
 					
-					insert.close();
+					}
+					finally
+					{
+						insert.close();
+					}
 					
 					database.setTransactionSuccessful();
 					//返回values的长度
