@@ -51,8 +51,8 @@ public final class FollowWxuserProvider extends ContentProvider {
 	 */
 	private static enum UriType
 	{
-		FOLLOW_WXUSER("followWxuser", "followWxuser", "vnd.android.cursor.item/followwxuser-followwxuser"),
-		FOLLOW_WXUSER_ID("followWxuser/#", "followWxuser", "vnd.android.cursor.dir/followwxuser-followwxuser");
+		FOLLOW_WXUSER("followWxuser", "followWxuser", "vnd.android.cursor.dir/followwxuser-followwxuser"),
+		FOLLOW_WXUSER_ID("followWxuser/#", "followWxuser", "vnd.android.cursor.item/followwxuser-followwxuser");
 		
 		private String table;
 		private String mimeType;
@@ -302,16 +302,21 @@ public final class FollowWxuserProvider extends ContentProvider {
 					// SQL per value.
 					final SQLiteStatement insert = database.compileStatement(table);
 					
-					for (final ContentValues value : values)
+					try
 					{
-						FollowWxuserTable.bindValues(insert, value);
-						insert.execute();
-						// Clearing sets every parameter to null, so a value missing from the next
-						// ContentValues cannot reuse the previous row's binding.
-						insert.clearBindings();
+						for (final ContentValues value : values)
+						{
+							FollowWxuserTable.bindValues(insert, value);
+							insert.execute();
+							// Clearing sets every parameter to null, so a value missing from the next
+							// ContentValues cannot reuse the previous row's binding.
+							insert.clearBindings();
+						}
 					}
-					
-					insert.close();
+					finally
+					{
+						insert.close();
+					}
 					
 					database.setTransactionSuccessful();
 					//返回values的长度
