@@ -65,7 +65,7 @@ public final class GirlCategoryProvider extends ContentProvider
 		 */
 		GIRL_CATEGORY("girlCategory", 
 		"girlCategory", 
-		"vnd.android.cursor.item/girlcategory-girlcategory"), 
+		"vnd.android.cursor.dir/girlcategory-girlcategory"), 
 
 		/**
 		 * The # wildcard matches one numeric segment only, e.g. girlCategory/42. The id is later
@@ -73,7 +73,7 @@ public final class GirlCategoryProvider extends ContentProvider
 		 */
 		GIRL_CATEGORY_ID("girlCategory/#", 
 		"girlCategory", 
-		"vnd.android.cursor.dir/girlcategory-girlcategory");
+		"vnd.android.cursor.item/girlcategory-girlcategory");
 
 		/** The table name. */
 		private String			table;
@@ -293,14 +293,20 @@ public final class GirlCategoryProvider extends ContentProvider
 						.getInsertSql());
 				// Returns the array length, but only if every row executed: a failing row throws
 				// and rolls back the whole batch. A null array also throws here and rolls back.
-				numValues = values.length;
-				for (int i = 0; i < values.length; i++)
+				try
 				{
-					GirlCategoryContract.GirlCategoryTable.bindValues(statement, values[i]);
-					statement.execute();
-					statement.clearBindings();
+					numValues = values.length;
+					for (int i = 0; i < values.length; i++)
+					{
+						GirlCategoryContract.GirlCategoryTable.bindValues(statement, values[i]);
+						statement.execute();
+						statement.clearBindings();
+					}
 				}
-				statement.close();
+				finally
+				{
+					statement.close();
+				}
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
