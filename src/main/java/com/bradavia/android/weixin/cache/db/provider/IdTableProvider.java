@@ -42,14 +42,14 @@ public abstract class IdTableProvider extends ContentProvider
 	private SQLiteDatabase			database;
 
 	/**
-	 * @param mimeName for example "uparticle-uparticle": the table's path gets the item type and
-	 *            path/# the dir type, as in the other providers of this package
+	 * @param mimeName for example "uparticle-uparticle": the table's path gets the dir type and
+	 *            path/# the item type, as in the other providers of this package
 	 */
 	protected IdTableProvider(String authority, String databaseName, String table, String mimeName)
 	{
 		this.databaseName = databaseName;
 		this.table = table;
-		this.mimeTypes = new String[] { "vnd.android.cursor.item/" + mimeName, "vnd.android.cursor.dir/" + mimeName };
+		this.mimeTypes = new String[] { "vnd.android.cursor.dir/" + mimeName, "vnd.android.cursor.item/" + mimeName };
 		uriMatcher.addURI(authority, table, TABLE);
 		uriMatcher.addURI(authority, table + "/#", TABLE_ID);
 	}
@@ -180,14 +180,20 @@ public abstract class IdTableProvider extends ContentProvider
 		try
 		{
 			SQLiteStatement statement = db.compileStatement("INSERT INTO " + table + " ( " + BaseColumns._ID + " ) VALUES (?)");
-			for (int i = 0; i < values.length; i++)
+			try
 			{
-				// a value without _id throws on unboxing
-				statement.bindLong(1, values[i].getAsLong(BaseColumns._ID));
-				statement.execute();
-				statement.clearBindings();
+				for (int i = 0; i < values.length; i++)
+				{
+					// a value without _id throws on unboxing
+					statement.bindLong(1, values[i].getAsLong(BaseColumns._ID));
+					statement.execute();
+					statement.clearBindings();
+				}
 			}
-			statement.close();
+			finally
+			{
+				statement.close();
+			}
 			db.setTransactionSuccessful();
 		}
 		finally
