@@ -65,7 +65,7 @@ public final class PushInformationProvider extends ContentProvider
 		 */
 		PUSH_INFORMATION("pushInformation", 
 		"pushInformation", 
-		"vnd.android.cursor.item/pushinformation-pushinformation"), 
+		"vnd.android.cursor.dir/pushinformation-pushinformation"), 
 
 		/**
 		 * The # wildcard matches one numeric segment only, e.g. pushInformation/42. The id is
@@ -73,7 +73,7 @@ public final class PushInformationProvider extends ContentProvider
 		 */
 		PUSH_INFORMATION_ID("pushInformation/#", 
 		"pushInformation", 
-		"vnd.android.cursor.dir/pushinformation-pushinformation");
+		"vnd.android.cursor.item/pushinformation-pushinformation");
 
 		/** The table name. */
 		private String			table;
@@ -294,13 +294,19 @@ public final class PushInformationProvider extends ContentProvider
 				// Returns the array length, but only if every row executed: a failing row throws
 				// and rolls back the whole batch. A null array also throws here and rolls back.
 				numValues = values.length;
-				for (int i = 0; i < values.length; i++)
+				try
 				{
-					PushInformationContract.PushInformationTable.bindValues(statement, values[i]);
-					statement.execute();
-					statement.clearBindings();
+					for (int i = 0; i < values.length; i++)
+					{
+						PushInformationContract.PushInformationTable.bindValues(statement, values[i]);
+						statement.execute();
+						statement.clearBindings();
+					}
 				}
-				statement.close();
+				finally
+				{
+					statement.close();
+				}
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
