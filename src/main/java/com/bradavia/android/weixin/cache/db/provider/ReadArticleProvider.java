@@ -65,7 +65,7 @@ public final class ReadArticleProvider extends ContentProvider
 		 */
 		READ_ARTICLE("readArticle", 
 		"readArticle", 
-		"vnd.android.cursor.item/readarticle-readarticle"), 
+		"vnd.android.cursor.dir/readarticle-readarticle"), 
 
 		/**
 		 * The # wildcard matches one numeric segment only, e.g. readArticle/42. The id is later
@@ -73,7 +73,7 @@ public final class ReadArticleProvider extends ContentProvider
 		 */
 		READ_ARTICLE_ID("readArticle/#", 
 		"readArticle", 
-		"vnd.android.cursor.dir/readarticle-readarticle");
+		"vnd.android.cursor.item/readarticle-readarticle");
 
 		/** The table name. */
 		private String			table;
@@ -293,14 +293,20 @@ public final class ReadArticleProvider extends ContentProvider
 						.getInsertSql());
 				// Returns the array length, but only if every row executed: a failing row throws
 				// and rolls back the whole batch. A null array also throws here and rolls back.
-				numValues = values.length;
-				for (int i = 0; i < values.length; i++)
+				try
 				{
-					ReadArticleContract.ReadArticleTable.bindValues(statement, values[i]);
-					statement.execute();
-					statement.clearBindings();
+					numValues = values.length;
+					for (int i = 0; i < values.length; i++)
+					{
+						ReadArticleContract.ReadArticleTable.bindValues(statement, values[i]);
+						statement.execute();
+						statement.clearBindings();
+					}
 				}
-				statement.close();
+				finally
+				{
+					statement.close();
+				}
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
