@@ -183,9 +183,21 @@ public class DownloadManager2 {
 			saveTasks();
 		}
 		notifyEvent(task, Event.DELETE);
+		final String id = task.getId();
+		final DownloadListener bound;
 		synchronized (this) {
-			taskListeners.remove(task.getId());
+			bound = taskListeners.get(id);
 		}
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (DownloadManager2.this) {
+					if (taskListeners.get(id) == bound) {
+						taskListeners.remove(id);
+					}
+				}
+			}
+		});
 	}
 
 	// ------------------------------------------------------------------ listeners
@@ -322,6 +334,9 @@ public class DownloadManager2 {
 				} else if (code == HttpURLConnection.HTTP_OK) {
 					offset = 0;
 					task.setTotalSize(connection.getContentLength());
+				} else if (code == 416 && offset > 0 && file.delete()) {
+					// the range starts at or past the end of the file on disk, so fetch it whole again
+					return download();
 				} else {
 					return false;
 				}
