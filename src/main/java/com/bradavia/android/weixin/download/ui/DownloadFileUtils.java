@@ -20,17 +20,19 @@ public class DownloadFileUtils {
 	}
 
 	/**
-	 * Returns the text after the last '.', for example "apk" from "b.apk". Returns "unknown" when
-	 * there is no dot.
+	 * Returns the text after the last '.' in the file name, for example "apk" from "b.apk". Returns
+	 * "unknown" when the file name has no dot.
 	 */
 	public static String getFileExtension(String url) {
 		if (TextUtils.isEmpty(url))
 			return null;
 
-		int i = url.lastIndexOf('.');
-		if (i < 0)
+		int q = url.indexOf('?');
+		String path = q < 0 ? url : url.substring(0, q);
+		int i = path.lastIndexOf('.');
+		if (i < 0 || i < path.lastIndexOf('/'))
 			return "unknown";
-		return url.substring(i + 1);
+		return path.substring(i + 1);
 	}
 
 	public static boolean fileExists(String filePath) {
