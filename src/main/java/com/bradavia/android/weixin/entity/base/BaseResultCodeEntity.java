@@ -41,7 +41,9 @@ public class BaseResultCodeEntity implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeValue(Boolean.valueOf(description == null));
 		dest.writeInt(code);
+		dest.writeString(description);
 	}
 
 	public static final Parcelable.Creator<BaseResultCodeEntity> CREATOR = new Parcelable.Creator<BaseResultCodeEntity>() {
