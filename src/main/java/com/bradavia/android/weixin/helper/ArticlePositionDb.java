@@ -14,14 +14,12 @@ import java.util.Date;
 public class ArticlePositionDb {
 
     /**
-     * The argument is never read; only the class is passed on.
+     * The given position is passed on as the entity to delete.
      */
     public static void deletePosition(ArticlePosition articlePosition) {
 
         try {
-            // The (Object) cast makes overload resolution see a plain Object. Removing it may bind
-            // a different overload of the same name.
-            DatabaseManager.getInstance().getDb().a((Object) ArticlePosition.class);
+            DatabaseManager.getInstance().getDb().delete(articlePosition);
         } catch (com.lidroid.xutils.a.b_2 e) {
             e.printStackTrace();
         }
