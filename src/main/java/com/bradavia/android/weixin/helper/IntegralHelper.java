@@ -133,9 +133,8 @@ public class IntegralHelper {
      */
 
     public static void sendIntegralAddBroadcast(Context context, String code, String objectId) {
-        // skipped only when the context is missing while both code and object id are given
-        if (ValidateUtils.isNull(context) && ValidateUtils.isNotEmpty((Object) code)
-                && ValidateUtils.isNotEmpty((Object) objectId)) {
+        // skipped whenever the context is missing
+        if (ValidateUtils.isNull(context)) {
             return;
         }
         // Logged-out users never get the broadcast, even after the context check passes.
