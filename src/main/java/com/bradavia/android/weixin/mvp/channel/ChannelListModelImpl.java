@@ -50,6 +50,8 @@ public class ChannelListModelImpl implements ChannelListModel {
                                 }
                                 listenter.onSuccess(channelDomains);
                             }
+                        } else {
+                            listenter.OnError(null);
                         }
 
 
