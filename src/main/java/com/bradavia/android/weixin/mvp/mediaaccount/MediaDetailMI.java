@@ -51,12 +51,13 @@ public class MediaDetailMI implements MediaDetailM {
                     try {
                         JSONObject object = new JSONObject(response);
                         // Only the "data" field of the body is mapped to MediaDomain; if "data" is
-                        // missing, JSONException is thrown and no listener method is called.
+                        // missing, JSONException is thrown and OnError is called.
                         MediaDomain domain = (MediaDomain) JsonUtil.fromJson(object.getString("data").toString(), new TypeToken<MediaDomain>() {
                         }.getType());
                         listenter.OnSuccess(domain);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listenter.OnError(e);
                     }
                 } else {
                     listenter.OnEmpty();
