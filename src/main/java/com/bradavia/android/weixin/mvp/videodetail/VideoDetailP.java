@@ -48,8 +48,8 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
         if (respondEntity.isSuccess()) {
           try {
             JSONObject jsonObject = new JSONObject(response);
-            // Only the "data" object is mapped to VideoDetailEntity. A JSONException is only
-            // logged, so the view gets neither callback.
+            // Only the "data" object is mapped to VideoDetailEntity. A JSONException is
+            // logged and reported to the view as a load failure.
             VideoDetailEntity videoDetailEntity = JsonUtil.fromJson(jsonObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
             }.getType());
             // view is null after detachView, for example once the fragment is destroyed.
@@ -58,6 +58,9 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            if (!ValidateUtils.isNull(view)) {
+              view.showLoadFaild(error);
+            }
           }
         } else {
           if (!ValidateUtils.isNull(view)) {
