@@ -44,8 +44,10 @@ public class VideoFullModelImpl implements VideoFullModel {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        listener.OnError(e);
                     }
+                } else {
+                    listener.OnError(new Exception("request failed"));
                 }
             }
         }).execute();
