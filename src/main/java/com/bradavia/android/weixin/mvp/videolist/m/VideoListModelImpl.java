@@ -45,13 +45,13 @@ public class VideoListModelImpl implements VideoListModel {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            listener.OnError(e);
                         }
 
                     }
-                    // A successful response with total 0 goes to OnError. error is always null
+                    // A failed response, or a successful one with total 0, goes to OnError. error is always null
                     // here, because a non-null error was handled by the outer check.
-                    if (result.isSuccess() && result.getTotal() == 0) {
+                    if (!result.isSuccess() || result.getTotal() == 0) {
                         listener.OnError(error);
                     }
                 }
