@@ -8,7 +8,6 @@ import android.view.View;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.mvp.videolist.m.VideoDomain;
-import com.bradavia.android.weixin.mvp.videolist.p.VideoListPersenter;
 import com.bradavia.android.weixin.mvp.videolist.p.VideoListPersenterImpl;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.util.DomainFilter;
@@ -28,7 +27,6 @@ public class VideoFragment extends MultiStateFragment implements VideoListView {
     private SwipeRefreshLayout mSwlRefresh; //下拉刷新
     private LoadMoreListView mLsv; //上拉加载更多
     private VideoAdapter mAdapter;
-    private VideoListPersenter mPersenter;
     private String mChannelId;
     private String mCid;
     private int mVideoType;
@@ -36,6 +34,14 @@ public class VideoFragment extends MultiStateFragment implements VideoListView {
      * Page requested last; 0 is the first page.
      */
     private int mPageIndex = 0;
+    /**
+     * True while the last page request sent has not yet been answered.
+     */
+    private boolean mRequesting = false;
+    /**
+     * Serial of the last page request sent; only its reply is applied.
+     */
+    private int mRequestSerial = 0;
 
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -63,7 +69,6 @@ public class VideoFragment extends MultiStateFragment implements VideoListView {
         super.onViewCreated(view, savedInstanceState);
         obtainParams();
         initViews(view);
-        mPersenter = new VideoListPersenterImpl(this);
         showLodingView();
         requestPage(0);
     }
@@ -97,8 +102,29 @@ public class VideoFragment extends MultiStateFragment implements VideoListView {
     }
 
     private void requestPage(int pageIndex) {
+        // a load-more waits while a page is on its way; a refresh always goes out and supersedes it
+        if (mRequesting && pageIndex > 0) {
+            mLsv.stopLoading();
+            return;
+        }
+        mRequesting = true;
         mPageIndex = pageIndex;
-        mPersenter.getVideoList(pageIndex, mChannelId, mCid, mVideoType);
+        final int serial = ++mRequestSerial;
+        new VideoListPersenterImpl(new VideoListView() {
+            @Override
+            public void receiveVideoList(List<VideoDomain> videoList, RespondEntity result) {
+                if (serial == mRequestSerial) {
+                    VideoFragment.this.receiveVideoList(videoList, result);
+                }
+            }
+
+            @Override
+            public void showLoadFaild(Exception e) {
+                if (serial == mRequestSerial) {
+                    VideoFragment.this.showLoadFaild(e);
+                }
+            }
+        }).getVideoList(pageIndex, mChannelId, mCid, mVideoType);
     }
 
     @Override
@@ -109,6 +135,7 @@ public class VideoFragment extends MultiStateFragment implements VideoListView {
 
     @Override
     public void receiveVideoList(List<VideoDomain> videoList, RespondEntity result) {
+        mRequesting = false;
         if (ValidateUtils.isNull(getActivity())) {
             return;
         }
@@ -130,6 +157,7 @@ public class VideoFragment extends MultiStateFragment implements VideoListView {
 
     @Override
     public void showLoadFaild(Exception e) {
+        mRequesting = false;
         if (ValidateUtils.isNull(getActivity())) {
             return;
         }
