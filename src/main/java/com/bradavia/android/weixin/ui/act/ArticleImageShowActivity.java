@@ -227,7 +227,7 @@ public class ArticleImageShowActivity extends Activity implements ImagePagerAdap
 				
 				// The name comes from the current time in milliseconds, so saves made in different
 				// milliseconds get different files.
-				final File file = new File(appDir.getPath(), System.currentTimeMillis() + ".jpg");
+				final File file = new File(appDir.getPath(), System.currentTimeMillis() + ".png");
 				try
 				{
 					file.createNewFile();
@@ -242,6 +242,7 @@ public class ArticleImageShowActivity extends Activity implements ImagePagerAdap
 				} catch (FileNotFoundException e1)
 				{
 					e1.printStackTrace();
+					return;
 				}
 				final boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				try
