@@ -126,6 +126,7 @@ public class ChannelManagerActivity extends BaseFragmentActivity implements Adap
 					addedAdapter.addItem(entity);
 					
 					final int target = index;
+					animating = true;
 					final Handler moveHandler = new Handler();
 					// The 50 ms delay lets the grid lay out the new child before its window
 					// location is read. Any failure, such as a null child, is caught and logged.
@@ -145,6 +146,7 @@ public class ChannelManagerActivity extends BaseFragmentActivity implements Adap
 								
 							} catch (Exception localException)
 							{
+								animating = false;
 								AppLogger.logError(localException.toString());
 							}
 						}
@@ -197,6 +199,7 @@ public class ChannelManagerActivity extends BaseFragmentActivity implements Adap
 							// 待添加显示该列
 							toAddAdapter.addItem(localCategory);
 							
+							animating = true;
 							final Handler moveHandler = new Handler();
 							moveHandler.postDelayed(new Runnable()
 							{
@@ -221,6 +224,7 @@ public class ChannelManagerActivity extends BaseFragmentActivity implements Adap
 										addedAdapter.removeItem(position);
 									} catch (Exception localException)
 									{
+										animating = false;
 										AppLogger.logError(localException.toString());
 									}
 								}
@@ -456,6 +460,13 @@ public class ChannelManagerActivity extends BaseFragmentActivity implements Adap
 			public void onAnimationEnd(Animation animation)
 			{
 				viewGroup.removeView(view);
+				getWindow().getDecorView().post(new Runnable()
+				{
+					public void run()
+					{
+						((ViewGroup) getWindow().getDecorView()).removeView(viewGroup);
+					}
+				});
 				// grid is the source of the move. Both branches reset both adapters to move mode
 				// 0, then refresh the adapter that lost the item.
 				switch (grid.getId())
@@ -481,7 +492,7 @@ public class ChannelManagerActivity extends BaseFragmentActivity implements Adap
 						toAddAdapter.refreshChannel(entity);
 						break;
 				}
-				// animating is true only between the start and end of this animation, which blocks
+				// animating is true from the tap until the end of this animation, which blocks
 				// further taps in onItemClick.
 				animating = false;
 			}
