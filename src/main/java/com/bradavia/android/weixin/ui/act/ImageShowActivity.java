@@ -152,7 +152,7 @@ public class ImageShowActivity extends Activity implements ImagePagerAdapter.OnI
         imagePagerAdapter = new ImagePagerAdapter(this, imageUrls, this);
         pager.setAdapter(imagePagerAdapter);
         pager.setCurrentItem(initialIndex);
-        pageNumberView.setText(((initialIndex == 0 ? initialIndex + 1 : initialIndex) + "/" + imageUrls.size()));
+        pageNumberView.setText(((initialIndex + 1) + "/" + imageUrls.size()));
     }
 
     /**
@@ -260,7 +260,7 @@ public class ImageShowActivity extends Activity implements ImagePagerAdapter.OnI
                         File picDir = new File(Environment.getExternalStorageDirectory(), "TopWxImg");
                         if (!picDir.exists()) picDir.mkdirs();
                         // The millisecond timestamp gives each save its own file name.
-                        final File imgFile = new File(picDir.getPath(), System.currentTimeMillis() + ".jpg");
+                        final File imgFile = new File(picDir.getPath(), System.currentTimeMillis() + ".png");
                         try {
                             imgFile.createNewFile();
                         } catch (IOException e) {
@@ -271,8 +271,9 @@ public class ImageShowActivity extends Activity implements ImagePagerAdapter.OnI
                             outputStream = new FileOutputStream(imgFile);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
-                        // The bitmap is encoded as PNG into a ".jpg" file; the quality argument is
+                        // The bitmap is encoded as PNG into a ".png" file; the quality argument is
                         // ignored for PNG.
                         final boolean success = bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         try {
@@ -330,15 +331,21 @@ public class ImageShowActivity extends Activity implements ImagePagerAdapter.OnI
             // before calling.
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; //字节数 文件大小
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
 
             return true;

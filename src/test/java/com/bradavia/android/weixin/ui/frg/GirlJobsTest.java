@@ -93,6 +93,6 @@ public class GirlJobsTest {
 		// The picture is written to storage; Robolectric's MediaStore cannot decode it for the gallery.
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "TopWxImg").listFiles();
 		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+		assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
 	}
 }
