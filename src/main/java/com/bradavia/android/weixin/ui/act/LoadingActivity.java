@@ -499,7 +499,7 @@ public class LoadingActivity extends BaseFragmentActivity
 	 */
 	public class WaitThread extends Thread
 	{
-		private boolean	cancelled;
+		private volatile boolean	cancelled;
 		private Object	lock	= new Object();
 		private boolean	paused	= false;
 
