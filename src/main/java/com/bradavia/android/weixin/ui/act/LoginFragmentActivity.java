@@ -133,7 +133,7 @@ public class LoginFragmentActivity extends BaseFragmentActivity
 		try
 		{
 			// 弹出并回调
-			if (gestureCallbacks.size() > 1)
+			if (gestureCallbacks.size() > 1 && gestureCallbacks.get(gestureCallbacks.size() - 1) == getSupportFragmentManager().findFragmentById(R.id.frl_detail))
 			{
 				gestureCallbacks.remove(gestureCallbacks.size() - 1);
 				// 全屏滑动注册最底下一个回调
@@ -146,6 +146,15 @@ public class LoginFragmentActivity extends BaseFragmentActivity
 		}
 
 		super.onBackPressed();
+		currentFragment = getSupportFragmentManager().findFragmentById(R.id.frl_detail);
+		if (!gestureCallbacks.isEmpty() && gestureCallbacks.get(gestureCallbacks.size() - 1) == currentFragment)
+		{
+			gestureLayout.setGestureActionCallBack(gestureCallbacks.get(gestureCallbacks.size() - 1));
+		}
+		else
+		{
+			gestureLayout.setGestureActionCallBack(null);
+		}
 	}
 
 	@Override
@@ -229,7 +238,12 @@ public class LoginFragmentActivity extends BaseFragmentActivity
 		// 入栈
 		else
 		{
-			currentFragment = instantiateFragment(fragmentName, args);
+			Fragment fragment = instantiateFragment(fragmentName, args);
+			if (ValidateUtils.isNull(fragment))
+			{
+				return;
+			}
+			currentFragment = fragment;
 			FragmentManager mFragmentManager = getSupportFragmentManager();
 			FragmentTransaction mFragmentTransition = mFragmentManager.beginTransaction();
 			mFragmentTransition.setCustomAnimations(R.anim.slide_in_from_right, R.anim.alpha, R.anim.alpha, R.anim.slide_out_to_right);
