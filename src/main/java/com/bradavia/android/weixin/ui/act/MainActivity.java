@@ -394,6 +394,9 @@ public class MainActivity extends BaseFragmentActivity{
 
     private void updateBadge(){
         if(ValidateUtils.isNull(myTab) || !UserManager.isLogin()){
+            if(ValidateUtils.isNotNull(badgeView)){
+                badgeView.hide();
+            }
             return;
         }
 
@@ -527,6 +530,7 @@ public class MainActivity extends BaseFragmentActivity{
             if("ACTION_WECHAT_USER_LOGIN".equals(intent.getAction()) ||
                     "ACTION_USER_LOGIN_OUT".equals(intent.getAction())){
                 updateMyTabIcon();
+                updateBadge();
             }
         }
     }
