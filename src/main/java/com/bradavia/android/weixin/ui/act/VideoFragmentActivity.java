@@ -79,6 +79,10 @@ public class VideoFragmentActivity extends BaseFragmentActivity{
             ft.add(R.id.frl_detail, fragment, fragmentName);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
+            currentFragment = fragment;
+            contentLayout.setGestureActionCallBack(fragment instanceof GestureResultImpl
+                    && !fragment.getClass().getName().equals(CommonWebViewFragment.class.getName())
+                    && !fragment.getClass().getName().equals(HelperFragment.class.getName()) ? (GestureResultImpl)fragment : null);
         }
     }
 
@@ -86,6 +90,10 @@ public class VideoFragmentActivity extends BaseFragmentActivity{
     public void onBackPressed(){
         g.p();
         super.onBackPressed();
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.frl_detail);
+        contentLayout.setGestureActionCallBack(currentFragment instanceof GestureResultImpl
+                && !currentFragment.getClass().getName().equals(CommonWebViewFragment.class.getName())
+                && !currentFragment.getClass().getName().equals(HelperFragment.class.getName()) ? (GestureResultImpl)currentFragment : null);
     }
 
     @Override
