@@ -45,6 +45,9 @@ public abstract class MultiStateFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 创建内容视图
 		mViewContent = onCreateContentView(inflater);
+		// A recreated view hierarchy must rebind the state views in initView.
+		mCurrentShowView = 0;
+		mViewEmpty = null;
 		// Subclasses must return a view. Null is rejected before any layout work.
 		if (ValidateUtils.isNull(mViewContent)) {
 			throw new IllegalStateException("content view can not be null");
@@ -378,8 +381,8 @@ public abstract class MultiStateFragment extends BaseFragment {
 		mViewError.setVisibility(View.GONE);
 		mViewProgress.setVisibility(View.GONE);
 
-		// The state is set before the hint branch, so the nested showCustomView calls below stop
-		// at the same-state check. Moving this line after them would recurse without end.
+		// The state is set before the hint branch, so the nested showCustomView call below stops
+		// at the same-state check. Moving this line after it would recurse without end.
 		mCurrentShowView = VIEW_CUSTOM_SHOWING;
 
 		if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -389,7 +392,7 @@ public abstract class MultiStateFragment extends BaseFragment {
 				showCustomView();
 			}
 		} else {
-			showCustomView(getString(R.string.hint_network_no_work));
+			setCustomView(getString(R.string.hint_network_no_work));
 		}
 	}
 	
@@ -420,7 +423,7 @@ public abstract class MultiStateFragment extends BaseFragment {
 				showCustomView();
 			}
 		} else {
-			showCustomView(getString(R.string.hint_network_no_work));
+			setCustomView(getString(R.string.hint_network_no_work));
 		}
 	}
 
