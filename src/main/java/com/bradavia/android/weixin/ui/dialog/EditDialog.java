@@ -124,7 +124,14 @@ public class EditDialog extends Dialog {
         public EditDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            final EditDialog dialog     = new EditDialog(context, R.style.CustomDialog);
+            final EditDialog dialog     = new EditDialog(context, R.style.CustomDialog) {
+                @Override
+                public void cancel() {
+                    ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                            .hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+                    super.cancel();
+                }
+            };
             View contentView            = inflater.inflate(R.layout.dialog_edit_custom, null);
             final EditText txvMsg       = (EditText) contentView.findViewById(R.id.edt_dialog_edit_msg);
 
@@ -134,9 +141,8 @@ public class EditDialog extends Dialog {
             final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
             imm.showSoftInput(txvMsg, 0);
-            // toggleSoftInput flips the keyboard state. The click handler toggles again before
-            // dismissing, so closing by a button flips it back. Cancelling by back or an outside
-            // touch skips that second toggle.
+            // toggleSoftInput flips the keyboard state. The click handler and cancel hide the
+            // keyboard before dismissing.
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
             TextView txvTitle = (TextView) contentView.findViewById(R.id.txv_dialog_edit_title);
@@ -186,7 +192,7 @@ public class EditDialog extends Dialog {
                             break;
                     }
                     // Runs for either button, before dismiss.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(txvMsg.getWindowToken(), 0);
                     dialog.dismiss();
                 }
             };
