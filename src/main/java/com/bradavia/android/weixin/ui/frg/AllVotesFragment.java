@@ -93,6 +93,10 @@ public class AllVotesFragment extends MultiStateFragment implements
 			// Only job 5003 is handled; responses for other job ids are ignored.
 			case 5003:
 				boolean success = handleVotesResponse(response);
+				if (!success && pageIndex > 0)
+				{
+					pageIndex--;
+				}
 				showStateView(success);
 				break;
 			default:
