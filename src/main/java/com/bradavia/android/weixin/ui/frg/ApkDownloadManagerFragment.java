@@ -47,6 +47,7 @@ public class ApkDownloadManagerFragment extends BaseFragment
 	private DownloadedApkAdapter downloadedAdapter;
 	private ToDownloadAdapter toDownloadAdapter;
 	private boolean editMode;
+	private boolean destroyed;
 
 	private List<DownloadTask> toDownloadItems = new ArrayList<DownloadTask>();
 	private List<DownloadTask> downloadedItems = new ArrayList<DownloadTask>();
@@ -106,6 +107,7 @@ public class ApkDownloadManagerFragment extends BaseFragment
 	@Override
 	public void onDestroy()
 	{
+		destroyed = true;
 		DownloadManager2.getInstance().removeListener(downloadListener);
 		super.onDestroy();
 	}
@@ -218,7 +220,7 @@ public class ApkDownloadManagerFragment extends BaseFragment
 
 		// When both lists are empty, the hint view is added to the list's parent, which is cast to
 		// LinearLayout, so that parent must be one.
-		if(ValidateUtils.isEmpty(downloadedItems)&&ValidateUtils.isEmpty(toDownloadItems))
+		if(ValidateUtils.isEmpty(downloadedItems)&&ValidateUtils.isEmpty(toDownloadItems)&&downloadedList.getEmptyView()==null)
 		{
 			View view = LayoutInflater.from(activity).inflate(R.layout.view_empty_apk_download, downloadedList, false);
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -350,11 +352,14 @@ public class ApkDownloadManagerFragment extends BaseFragment
 			return;
 		}
 
-		// Hides the pending list in edit mode or when it has no rows. It is shown again only by
-		// toggleEditMode when leaving edit mode.
+		// Hides the pending list in edit mode or when it has no rows. Otherwise it is shown.
 		if(editMode||toDownloadAdapter.getCount()==0)
 		{
 			toDownloadList.setVisibility(View.GONE);
+		}
+		else
+		{
+			toDownloadList.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -399,9 +404,13 @@ public class ApkDownloadManagerFragment extends BaseFragment
 					@Override
 					public void run()
 					{
-						// The listener is re-added on the UI thread, after all removals finish, so
-						// the refresh below runs once rather than per removed task.
-						DownloadManager2.getInstance().addListener(downloadListener);
+						// The listener is re-added on the UI thread, after all removals finish and
+						// only if the fragment is not destroyed, so the refresh below runs once
+						// rather than per removed task.
+						if(!destroyed)
+						{
+							DownloadManager2.getInstance().addListener(downloadListener);
+						}
 						LoadingDialog.dismiss();
 						refreshLists();
 						updateDeleteBar();
