@@ -156,7 +156,7 @@ public class AppRecommendFragment extends MultiStateFragment implements
 				showErroView();
 			} else {
 				ToastUtils.show(R.string.label_network_break);
-				pageIndex = (adapter.getCount() % 20);
+				pageIndex--;
 				listView.stopLoading();
 			}
 		}
@@ -313,10 +313,11 @@ public class AppRecommendFragment extends MultiStateFragment implements
 			return;
 		}
 		 for(int i = 0; i<adapter.getItemList().size();i++){
-			 // Only sets the flag to 1; an app removed since the last check keeps its earlier
-			 // value.
+			 // Sets the flag to 1 when installed and back to 0 when the app is no longer present.
 			 if(AppUtils.isInstalled(getActivity(), adapter.getItemList().get(i).getPkgname())){
 				 adapter.getItemList().get(i).setIsinstall(1);
+		 } else {
+				 adapter.getItemList().get(i).setIsinstall(0);
 		 }
 			}
 		adapter.notifyDataSetChanged();
