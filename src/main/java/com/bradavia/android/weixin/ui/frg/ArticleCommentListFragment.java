@@ -359,6 +359,9 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 		}
 		// No paging while the list is empty.
 		listView.setPullLoadEnable(false);
+		if (ValidateUtils.isNotNull(emptyView)) {
+			((RelativeLayout) swipeRefresh.getParent()).removeView(emptyView);
+		}
 		emptyView = LayoutInflater.from(activity).inflate(
 				R.layout.view_empty_comment, listView, false);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -519,9 +522,13 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 			}
 		} else {
 			showContentView();
-			swipeRefresh.setRefreshing(false);
-			listView.stopLoading();
+			if (ValidateUtils.isNotNull(emptyView)) {
+				((RelativeLayout) swipeRefresh.getParent()).removeView(emptyView);
+				emptyView = null;
+			}
 		}
+		swipeRefresh.setRefreshing(false);
+		listView.stopLoading();
 	}
 
 	// **********************************************************************
