@@ -1441,7 +1441,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
 		}
 
 		// Sets the article as the reply target, with zero and empty values for the other fields.
-		commentDialog.setReplyTarget(articleId, 0, 0, "");
+		commentDialog.setReplyTarget(articleId == 0 ? articleEntity.getId() : articleId, 0, 0, "");
 		commentDialog.show(manager, tag);
 	}
 
