@@ -123,6 +123,9 @@ public class ArticleDetailContentFragment extends MultiStateFragment implements 
 		renderContent();
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("ACTION_ARTICLEDETAIL_IMG_REPLACE");
+		if(ValidateUtils.isNotNull(imgReplaceReceiver)){
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(imgReplaceReceiver);
+		}
 		imgReplaceReceiver=new ImgReplaceReceiver();
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(imgReplaceReceiver, intentFilter);
 	}
@@ -283,7 +286,7 @@ public class ArticleDetailContentFragment extends MultiStateFragment implements 
 					continue;
 				}
 				imgTagList.add(imgTag);
-				String src=srcGroup.substring(srcGroup.indexOf("src="),srcGroup.length());
+				String src=matcher_src.group(1);
 				src = src.replace("src=", "").replace("\"", "").replace(">", "");
 				if(src.startsWith("http")){
 					if(imageUrls.contains(src)){
@@ -298,6 +301,7 @@ public class ArticleDetailContentFragment extends MultiStateFragment implements 
 		}
 		if (!TaskExecutor.getInstance().buildArticleHtml(getActivity(),articleDetail,imageUrls,imgTagList)) {
 			showErroView();
+			return;
 		}
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("User-Agent1",AgentUtils.buildUserAgent(UserManager.isLogin() ? String.valueOf(UserManager.getUid2()) : "",
@@ -311,8 +315,8 @@ public class ArticleDetailContentFragment extends MultiStateFragment implements 
 	
     private void loadUrlWithHeaders(String url){
         HashMap<String, String> headers = new HashMap<String, String>();
-        headers.put("User-Agent1",AgentUtils.buildUserAgent(UserManager.isLogin() ? String.valueOf(UserManager.getUid2()) : "",
-        		  UserManager.isLogin() ? UserManager.getToken2() : "",
+        headers.put("User-Agent1",AgentUtils.buildUserAgent("",
+        		  "",
         		  "",
         		  ""));
 		webView.loadUrl(url,headers);
@@ -510,8 +514,10 @@ public class ArticleDetailContentFragment extends MultiStateFragment implements 
     				}
     				view.getSettings().setBlockNetworkImage(false);
     			}
-        		view.getSettings().setBlockNetworkImage(false);
-        		downloadImages();
+        		view.getSettings().setBlockNetworkImage(!ImageLoadConfig.isImageLoadEnabled());
+        		if(ImageLoadConfig.isImageLoadEnabled()){
+        			downloadImages();
+        		}
         		applyFontSize(false);
         		onContentReady();
         		injectImageClickScript();
