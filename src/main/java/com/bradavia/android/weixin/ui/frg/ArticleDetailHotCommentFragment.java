@@ -108,6 +108,10 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 			// Only load type 1010 is parsed as a comment page. The support and report requests
 			// also report here, and all other types are ignored.
 			case 1010:
+				if (null != volleyError && this.pageIndex > 0) {
+					this.pageIndex--;
+					this.commentListView.stopLoading();
+				}
 				this.parseComments(responseString);
 				break;
 
@@ -218,7 +222,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 
 		final ViewGroup.LayoutParams params = this.commentListView.getLayoutParams();
 		// 计算出listView所有子Item的高度和=listView的真实高度
-		params.height = tHeight + this.commentListView.getDividerHeight() * (this.commentAdapter.getCount() - 1);
+		params.height = tHeight + this.commentListView.getDividerHeight() * Math.max(0, this.commentAdapter.getCount() - 1);
 		// 修改布局参数,完成listView的高度动态设置
 		this.commentListView.setLayoutParams(params);
 	}
