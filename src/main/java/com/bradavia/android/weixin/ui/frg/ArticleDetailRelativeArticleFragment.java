@@ -108,7 +108,7 @@ public class ArticleDetailRelativeArticleFragment extends BaseFragment {
 			this.articleList.removeAllViews();
 
 			for (int i = 0; i < p_items.size(); i++) {
-				this.articleList.addView(this.relativeAdapter.getView(i, this.articleList, null));
+				this.articleList.addView(this.relativeAdapter.getView(i, null, this.articleList));
 			}
 		}
 	}
