@@ -74,7 +74,7 @@ public class ArticleDetailVoteFragment extends BaseFragment{
 		voteAdapter.insertItem(voteInfo, 0);
 		// No list view is bound to this adapter; its single row is built once and added directly
 		// to the layout.
-		final View voteRow = voteAdapter.getView(0, linVoteDetail, null);
+		final View voteRow = voteAdapter.getView(0, null, null);
 		linVoteDetail.addView(voteRow);
 		// A vote's answer refreshes the adapter; with no list bound, the row is bound again here.
 		voteAdapter.registerDataSetObserver(new DataSetObserver() {
