@@ -221,6 +221,10 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 			}
 			if(!ValidateUtils.isNull(joRsp)){
 				showScore(rsp.getScore());
+				tags.clear();
+				adItems.clear();
+				articles.clear();
+				articleGroupStarts.clear();
 				JSONObject joTopicInfo = joRsp.optJSONObject("topicinfo");
 				if (!ValidateUtils.isNull(joTopicInfo)) {
 					 topicInfo = (TopicInfoRespEntity) JsonUtil.fromJson(joTopicInfo.toString(), new TypeToken<TopicInfoRespEntity>() {}.getType());
@@ -263,6 +267,9 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				  /*文章信息*/
 				  int  showType = topicInfo.getShowType();
 				  JSONArray jaArticleList = joRsp.optJSONArray("articlelist");
+				  if (ValidateUtils.isNull(jaArticleList)) {
+					  jaArticleList = new JSONArray();
+				  }
 				  // showType 0 means a flat article list. Any other value means each element is a
 				  // tag group with a name and its articles.
 				  if (0 == showType) {//无分组
@@ -422,7 +429,9 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	    /*header*/
 		if (1 == topicInfo.getShowType()) {/*需要HeaderView*/
 			/*header 堆叠items*/
-			articleList.addHeaderView(new View(act));
+			if (0 == articleList.getHeaderViewsCount()) {
+				articleList.addHeaderView(new View(act));
+			}
 			/*List*/
 		    articleList.setAdapter(adapter);
 		    pinnedHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.item_special_detail_pinned, articleList, false);
@@ -430,7 +439,9 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 		    /*list的滚动监听**/
 		    articleList.setOnScrollListener(adapter);
 		}else{
-			articleList.addHeaderView(new View(getActivity()));
+			if (0 == articleList.getHeaderViewsCount()) {
+				articleList.addHeaderView(new View(getActivity()));
+			}
 			articleList.setAdapter(adapter);
 		}
 		/* ScrollableLayout 监听*/
