@@ -70,6 +70,7 @@ public class ArticleSpeicalListFragment extends MultiStateFragment {
         switch (requestCode) {
             // Only request code 1024 is handled; responses with any other code are ignored.
             case 1024:
+                refreshLayout.setRefreshing(false);
                 showResultState(handleData(respond, responseData));
                 break;
 
