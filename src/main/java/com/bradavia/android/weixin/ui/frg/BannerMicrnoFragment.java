@@ -83,6 +83,12 @@ public class BannerMicrnoFragment extends MultiStateFragment implements ViewPage
         this.activity = activity;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(0);
+        super.onDestroyView();
+    }
+
     private void initViews(View contentView) {
         if (ValidateUtils.isNull(contentView)) {
             return;
@@ -298,6 +304,10 @@ public class BannerMicrnoFragment extends MultiStateFragment implements ViewPage
                         // Dropping pending ticks keeps a single auto-play chain even when
                         // bindBanners ran more than once.
                         handler.removeMessages(0);
+                        // A reply that binds after the view is gone starts no new chain.
+                        if (ValidateUtils.isNull(getView())) {
+                            break;
+                        }
                         // Post-increment uses the old value. With 3 banners, successive ticks
                         // select 0, 1, 2, 0, and so on, so the first tick stays on page 0.
                         // bannerCount is at least 1 here because bindBanners rejects empty lists.
@@ -320,6 +330,8 @@ public class BannerMicrnoFragment extends MultiStateFragment implements ViewPage
         public void onPageSelected(int position) {
             // Keeps the highlighted dot on the page that is now showing.
             updateIndicator(position);
+            // The next auto-play tick continues from the page after the one now showing.
+            currentItem = position + 1;
         }
 
         @Override
