@@ -56,8 +56,8 @@ public class BeautifulGirlStaggeredFragment extends MultiStateFragment implement
 	 */
 	private int pageOffset = 0;
 	/**
-	 * cachedIndex points into cachedIds at the cached page loaded last. cachedCount is the size of
-	 * that list.
+	 * cachedIndex points into cachedIds at the cached page loaded last, and equals cachedCount once
+	 * load-more moves on to network pages. cachedCount is the size of that list.
 	 */
 	private int cachedIndex = 0;
 	private int cachedCount = 0;
@@ -178,6 +178,7 @@ public class BeautifulGirlStaggeredFragment extends MultiStateFragment implement
 			pageOffset = 0;
 			cachedIndex = 0;
 			cachedIds.clear();
+			pageIdQueue.clear();
 			if(ValidateUtils.isNotEmpty(adapter)){
 				adapter.clear();
 			}
@@ -501,6 +502,7 @@ public class BeautifulGirlStaggeredFragment extends MultiStateFragment implement
 				}
 			} else {
 				//cachedIndex只有处于最后一个文件时，加载刷新数据
+				cachedIndex = cachedCount;
 				pageOffset++;
 				int currPageId = pageOffset + cachedCount;
 				requestPage(currPageId);
