@@ -359,9 +359,9 @@ public class CitySelectFragment extends BaseFragment
 					CitySelectFragment.this.headerView.findViewById(R.id.txv_select_city_result).setVisibility(View.GONE);
 					CitySelectFragment.this.headerView.findViewById(R.id.lin_location_city).setVisibility(View.VISIBLE);
 					CitySelectFragment.this.headerView.findViewById(R.id.inc_location_city).setVisibility(View.VISIBLE);
-					CitySelectFragment.this.headerView.findViewById(R.id.lin_hot_city).setVisibility(View.VISIBLE);
-					CitySelectFragment.this.headerView.findViewById(R.id.grd_select_hot_city).setVisibility(View.VISIBLE);
-					if (ValidateUtils.isNull(CityCache.getInstance().getLocationCity()))
+					CitySelectFragment.this.headerView.findViewById(R.id.lin_hot_city).setVisibility(ValidateUtils.isNull(CitySelectFragment.this.hotCityAdapter) ? View.GONE : View.VISIBLE);
+					CitySelectFragment.this.headerView.findViewById(R.id.grd_select_hot_city).setVisibility(ValidateUtils.isNull(CitySelectFragment.this.hotCityAdapter) ? View.GONE : View.VISIBLE);
+					if (ValidateUtils.isNull(CitySelectFragment.this.currentCity) && ValidateUtils.isNull(CityCache.getInstance().getLocationCity()))
 					{
 						CitySelectFragment.this.headerView.findViewById(R.id.lin_location_city).setVisibility(View.GONE);
 						CitySelectFragment.this.headerView.findViewById(R.id.inc_location_city).setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class CitySelectFragment extends BaseFragment
 				synchronized (this)
 				{
 					results.count = allCities.size();
-					results.values = allCities;
+					results.values = new ArrayList<CityItemRespEntity>(allCities);
 				}
 			}
 			else
