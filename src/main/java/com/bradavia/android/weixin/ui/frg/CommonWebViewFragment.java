@@ -184,7 +184,7 @@ public class CommonWebViewFragment extends MultiStateFragment
 		webSettings.setLoadsImagesAutomatically(true); // 是否自动加载图片
 		webSettings.setUseWideViewPort(true);
 		webSettings.setSaveFormData(true);
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 
 		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		webSettings.setSupportMultipleWindows(false);
@@ -343,6 +343,7 @@ public class CommonWebViewFragment extends MultiStateFragment
 	 */
 	class CommonWebViewClient extends WebViewClient
 	{
+		private boolean	receivedError	= false;
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
@@ -353,8 +354,9 @@ public class CommonWebViewFragment extends MultiStateFragment
 		public void onPageFinished(WebView view, String url)
 		{
 			super.onPageFinished(view, url);
-			if ("找不到网页".equals(view.getTitle()))
+			if (receivedError || "找不到网页".equals(view.getTitle()))
 			{
+				receivedError = false;
 				showErroView();
 			}
 			else
@@ -367,6 +369,7 @@ public class CommonWebViewFragment extends MultiStateFragment
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 		{
 			super.onReceivedError(view, errorCode, description, failingUrl);
+			receivedError = true;
 			showErroView();
 		}
 	}
