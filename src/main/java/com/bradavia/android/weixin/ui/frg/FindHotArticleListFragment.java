@@ -133,12 +133,18 @@ public class FindHotArticleListFragment extends MultiStateFragment {
 	 */
 	private void showArticles(Object obj, int total) {
 
-		if (ValidateUtils.isNull(obj)) return;
+		if (ValidateUtils.isNull(obj)) {
+			if (page > 0) page--;
+			refreshLayout.setRefreshing(false);
+			listView.stopLoading();
+			return;
+		}
 		List<ArticleItemContaierRespEntity> tempList = (List<ArticleItemContaierRespEntity>) obj;
 		// An empty first page shows the empty view. An empty later page only stops the refresh and
 		// load-more indicators.
 		if (ValidateUtils.isEmpty(tempList) && page == 0) {
 			showEmptyView();
+			refreshLayout.setRefreshing(false);
 		} else {
 			showContentView();
 			if (page == 0) {
