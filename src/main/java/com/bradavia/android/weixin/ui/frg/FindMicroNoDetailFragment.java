@@ -415,9 +415,9 @@ public class FindMicroNoDetailFragment extends MultiStateFragment implements Vie
             showErroView();
         }else{
             this.detail=detail;
-                // The avatar loads only for a non-null URL when ImageLoadConfig allows images;
+                // The avatar loads only for a non-empty URL when ImageLoadConfig allows images;
                 // otherwise the layout's image stays.
-                if (ObjectUtils.isNotNull((Object) detail.getLogourl())&&ImageLoadConfig.isImageLoadEnabled()){
+                if (ObjectUtils.isNotEmpty((Object) detail.getLogourl())&&ImageLoadConfig.isImageLoadEnabled()){
                     Picasso.with(getActivity()).load(detail.getLogourl()).into(avatarView);
                 }
                 //header
