@@ -111,6 +111,8 @@ public class FindMicroNoNeedFragment extends MultiStateFragment implements View.
 			return;
 		}
 		showContentView();
+		categoryNames.clear();
+		categoryAccounts.clear();
 		for (MicrnoNeedListResEntity entity : respDatas)
 		{
 			// Categories keep response order in the list. The map is keyed by name, so a repeated
