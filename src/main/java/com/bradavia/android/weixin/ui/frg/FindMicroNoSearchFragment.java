@@ -138,7 +138,7 @@ public class FindMicroNoSearchFragment extends
 						R.color.txt_article_item_title_night));
 				searchInput.setHintTextColor(getResources().getColor(
 						R.color.text_green_light_night));
-				searchInput.setCompoundDrawables(
+				searchInput.setCompoundDrawablesWithIntrinsicBounds(
 						getResources().getDrawable(
 								R.drawable.ic_edt_search_night),
 						null,
@@ -151,7 +151,7 @@ public class FindMicroNoSearchFragment extends
 						R.color.txt_article_item_title));
 				searchInput.setHintTextColor(getResources().getColor(
 						R.color.text_green_light));
-				searchInput.setCompoundDrawables(
+				searchInput.setCompoundDrawablesWithIntrinsicBounds(
 						getResources().getDrawable(R.drawable.ic_edt_search),
 						null,
 						getResources().getDrawable(R.drawable.ic_delete),
@@ -389,6 +389,10 @@ public class FindMicroNoSearchFragment extends
 		// Hidden while loading; searchTextWatcher shows it again on the next non-empty change of
 		// the text.
 		searchButton.setVisibility(View.GONE);
+		pagerAdapter.clear();
+		pagerAdapter.notifyDataSetChanged();
+		codeAdapter.clear();
+		codeAdapter.notifyDataSetChanged();
 		showLodingView();
 		// 搜索文章
 		new HttpRequest()
