@@ -151,7 +151,7 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				searchInput
 						.setHintTextColor(getResources().getColor(
 								R.color.text_green_light_night));
-				searchInput.setCompoundDrawables(
+				searchInput.setCompoundDrawablesWithIntrinsicBounds(
 						getResources().getDrawable(
 								R.drawable.ic_edt_search_night),
 						null,
@@ -164,7 +164,7 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 						R.color.txt_article_item_title));
 				searchInput.setHintTextColor(getResources().getColor(
 						R.color.text_green_light));
-				searchInput.setCompoundDrawables(getResources().getDrawable(
+				searchInput.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
 						R.drawable.ic_edt_search), null, getResources()
 						.getDrawable(R.drawable.ic_delete), null);
 			}
@@ -576,7 +576,10 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				
 				int totalCount = resultEntity.getTotal();
 				if (ValidateUtils.isEmpty(tempData)) {
-					showCustomView(getEmptyView());
+					listView.stopLoading();
+					if (page == 0) {
+						showCustomView(getEmptyView());
+					}
 				} else {
 
 					// The content view is shown before rows are added, replacing any loading or
@@ -600,10 +603,16 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				}
 
 			} else {
-				showCustomView(getEmptyView());
+				listView.stopLoading();
+				if (page == 0) {
+					showCustomView(getEmptyView());
+				}
 			}
 		} else {
-			showCustomView(getEmptyView());
+			listView.stopLoading();
+			if (page == 0) {
+				showCustomView(getEmptyView());
+			}
 		}
 
 	}
@@ -621,7 +630,10 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				List<MicrnoItemResEntity> tempData = (List<MicrnoItemResEntity>) data;
 				int totalCount = resultEntity.getTotal();
 				if (ValidateUtils.isEmpty(tempData)) {
-					showCustomView(getEmptyView());
+					listView.stopLoading();
+					if (page == 0) {
+						showCustomView(getEmptyView());
+					}
 				} else {
 
 					showContentView();
@@ -667,6 +679,16 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 					listView.setPullLoadEnable(!isLastPage);
 				}
 
+			} else {
+				listView.stopLoading();
+				if (page == 0) {
+					showCustomView(getEmptyView());
+				}
+			}
+		} else {
+			listView.stopLoading();
+			if (page == 0) {
+				showCustomView(getEmptyView());
 			}
 		}
 	}
