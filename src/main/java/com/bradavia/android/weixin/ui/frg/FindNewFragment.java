@@ -251,8 +251,8 @@ public class FindNewFragment extends MultiStateFragment implements BannerImpl {
      * 校验状态
      */
     private void updateErrorState() {
-        // The error check runs first, so once two list loads have succeeded in total, the content
-        // view replaces any error view.
+        // The error check runs first; the content view is shown only when both lists have items
+        // and two list loads have succeeded in total.
         if (ValidateUtils.isNull(recommendAdapter) || ValidateUtils.isNull(newRssAdapter) || recommendAdapter.getItemCount()
                 == 0 || newRssAdapter.getItemCount() == 0) {
             showErroView();
@@ -260,7 +260,7 @@ public class FindNewFragment extends MultiStateFragment implements BannerImpl {
 
         // loadedCount is only raised by handleNewMicrnos and handleRecommend, at most once per
         // successful response.
-        if (loadedCount >= 2) {
+        else if (loadedCount >= 2) {
             showContentView();
         }
     }
@@ -355,6 +355,9 @@ public class FindNewFragment extends MultiStateFragment implements BannerImpl {
 
                 // 推荐微信公众号
                 case 1108:
+                    if (ValidateUtils.isNotNull(refreshImage)) {
+                        refreshImage.clearAnimation();
+                    }
                     handleRecommend(result, url);
                     updateErrorState();
                     break;
