@@ -119,6 +119,7 @@ public class FindPushInformationFragment extends BaseFragment {
                     }
                 }
             }
+            cursor.close();
         }
         return items;
     }
