@@ -135,7 +135,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements WebScroll
 				{
 					showGoodsImages();
 				}
-				else
+				else if (ValidateUtils.isNotNull(getActivity()))
 				{
 					showCustomView(createEmptyView());
 				}
@@ -198,7 +198,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements WebScroll
 		
 		// '$' is a regex metacharacter, so it is escaped. A list "a.jpg$b.jpg" gives two images.
 		String[] pics = goodsEntity.getGoodsinfo().getPiclist().split("\\$");
-		if (ValidateUtils.isNotNull(pics))
+		if (ValidateUtils.isNotNull(pics) && !ValidateUtils.isEmpty(pics[0]))
 		{
 			AdPagerAdapter adAdapter = new AdPagerAdapter(activity, pics);
 			pager.setAdapter(adAdapter);
@@ -582,9 +582,13 @@ public class GoodsDetailFragment extends MultiStateFragment implements WebScroll
 	  */
 	private boolean handleFollowResponse(String response,int userType)
 	{
-		((TextView) getView().findViewById(R.id.txv_follow_goods)).setEnabled(true);
+		View view = getView();
+		if (ValidateUtils.isNotNull(view))
+		{
+			((TextView) view.findViewById(R.id.txv_follow_goods)).setEnabled(true);
+		}
 		// Activity不可用
-		if (ValidateUtils.isNull(getActivity()))
+		if (ValidateUtils.isNull(getActivity()) || ValidateUtils.isNull(view))
 		{
 			return false;
 		}
