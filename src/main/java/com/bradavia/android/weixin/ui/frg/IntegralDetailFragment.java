@@ -80,7 +80,15 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 			}
 			else
 			{
-				showEmptyView("暂无积分数据");
+				if (adapter.getCount() == 0)
+				{
+					showEmptyView("暂无积分数据");
+				}
+				else
+				{
+					listView.stopLoading();
+					listView.setPullLoadEnable(false);
+				}
 			}
 		}
 	}
