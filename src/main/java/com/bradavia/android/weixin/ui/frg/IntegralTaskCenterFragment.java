@@ -359,7 +359,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 		} else {
 			// The cast relies on the response type set in loadTaskList.
 			ArrayList<IntegralTaskItemResEntity> list = (ArrayList<IntegralTaskItemResEntity>) data;
-			if (ValidateUtils.isEmpty(list)) {
+			if (ValidateUtils.isNull(list)) {
 				showErroView();
 			} else if (list.size() == 0) {
 				showEmptyView(getResources().getString(R.string.label_integral_no_task));
