@@ -94,6 +94,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 					CacheStore.load(activity, getCacheKey().concat(String.valueOf(page)), JokeListFragment.this);
 				}else{
 					/*2.加载网络*/
+					cacheIndex = cacheCount;
 					pageIndex++;
 					int pageN = pageIndex+cacheCount;
 					requestPage(pageN);
