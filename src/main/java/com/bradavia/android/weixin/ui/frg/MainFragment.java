@@ -577,6 +577,8 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         if (!ValidateUtils.isEmpty((Object) ipAddr)) {
             new HttpRequest().setConfig(new LocationCityRequest(ipAddr)).setResponseType(new TypeToken<CityItemRespEntity>() {
             }.getType()).setCallback(this).execute();
+        } else {
+            resolveLocationCity();
         }
     }
 
