@@ -126,6 +126,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
             page++;
             loadData();
             AppUtils.trackEventByResId(R.string.event_type_micro_article_list, R.string.event_name_micro_load_more);
+            // showContentState steps the page back when this request fails.
         }
     };
 
@@ -290,7 +291,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
 
     /**
      * The url argument is parsed as the JSON response body. The result is set from isSuccess
-     * before parsing, so a JSONException still returns that flag.
+     * before parsing, and a JSONException makes it false.
      */
     private boolean parseDetailResponse(String url, RespondEntity respondEntity) {
         boolean hasArticle = false;
@@ -298,7 +299,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
             hasArticle = respondEntity.isSuccess();
             try {
                 JSONObject jsonObject = new JSONObject(url);
-                String dataMsg = jsonObject.opt("data").toString();
+                String dataMsg = jsonObject.getString("data");
 
                 // Account details come only with the first page. A missing key throws
                 // JSONException, which is caught; on page 0 a missing wxuserinfo also skips the
@@ -319,6 +320,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                hasArticle = false;
             }
         }
         return hasArticle;
@@ -472,6 +474,9 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
         } else {
             // Every later page and every refresh stops both the load-more and the pull-to-refresh
             // indicators.
+            if (!hasArticle && page > 0) {
+                page--;
+            }
             showContentView();
             listView.stopLoading();
             refreshLayout.setRefreshing(false);
@@ -512,9 +517,9 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
                     }
 
                     nicknameView.setText(wxUserInfo.getWxalias());
-                    // This text always adds one to subcount. refreshRssButton below rewrites it
+                    // This text shows subcount. refreshRssButton below rewrites it
                     // when the user is logged in.
-                    infoView.setText(wxUserInfo.getCategoryname().concat(" | ").concat(String.valueOf(wxUserInfo.getSubcount() + 1)).concat("人订阅"));
+                    infoView.setText(wxUserInfo.getCategoryname().concat(" | ").concat(String.valueOf(wxUserInfo.getSubcount())).concat("人订阅"));
                     rssButton.setOnClickListener(clickListener);
                     // The subscribe button is shown only when isspider is 1.
                     rssButton.setVisibility(detailEntity.getIsspider() == 1 ? View.VISIBLE : View.GONE);
