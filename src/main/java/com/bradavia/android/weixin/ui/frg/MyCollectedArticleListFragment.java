@@ -119,6 +119,9 @@ public class MyCollectedArticleListFragment extends MultiStateFragment implement
 		refreshLayout.setRefreshing(false);
 		listView.stopLoading();
 		if (ValidateUtils.isNull(respondEntity) || !respondEntity.isSuccess()) {
+			if (page > 0) {
+				page--;
+			}
 			if (adapter.getCount() == 0) {
 				showErroView();
 			}
