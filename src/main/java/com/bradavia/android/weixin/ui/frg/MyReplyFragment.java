@@ -82,7 +82,10 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
 		switch (action) {
 		// Only action 1211 updates the list. Callbacks with any other action are ignored.
 		case 1211:
-			this.showResult(this.handleResponse(respond, t));
+			final boolean bResult = this.handleResponse(respond, t);
+			if (!bResult && this.page > 0)
+				this.page--;
+			this.showResult(bResult);
 			break;
 		default:
 			break;
@@ -227,8 +230,8 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
 	private LoadMoreListView.LoadMoreListener loadMoreListener = new LoadMoreListView.LoadMoreListener() {
 		@Override
 		public void onLoadMore() {
-			// page is raised before the request and never lowered. After a failed load, retry()
-			// asks for the same next page again.
+			// page is raised before the request and lowered again when the load fails, so the
+			// next load asks for the same page again.
 			page++;
 			loadData();
 		}
