@@ -211,9 +211,11 @@ public class MyRssArticleListFragment extends MultiStateFragment {
 	 * 加载数据
 	 */
 	private void loadData() {
-		// Nothing is requested when logged out, so showResult is not reached.
+		// Nothing is requested when logged out; the not-logged-in state is shown instead.
 		if (UserManager.isLogin())
 			new HttpRequest().setArgs(new RssArticleRequest(this.page)).setCallback(this).execute();
+		else
+			this.showResult(300);
 	}
 
 	/**
@@ -231,6 +233,8 @@ public class MyRssArticleListFragment extends MultiStateFragment {
 		int iResultCode = 0;
 		final FragmentActivity activity = this.getActivity();
 		if (ValidateUtils.isEmpty(activity) || ValidateUtils.isEmpty((Object) requestUrl)) {
+			if (this.page > 0)
+				this.page--;
 			return iResultCode;
 		}
 		iResultCode = respond.getCode();
@@ -261,12 +265,15 @@ public class MyRssArticleListFragment extends MultiStateFragment {
 				}
 				// A parse failure or an empty page returns early. The load-more flag and the
 				// footer stay unchanged.
-				if (ValidateUtils.isEmpty(articleList))
+				if (ValidateUtils.isEmpty(articleList)) {
+					if (this.page > 0)
+						this.page--;
 					return iResultCode;
+				}
 
 				// Unlike the reply list, this needs exactly 20 items. With 20 rows held, a total
 				// of 45 and a page of 20, this is true; a page of 5 gives false.
-				final boolean bHasMore = (this.adapter.getCount() < respond.getTotal() && articleList.size() == 20) ? true : false;
+				final boolean bHasMore = ((this.page == 0 ? 0 : this.adapter.getCount()) < respond.getTotal() && articleList.size() == 20) ? true : false;
 				this.listView.setPullLoadEnable(bHasMore);
 
 				if (this.page == 0) {
