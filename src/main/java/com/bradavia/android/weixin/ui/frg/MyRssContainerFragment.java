@@ -122,8 +122,11 @@ public class MyRssContainerFragment extends BaseFragment {
 		switch (action) {
 		case 1207:
 			// Cleared before switching, so a later resume does not refetch without a new
-			// broadcast.
-			pendingRefresh = 0;
+			// broadcast. A failed fetch keeps the shown child and refetches on the next resume;
+			// with no child yet, the recommendations show meanwhile.
+			pendingRefresh = errors != null ? 1 : 0;
+			if (errors != null && ValidateUtils.isValid((Object) this.currentFragmentName))
+				break;
 			this.switchContent(this.countItems(t));
 			break;
 		default:
