@@ -241,7 +241,7 @@ public class MyRssMicrnoListFragment extends MultiStateFragment implements RssMi
                                     String tdate = to.getLatestarticlepublishdate();
                                     long ftime = parseTime(fdate);
                                     long ttime = parseTime(tdate);
-                                    return ftime < ttime ? 1 : -1;
+                                    return ftime < ttime ? 1 : (ftime > ttime ? -1 : 0);
                                 }
                             });
                         }
