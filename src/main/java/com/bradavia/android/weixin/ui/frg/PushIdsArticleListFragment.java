@@ -139,6 +139,7 @@ public class PushIdsArticleListFragment extends BaseFragment {
                                 aCursor.getString(aCursor.getColumnIndex(PushInformationContract.PushInformationTable.PROJECTION[2])),
                                 new TypeToken<ArticleDetailInfoRespEntity>() {}.getType()));
                     }
+                    aCursor.close();
                 }
 
                 if (!ValidateUtils.isEmpty(aDetailInfos)) {
