@@ -273,6 +273,7 @@ public class RssManagetFragment extends BaseFragment
         	if(selectedPosition!=0)
         	{
         		//显示热点栏目
+        		selectedPosition = 1;
         		ChannelItemRespEntity channel = datas.get(1);
         		String tag = channel.getName();
         		String channelId = channel.getId();
