@@ -190,6 +190,10 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
             // success flag.
             result = success;
     	}
+    	else if (page > 0)
+    	{
+    		page--;
+    	}
     	return result;
     }
     
