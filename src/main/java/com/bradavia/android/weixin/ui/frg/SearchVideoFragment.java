@@ -436,6 +436,10 @@ public class SearchVideoFragment extends MultiStateFragment implements
 		}
 
 		searchButton.setVisibility(View.GONE);
+		videoAdapter.clear();
+		videoAdapter.notifyDataSetChanged();
+		codeAdapter.clear();
+		codeAdapter.notifyDataSetChanged();
 		showLodingView();
 		HttpRequest request = new HttpRequest();
 		// Both requests use the same key and the arguments 0, 3. Their answers can arrive in
