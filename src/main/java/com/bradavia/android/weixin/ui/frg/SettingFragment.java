@@ -277,9 +277,9 @@ public class SettingFragment extends BaseFragment
 									// Local logout does not wait for the server request.
 									// Subscriptions and score data are cleared only when
 									// UserManager.logout reports success.
-									if (UserManager.logout(getActivity()))
+									if (UserManager.logout(activity))
 									{
-										ToastHelper.showToast(getActivity(), "成功退出");
+										ToastHelper.showToast(activity, "成功退出");
 										RssSubscribeCache.getInstance().clear();
 										IntegralHelper.resetTotalScore();
 										IntegralHelper.deleteTaskItems();
@@ -287,7 +287,8 @@ public class SettingFragment extends BaseFragment
 									// The dialog is dismissed and the rows are refreshed whether
 									// or not logout succeeded.
 									LoadingDialog.dismiss();
-									updateLoginViews();
+									if (getView() != null)
+										updateLoginViews();
 								}
 							});
 						}
