@@ -161,6 +161,7 @@ public class TesttingFragment extends BaseFragment
 					// TEST_HOST are left as set.
 					editor.clear();
 					editor.commit();
+					historyCount = 0;
 					// 更新列表
 					historyList.clear();
 					historyAdapter.notifyDataSetChanged();
