@@ -47,8 +47,8 @@ public class TitleTopFragment extends BaseFragment     {
     private String signDays; // sp中获取的连续签到天数
     private String lastSignDate;//sp中获得 上次签到的日期
     /**
-     * Formatted as yyyy-MM-dd when the view is created and not recomputed afterwards, so it stays
-     * fixed while this view lives.
+     * Formatted as yyyy-MM-dd when the view is created and again on each sign tap by a logged-in
+     * user.
      */
     private String todayDate; //今天日期
 
@@ -298,6 +298,7 @@ public class TitleTopFragment extends BaseFragment     {
      */
     private void onSignClick() {
         if (UserManager.isLogin()) { //如果登录
+            todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // Compares only against lastSignDate, so a tap after signing today sends nothing.
             if (todayDate.equals(lastSignDate)) { // 如果今天已签到
                 ToastUtils.show("今日已经签到");
