@@ -223,8 +223,8 @@ public class UserBandSecondFragment extends BaseFragment {
         }
         try {
             // Expects success plus a data field that is itself JSON text holding timeinterval in
-            // seconds. If any part is missing, the exception is logged and success keeps whatever
-            // was read before it. So true can come back with no countdown started.
+            // seconds. If any part is missing, the exception is logged and false is returned, so
+            // the caller re-enables the button.
             JSONObject object = new JSONObject(requestUrl);
             success = object.getBoolean("success");
             String data = object.getString("data");
@@ -236,6 +236,7 @@ public class UserBandSecondFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            success = false;
         }
         return success;
     }
