@@ -50,8 +50,7 @@ public class UserChangePasswordFragment extends BaseFragment {
                 // Dismissed first, for every 1228 reply, so the dialog opened in submitChange
                 // never stays open. The page closes only when the entity reports success.
                 LoadingDialog.dismiss();
-                ResponseHelper.isEntityOk(respondEntity);
-                if (isSuccess(respondEntity)) {
+                if (ResponseHelper.isEntityOk(respondEntity) && isSuccess(respondEntity)) {
                     finish();
                 }
                 break;
