@@ -183,7 +183,12 @@ public class UserRegisteredFragment extends BaseFragment implements HttpRequest.
     }
 
     private void startCountDown(int seconds) {
-        if (ValidateUtils.isNotNull(codeTimer) || seconds <= 0) {
+        if (ValidateUtils.isNotNull(codeTimer)) {
+            return;
+        }
+        if (seconds <= 0) {
+            sendCodeButton.setText(getActivity().getResources().getString(R.string.btn_user_get_vercode));
+            sendCodeButton.setEnabled(true);
             return;
         }
         sendCodeButton.setEnabled(false);
