@@ -116,8 +116,7 @@ public class UserRegisteredThirdFragment extends BaseFragment {
       // there is dismissed whatever the outcome.
       case 1226:
         LoadingDialog.dismiss();
-        // saveUserInfo stores the local name and avatar before the success flag is checked, so
-        // they are kept even when the server refuses.
+        // saveUserInfo stores the local name and avatar only when the server accepts the save.
         if (saveUserInfo(respondEntity)) {
           getActivity().finish();
         } else {
@@ -150,7 +149,7 @@ public class UserRegisteredThirdFragment extends BaseFragment {
         // that file rather than from the extras.
         case 1003:
           Bitmap bitmap = null;
-          if (data.getExtras() != null && ValidateUtils.isNotEmpty(avatarPath)) {
+          if (ValidateUtils.isNotEmpty(avatarPath)) {
             bitmap = loadBitmapFromUri(Uri.fromFile(new File(avatarPath)));
           }
 
@@ -228,8 +227,11 @@ public class UserRegisteredThirdFragment extends BaseFragment {
    * @param respondEntity
    */
   private boolean saveUserInfo(RespondEntity respondEntity) {
-    // Read first, but the local writes below happen on both success and failure.
+    // Read first; the local writes below happen only on success.
     boolean success = respondEntity.isSuccess();
+    if (!success) {
+      return false;
+    }
 
     if (ValidateUtils.isNotEmpty(logoUrl)) {
       UserManager.setAvatarUrl(logoUrl);
@@ -257,8 +259,11 @@ public class UserRegisteredThirdFragment extends BaseFragment {
       // do nothing
     } else {
       String username = nameInput.getText().toString().trim();
+      if (ValidateUtils.isEmpty(username)) {
+        username = defaultName;
+      }
 
-      // An empty field blocks the request even though defaultName exists.
+      // An empty field falls back to defaultName; the request is blocked only when both are empty.
       if (ValidateUtils.isEmpty(username)) {
         ToastUtils.show("请输入姓名");
       } else {
@@ -372,11 +377,15 @@ public class UserRegisteredThirdFragment extends BaseFragment {
       else if (isDownloadsUri(contentUri)) {
 
         final String id = DocumentsContract.getDocumentId(contentUri);
-        final Uri contentUri2 =
-            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                Long.valueOf(id));
+        try {
+          final Uri contentUri2 =
+              ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                  Long.valueOf(id));
 
-        path = getDataColumn(context, contentUri2, null, null);
+          path = getDataColumn(context, contentUri2, null, null);
+        } catch (NumberFormatException e) {
+          path = null;
+        }
       }
       // MediaProvider
       else if (isMediaUri(contentUri)) {
@@ -530,11 +539,14 @@ public class UserRegisteredThirdFragment extends BaseFragment {
             result = CryptoUtil.decrypt(result, CryptoUtil.teaKey);
             Log.i("callBack", result);
             JSONObject json = new JSONObject(result);
-            // Written on this thread and read later on the UI thread; it is assigned before
-            // "success" is read, so it can hold a value even when success is false.
-            logoUrl = json.getString("data");
-            Log.e("mLogourl", logoUrl);
+            // Written on this thread and read later on the UI thread; it is assigned only when
+            // "success" is true.
+            String data = json.getString("data");
+            Log.e("mLogourl", data);
             callback = json.getBoolean("success");
+            if (callback) {
+              logoUrl = data;
+            }
           } catch (Exception ex) {
             ex.printStackTrace();
           }
@@ -550,6 +562,7 @@ public class UserRegisteredThirdFragment extends BaseFragment {
         AppLogger.logError(ex.toString());
       } catch (IOException ex) {
         AppLogger.logError(ex.toString());
+        messageHandler.sendEmptyMessage(0);
       } catch (IllegalArgumentException ex) {
         AppLogger.logError(ex.toString());
       }

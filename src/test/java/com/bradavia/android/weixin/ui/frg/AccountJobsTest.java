@@ -170,10 +170,6 @@ public class AccountJobsTest {
 		my.findViewById(R.id.txv_my_user_nickname).performClick();
 		final Activity edit = next(my);
 		TextView name = (TextView) edit.findViewById(R.id.edt_regsecond_name);
-		name.setText("x");
-		name.setText("");
-		edit.findViewById(R.id.btn_regsecond_finish).performClick();
-		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 
 		// the picker hands back a file, the cropper writes its copy where it was told
 		java.io.File picked = new java.io.File(edit.getCacheDir(), "picked.jpg");
@@ -187,7 +183,8 @@ public class AccountJobsTest {
 		android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
 		java.nio.file.Files.copy(picked.toPath(), new java.io.File(output.getPath()).toPath());
 		ShadowToast.reset();
-		screen.onActivityResult(1003, Activity.RESULT_OK, new Intent().putExtra("data", 1));
+		// a cropper may hand back no intent at all; the copy it wrote is what counts
+		screen.onActivityResult(1003, Activity.RESULT_OK, null);
 		assertTrue(await(() -> ShadowToast.getLatestToast() != null));
 		assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
 
@@ -200,6 +197,16 @@ public class AccountJobsTest {
 		assertTrue(UserManager.getAvatarUrl(), UserManager.getAvatarUrl().matches("http://127\\.0\\.0\\.1:\\d+/upload/1\\.jpg"));
 		final Activity again = open(DetailFragmentActivity.class, MyInfoFragment.class, null);
 		assertEquals("新昵称", ((TextView) again.findViewById(R.id.txv_my_user_nickname)).getText().toString());
+
+		// an emptied field saves the stored name, shown as its hint
+		again.findViewById(R.id.txv_my_user_nickname).performClick();
+		final Activity keep = next(again);
+		TextView empty = (TextView) keep.findViewById(R.id.edt_regsecond_name);
+		empty.setText("x");
+		empty.setText("");
+		keep.findViewById(R.id.btn_regsecond_finish).performClick();
+		assertTrue(await(() -> keep.isFinishing()));
+		assertEquals("新昵称", UserManager.getNickname2());
 	}
 
 	/** Asks for a code on a first step screen; its answer's toast gives the code and the next step opens. */
