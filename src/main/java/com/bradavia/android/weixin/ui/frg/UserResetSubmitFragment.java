@@ -102,6 +102,11 @@ public class UserResetSubmitFragment extends BaseFragment {
 				boolean success = this.parseResponse(originalData);
 				ResponseHelper.isEntityOk(respEntity);
 				if (!success) {
+					if (ValidateUtils.isNotNull(this.countDownTimer)) {
+						this.countDownTimer.cancel();
+						this.countDownTimer = null;
+					}
+					this.countdownSeconds = 0;
 					this.sendCodeButton.setEnabled(true);
 					this.sendCodeButton.setText("重新获取");
 				}
