@@ -434,9 +434,9 @@ public class VideoMoreFragment extends MultiStateFragment implements View.OnClic
 			// Load-more is disabled once the adapter holds at least this many items. For example,
 			// a total of 25 with 20 loaded keeps it on, and 30 loaded turns it off.
 			int totalCount = respEntity.getTotal(); // 视屏结果总数
-			// An empty page or a failed response replaces the list with the empty view.
+			// An empty first page or a failed first response shows the empty view.
 			if (ValidateUtils.isEmpty(videos)) {
-				showCustomView(getEmptyView());
+				handleEmptyResult();
 			} else {
 				// 1.显示结果
 				showContentView();
@@ -460,7 +460,7 @@ public class VideoMoreFragment extends MultiStateFragment implements View.OnClic
 				}
 			}
 		} else {
-			showCustomView(getEmptyView());
+			handleEmptyResult();
 		}
 	}
 
@@ -477,7 +477,7 @@ public class VideoMoreFragment extends MultiStateFragment implements View.OnClic
 			int totalCount = respEntity.getTotal(); // 结果总数
 
 			if (ValidateUtils.isEmpty(medias)) {
-				showCustomView(getEmptyView());
+				handleEmptyResult();
 			} else {
 				// 1.显示结果
 				showContentView();
@@ -515,6 +515,8 @@ public class VideoMoreFragment extends MultiStateFragment implements View.OnClic
 				// toward the total.
 				listView.setPullLoadEnable(mediaAdapter.getItemList().size() >= totalCount ? false : true);
 			}
+		} else {
+			handleEmptyResult();
 		}
 	}
 
@@ -527,6 +529,18 @@ public class VideoMoreFragment extends MultiStateFragment implements View.OnClic
 			emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empyt_seach, null);
 		}
 		return emptyView;
+	}
+
+	/**
+	 * Shows the empty view for a first page, otherwise keeps the list and steps the page back.
+	 */
+	private void handleEmptyResult() {
+		if (pageIndex > 0) {
+			pageIndex--;
+			listView.stopLoading();
+		} else {
+			showCustomView(getEmptyView());
+		}
 	}
 
 	@Override
