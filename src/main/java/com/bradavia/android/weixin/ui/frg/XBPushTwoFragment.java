@@ -256,12 +256,11 @@ public class XBPushTwoFragment extends MultiStateFragment implements PageFragmen
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// Reject moves 2 to 1 (rejected). For status 3 no status is set before
-							// the update is sent.
+							// Reject moves 2 to 1 (rejected). For status 3 no update is sent.
 							if (checkEntity.getStatus()==2) {
 								statusEntity.setStatus("1");
+								updateStatus(statusEntity);
 							}
-							updateStatus(statusEntity);
 						}
 					});
 			builder.create().show();
@@ -282,7 +281,7 @@ public class XBPushTwoFragment extends MultiStateFragment implements PageFragmen
 	private void handleUpdateResult(RespondEntity entity){
 		// On success the list is reloaded so the new status appears; on failure the list is left
 		// as it was.
-		if (entity.isSuccess()) {
+		if (ValidateUtils.isNotNull(entity) && entity.isSuccess()) {
 			ToastUtils.show("操作成功");
 			loadData();
 		}else {
