@@ -213,8 +213,8 @@ public class DialogArticleDetailShareFragment extends BaseDialogFragment impleme
 			}
 			else
 			{
-				// Types 1 and 2 choose the event category. The event after the copy is tracked for
-				// every type.
+				// Types 1 and 2 choose the event category. Every other type is tracked in the pager
+				// category.
 				switch (shareEntity.getType())
 				{
 					case 1:
@@ -227,10 +227,14 @@ public class DialogArticleDetailShareFragment extends BaseDialogFragment impleme
 						AppUtils.trackEventByResId(R.string.event_name_find_special_article, R.string.event_name_pager_copy_share_url);
 						break;
 					}
+					default:
+					{
+						AppUtils.trackEventByResId(R.string.event_type_pager, R.string.event_name_pager_copy_share_url);
+						break;
+					}
 				}
 				com.tandy.android.fw2.utils.AppUtils.copyToClipboard(activity, shareUrl);
 				ToastHelper.show(activity, R.drawable.ic_toast_success, R.string.hint_copy_success);
-				AppUtils.trackEventByResId(R.string.event_type_pager, R.string.event_name_pager_copy_share_url);
 			}
 		}
 
