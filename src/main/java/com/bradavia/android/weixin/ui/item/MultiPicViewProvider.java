@@ -148,15 +148,19 @@ public class MultiPicViewProvider implements ViewProviderImp {
 			// input. "a$b$c" gives three urls.
 			String[] urls = article.getPiclist().split("\\$");
 			if (ImageLoadConfig.isImageLoadEnabled() && ImageLoadConfig.isImageLoadEnabled()) {
-				// With fewer than three parts, the index throws here. The visibility calls are
-				// skipped, the error is logged, and the rest of the row still binds.
+				// With fewer than three parts, the pictures without a url are cleared and hidden.
+				// Any load error is logged, and the rest of the row still binds.
 				try {
-					v.a(context).a(urls[0]).a(viewHolder.pic1);
-					v.a(context).a(urls[1]).a(viewHolder.pic2);
-					v.a(context).a(urls[2]).a(viewHolder.pic3);
-					viewHolder.pic1.setVisibility(View.VISIBLE);
-					viewHolder.pic2.setVisibility(View.VISIBLE);
-					viewHolder.pic3.setVisibility(View.VISIBLE);					
+					ImageView[] pics = { viewHolder.pic1, viewHolder.pic2, viewHolder.pic3 };
+					for (int i = 0; i < pics.length; i++) {
+						if (i < urls.length) {
+							v.a(context).a(urls[i]).a(pics[i]);
+							pics[i].setVisibility(View.VISIBLE);
+						} else {
+							pics[i].setImageDrawable(null);
+							pics[i].setVisibility(View.GONE);
+						}
+					}
 				} catch (Exception ex) {
 					AppLogger.logError(ex.toString());
 				}
