@@ -89,7 +89,9 @@ public class RecommendSearchViewProvider implements View.OnClickListener,Adapter
 		holder.searchEdit.setOnClickListener(this);
 		try {
 			container=(RecommendSearchContainerRespEntity) item;
-			hotSearchItems.addAll(container.getHotsearchinfo());
+			List<RecommendSearchItemRespEntity> words=new ArrayList<RecommendSearchItemRespEntity>(container.getHotsearchinfo());
+			hotSearchItems.clear();
+			hotSearchItems.addAll(words);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			AppLogger.logError(e.toString());
