@@ -50,7 +50,7 @@ public class TopAdGdtProvider implements ViewProviderImp {
 		
 		final GdtHolder holder;
 		/* 有缓存视图则读取 */
-		if (ValidateUtils.isNotNull(convertView) && ValidateUtils.isNotNull(convertView.getTag())) {
+		if (ValidateUtils.isNotNull(convertView) && convertView.getTag() instanceof GdtHolder) {
 			holder = (GdtHolder) convertView.getTag();
 		} else {
 			convertView = layoutInflater.inflate(R.layout.item_top_ad_list_gdt, null);
@@ -78,11 +78,16 @@ public class TopAdGdtProvider implements ViewProviderImp {
 		}
 		
 		// A new loader and ad request are made on every bind, including rebinds of a recycled row.
-		NativeAdLoader loader = new NativeAdLoader(convertView.getContext());
+		final NativeAdLoader loader = new NativeAdLoader(convertView.getContext());
+		holder.loader = loader;
+		final Object item = obj;
 		loader.setNativeAdListener(new NativeAdLoader.NativeAdListener() {
 			@Override
 			public void onAdLoaded(final NativeADDataRef ref) {
 				if (ValidateUtils.isNotNull(ref)) {
+					if (holder.loader != loader) {
+						return;
+					}
 					holder.desc.setText(ref.getDesc());
 					v.a(layoutInflater.getContext()).a(ref.getImgUrl()).a(holder.icon);
 					// Exposure is reported against the container only once ad data has arrived.
@@ -96,7 +101,7 @@ public class TopAdGdtProvider implements ViewProviderImp {
 					});
 				} else {
 					/* 去除条目,并刷新适配器 */
-					TopAdGdtProvider.this.adapter.getItems().remove(position);
+					TopAdGdtProvider.this.adapter.getItems().remove(item);
 					TopAdGdtProvider.this.adapter.notifyDataSetChanged();
 				}
 			}
@@ -114,6 +119,7 @@ public class TopAdGdtProvider implements ViewProviderImp {
 		 LableView lable;
 		 TextView desc;
 		 ListArticleImageView icon;
+		 NativeAdLoader loader;
 	 }
 
 }
