@@ -133,17 +133,16 @@ public class TopAdMultiPicProvider implements ViewProviderImp {
 
 			holder.source.setText(adInfo.getSource());
 
-			// A null piclist throws on split, and the outer catch logs it.
+			// A null piclist is treated as empty.
 			String url = adInfo.getPiclist(); 
-			// Splits on a literal '$', escaped because split takes a regex. With fewer than three
-			// parts, urls[2] throws after the earlier images are requested, and the icons'
-			// visibility is left unchanged.
-			String[] urls = url.split("\\$"); 
+			// Splits on a literal '$', escaped because split takes a regex. Icons without a URL
+			// are cleared.
+			String[] urls = (url == null ? "" : url).split("\\$"); 
 			if (ImageLoadConfig.isImageLoadEnabled()) {
 				try {
-					v.a(context).a(urls[0]).a(holder.icon1);
-					v.a(context).a(urls[1]).a(holder.icon2);
-					v.a(context).a(urls[2]).a(holder.icon3);
+					loadIcon(context, urls, 0, holder.icon1);
+					loadIcon(context, urls, 1, holder.icon2);
+					loadIcon(context, urls, 2, holder.icon3);
 
 					// Made visible again, since a recycled row may have had them hidden while
 					// image loading was off.
@@ -182,6 +181,14 @@ public class TopAdMultiPicProvider implements ViewProviderImp {
 		}
 
 		return view;
+	}
+
+	private static void loadIcon(Context context, String[] urls, int index, ImageView icon) {
+		if (index < urls.length && urls[index].length() > 0) {
+			v.a(context).a(urls[index]).a(icon);
+		} else {
+			icon.setImageDrawable(null);
+		}
 	}
 	 
 	static class MultiPicHolder {
