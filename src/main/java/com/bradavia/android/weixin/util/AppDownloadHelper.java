@@ -111,6 +111,7 @@ public class AppDownloadHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show("获取下载地址出错");
 				}
 			}
 		}).execute();
