@@ -330,7 +330,7 @@ public class AppUpdateManager {
             context.startService(new Intent(context, DownloadCountService.class));
             return;
         }else {
-            showInstallDialog(context, updateEntity);
+            AppUtils.installApk(context, dTask.getFilePath());
         }
 
     }
@@ -352,13 +352,13 @@ public class AppUpdateManager {
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     	String currentDate = sdf.format(new Date());
         if(shouldShowHint(time, currentDate, updateHint5Days)) {
-            PreferenceHelper.getInstance().putString("UPDATE_HINT_TIME", currentDate);
             try {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("KEY_APP_ENTITY", updateEntity);
                 Fragment fragment = Fragment.instantiate(context, DialogDownload.class.getName(), bundle);
                 DialogDownload dialogFragment = (DialogDownload)fragment;
                 dialogFragment.show(((BaseFragmentActivity)context).getSupportFragmentManager(), DialogDownload.class.getName());
+                PreferenceHelper.getInstance().putString("UPDATE_HINT_TIME", currentDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -370,13 +370,13 @@ public class AppUpdateManager {
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     	String currentDate = sdf.format(new Date());
         if(shouldShowHint(time, currentDate, installHint5Days)) {
-            PreferenceHelper.getInstance().putString("INSTALL_HINT_TIME", currentDate);
             try {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("KEY_APP_ENTITY", updateEntity);
                 Fragment fragment = Fragment.instantiate(context, DialogInstall.class.getName(), bundle);
                 DialogInstall dialogFragment = (DialogInstall)fragment;
                 dialogFragment.show(((BaseFragmentActivity)context).getSupportFragmentManager(), DialogInstall.class.getName());
+                PreferenceHelper.getInstance().putString("INSTALL_HINT_TIME", currentDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
