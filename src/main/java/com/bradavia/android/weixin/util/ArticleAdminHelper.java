@@ -363,6 +363,7 @@ public class ArticleAdminHelper {
                 // loading indicator is dismissed again here.
                 ToastUtils.show("sAllSystags数据为空");
                 LoadingDialog.dismiss();
+                systagCheckBoxes = new CheckBox[0];
             }
             if (ValidateUtils.isNotEmpty((Object) selectedSystagIds)) {
                 String[] selecteds = selectedSystagIds.split(",");
@@ -399,6 +400,7 @@ public class ArticleAdminHelper {
             } else {
                 ToastUtils.show("AllMarks数据为空");
                 LoadingDialog.dismiss();
+                markCheckBoxes = new CheckBox[0];
             }
             if (ValidateUtils.isNotEmpty((Object) selectedMarkIds)) {
                 String[] selecteds = selectedMarkIds.split(",");
@@ -506,7 +508,7 @@ public class ArticleAdminHelper {
     private static void handleSaveResult(RespondEntity respEntity) {
         LoadingDialog.dismiss();
         // On failure the dialog stays open with its input, so the save can be retried.
-        if (respEntity.isSuccess()) {
+        if (ValidateUtils.isNotNull(respEntity) && respEntity.isSuccess()) {
             ToastUtils.show("操作成功");
             clearDialog(true);
         } else {
@@ -572,7 +574,7 @@ public class ArticleAdminHelper {
                                                     VolleyError volleyError,
                                                     Object... extras) {
                                                 LoadingDialog.dismiss();
-                                                if (respEntity.isSuccess()) {
+                                                if (ValidateUtils.isNotNull(respEntity) && respEntity.isSuccess()) {
                                                     Toast.makeText(context, "操作成功，稍后刷新列表检验下数据记得…", Toast.LENGTH_LONG).show();
                                                 } else {
                                                     Toast.makeText(context, "诶呀，操作失败，稍后再试呗~", Toast.LENGTH_LONG).show();
