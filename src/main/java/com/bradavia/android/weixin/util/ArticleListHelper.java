@@ -336,7 +336,9 @@ public class ArticleListHelper {
 					@Override
 					public void onResponse(int actionId, String result, RespondEntity t, Object payload, VolleyError volleyError,
 							Object... object) {
-						saveArticleRecord(context, result, System.currentTimeMillis(), articleId);
+						if (ValidateUtils.isNull(volleyError) && ValidateUtils.isNotEmpty((Object) result)) {
+							saveArticleRecord(context, result, System.currentTimeMillis(), articleId);
+						}
 					}
 				}).execute();
 			}
@@ -344,6 +346,9 @@ public class ArticleListHelper {
 		
 	}
 	
+	/** Held by each record save for its query and insert, so two saves don't both insert. */
+	private static final Object RECORD_LOCK = new Object();
+
 	/**
 	 * 描述：记录文件内容并且更新该记录时间
 	 * @param context
@@ -359,6 +364,7 @@ public class ArticleListHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				synchronized (RECORD_LOCK) {
 				Cursor c = null;
 				try {
 					ContentResolver contentResolver = context.getContentResolver();
@@ -388,6 +394,7 @@ public class ArticleListHelper {
 					if (ValidateUtils.isNotNull(c)){
 						c.close();
 					}
+				}
 				}
 			}
 		}).start();
