@@ -70,7 +70,8 @@ public class BackToTopHelper {
 					mBackToTopButton
 							.setDrawable(activity.getResources().getDrawable(
 									R.drawable.ic_back_top));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					mBackToTopButton
 							.setDrawable(activity.getResources().getDrawable(
 									R.drawable.ic_back_top_press));
