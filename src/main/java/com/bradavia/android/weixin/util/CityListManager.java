@@ -96,7 +96,7 @@ public class CityListManager {
 			CityEntity entity = cityEntities.get(i);
 			// This collects the entries whose pid equals the province's id. Entries with pid "0"
 			// never match, so provinces are never listed as cities.
-			if (provinceId.equals(entity.getPid()) && !entity.getPid().equals("0"))
+			if (entity.getPid().equals(provinceId) && !entity.getPid().equals("0"))
 				cities.add(entity.getName());
 		}
 		return cities;
