@@ -56,7 +56,7 @@ public class FollowSyncHelper {
 				@Override
 				public void run() {
 					// 如果符合发送条件，则获取符合条件的数据
-					List<Integer> userIds = new ArrayList<Integer>();
+					final List<Integer> userIds = new ArrayList<Integer>();
 					Cursor c = ProjectApplication.getInstance().getContentResolver()
 							.query(FollowWxuserTable.CONTENT_URI4, FollowWxuserTable.PROJECTION, null, null, null);
 					if (c.moveToFirst()) {
@@ -69,20 +69,24 @@ public class FollowSyncHelper {
 								@Override
 								public void onResponse(int requestCode, String msg, RespondEntity data, Object t,
 										VolleyError error, Object... orthers) {
-									// The send time is updated and the table emptied only on
+									// The send time is updated and the sent ids removed only on
 									// success. After a failure, every stored id is sent again and
 									// the throttle does not apply.
 									if (data.isSuccess()) {
 										// 更新上一次发送时间
 										PreferenceHelper.getInstance().putLong("FOLLOW_WXUSER_LATEST_SEND_TIME", System.currentTimeMillis());
 										// 清除己同步数据
-										ProjectApplication.getInstance().getContentResolver()
-												.delete(FollowWxuserTable.CONTENT_URI4, null, null);
+										for (Integer id : userIds) {
+											ProjectApplication.getInstance().getContentResolver()
+													.delete(FollowWxuserTable.CONTENT_URI4, FollowWxuserTable.PROJECTION[1] + "=?",
+															new String[] { String.valueOf(id) });
+										}
 									}
 								}
 							}).execute();
 						}
 					}
+					c.close();
 				}
 			}).start();
 		}
