@@ -185,7 +185,7 @@ public class MarketComment {
 			// restarts at 1. With 10 or more, the stored count and the flag are left unchanged.
 			launchCount += 1;
 			// 未满10次则重新计数
-			if (10 > launchCount) {
+			if (10 >= launchCount) {
 				PreferenceHelper.getInstance().put("MARKET_GOOD_COMMENT_LAUNCH_COUNT", 1);
 			}
 		} else {
