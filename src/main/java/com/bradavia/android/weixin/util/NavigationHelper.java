@@ -766,7 +766,7 @@ public class NavigationHelper {
 	public static DialogUserLoginFragment getLoginDialog() {
 		if (ValidateUtils.isNotNull(loginDialog)
 				&& ValidateUtils.isNotNull(loginDialog.getDialog())
-				&& ValidateUtils.isNotNull(Boolean.valueOf(loginDialog.getDialog().isShowing()))) {
+				&& loginDialog.getDialog().isShowing()) {
 			return loginDialog;
 		} else {
 			return null;
