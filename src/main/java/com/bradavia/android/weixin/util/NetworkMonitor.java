@@ -122,6 +122,7 @@ public class NetworkMonitor {
 				return false;
 			}
 		} catch (Exception e) {
+			AppLogger.logError("Check network state failed: " + e);
 			return false;
 		}
 		
