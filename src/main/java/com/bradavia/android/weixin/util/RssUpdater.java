@@ -64,11 +64,12 @@ public class RssUpdater {
                         // 1.相应数据
                         RssArticleChangeEntity articleChangeCache = ArticleChangeCache.getInstance().getArticleChange();
                         // The entity is parsed from the "data" field, not from the whole body.
-                        String responseStr = new JSONObject(response).opt("data").toString();
+                        String responseStr = new JSONObject(response).optString("data");
                         RssArticleChangeEntity articleChangeEntity = JsonUtil
                                 .fromJson(responseStr, RssArticleChangeEntity.class);
                         // 2.项目更新时间(记录并且取出)
-                        if (ValidateUtils.isNotEmpty(articleChangeEntity.getUpdatetime())) {
+                        if (ValidateUtils.isNotNull(articleChangeEntity)
+                                && ValidateUtils.isNotEmpty(articleChangeEntity.getUpdatetime())) {
                             // Saved before any database write, so the next request sends this
                             // value even if a write below throws.
                             PreferenceHelper.getInstance().put("RSS_TIME_STAMP", articleChangeEntity.getUpdatetime());
