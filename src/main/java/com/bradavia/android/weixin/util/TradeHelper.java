@@ -41,7 +41,10 @@ public class TradeHelper {
 
 		AlibcTradeSDK.asyncInit(context, callback);
 		// Reads the manifest meta-data entry TAOKE_PID and keeps it as a string.
-		TradeHelper.taokePid = TradeHelper.getMetaData(context, "TAOKE_PID").toString();
+		Object pid = TradeHelper.getMetaData(context, "TAOKE_PID");
+		if (pid != null) {
+			TradeHelper.taokePid = pid.toString();
+		}
 
 	}
 
