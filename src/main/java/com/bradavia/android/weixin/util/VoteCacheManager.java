@@ -59,6 +59,15 @@ public class VoteCacheManager {
 				}
 				DatabaseManager.getInstance().getDatabase()
 						.a(voteEntity, new String[] {});
+				if (ValidateUtils.isNotNull(voteCache)) {
+					VoteCacheEntity cachedEntity = findVoteById(voteId);
+					if (ValidateUtils.isNotNull(cachedEntity)) {
+						cachedEntity.setOptionId(optionId);
+						if (UserManager.isLogin()) {
+							cachedEntity.setUserId(UserManager.getUid2());
+						}
+					}
+				}
 			}
 		} catch (DbException e) {
 			AppLogger.logError(e.toString());
