@@ -72,7 +72,7 @@ public class BadgeView extends TextView
 			group.addView(container, index, params);
 		}
 		container.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		container.addView(this);
+		container.addView(this, ensureParams());
 	}
 
 	public View getTarget()
