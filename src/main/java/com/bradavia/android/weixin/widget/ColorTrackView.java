@@ -74,6 +74,7 @@ public class ColorTrackView extends View {
 	public void setmText(String mText) {
 		this.text = mText;
 		updateTextMetrics();
+		requestLayout();
 		invalidate();
 	}
 
@@ -235,6 +236,8 @@ public class ColorTrackView extends View {
 
 	public void setTextSize(int mTextSize) {
 		this.textSize = mTextSize;
+		paint.setTextSize(textSize);
+		updateTextMetrics();
 		requestLayout();
 		invalidate();
 	}
