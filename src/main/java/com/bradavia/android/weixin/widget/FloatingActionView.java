@@ -52,6 +52,7 @@ public class FloatingActionView extends View {
 				derson.com.multipletheme.b_2.l.FloatingActionButton);
 		color = attr.getColor(derson.com.multipletheme.b_2.l.FloatingActionButton_colors, 0xffffffff);
 		Drawable mDraw = attr.getDrawable(derson.com.multipletheme.b_2.l.FloatingActionButton_drawable);
+		attr.recycle();
 
 		if (mDraw != null) {
 			// The drawable must be a BitmapDrawable; other drawable types fail this cast.
