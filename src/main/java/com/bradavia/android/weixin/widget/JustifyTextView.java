@@ -189,13 +189,13 @@ public class JustifyTextView extends TextView
 			String space = "  ";
 			canvas.drawText(space, x, currentY, textPaint);
 			x += StaticLayout.getDesiredWidth(space, textPaint);
-			line = line.substring(3); // We dont want spaces to be laid out
+			line = line.substring(2); // We dont want spaces to be laid out
 		}
 		// Compute the remaining space and spread it over the characters
 		float s = measuredWidth - width;
 		// Leftover width is spread evenly between characters. For example, measuredWidth 300,
-		// width 280 and 10 characters give 1 px of extra gap per character.
-		float wordSpacing = s / line.length() - 1.0F;
+		// width 280 and 10 characters give 2 px of extra gap per character.
+		float wordSpacing = s / line.length();
 		for (int i = 0; i < line.length(); i++)
 		{
 			String c = String.valueOf(line.charAt(i));
