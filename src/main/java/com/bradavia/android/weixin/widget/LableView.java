@@ -108,7 +108,7 @@ public class LableView extends TextView implements a_2
 			String tagDesc = pText.split("\\,")[0];
 			DisplayMetrics metric = getResources().getDisplayMetrics();
 			int interval = (int) (1 * metric.density); // 1dp
-			String labelName = tagDesc.split("\\$")[0];
+			String labelName = tagDesc.split("\\$", -1)[0];
 			// One-character labels get 4dp horizontal padding, longer ones 5dp.
 			if (labelName.length() == 1)
 			{
@@ -118,9 +118,10 @@ public class LableView extends TextView implements a_2
 			{
 				setPadding(5 * interval, interval, 5 * interval, interval);
 			}
-			setText(tagDesc.split("\\$")[0]);
-			// Text without a '$' throws ArrayIndexOutOfBoundsException here.
-			tagDesc = tagDesc.split("\\$")[1];
+			String[] labelParts = tagDesc.split("\\$", -1);
+			setText(labelParts[0]);
+			// Text without a '$' has no color part.
+			tagDesc = labelParts.length > 1 ? labelParts[1] : "";
 			// Colors change only when both colors are given. Otherwise the previous border and
 			// text color remain. true picks the second color, false the first.
 			if (tagDesc.split("\\|").length >= 2)
