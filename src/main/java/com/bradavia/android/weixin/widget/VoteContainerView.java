@@ -194,7 +194,10 @@ public class VoteContainerView extends FrameLayout implements HttpRequest.Respon
 			// The option the user voted for has a bold title.
 			if (!CheckUtils.isEmpty((Object) votedArr)) {
 				for(String s : votedArr) {
-					titleView.setTypeface(null, s.equals(String.valueOf(voteItem.getId())) ? Typeface.BOLD : Typeface.NORMAL);
+					if (s.equals(String.valueOf(voteItem.getId()))) {
+						titleView.setTypeface(null, Typeface.BOLD);
+						break;
+					}
 				}
 			}
 		}
