@@ -92,7 +92,7 @@ public class VoteResultView extends View implements a_2 {
 		initAttributes(attrs);
 
 		// Applies the day or night vote colours once, at construction.
-		a(null, ThemeHelper.isNightMode());
+		a(getContext().getTheme(), ThemeHelper.isNightMode());
 	}
 
 	private void initAttributes(AttributeSet attributes) {
@@ -303,7 +303,7 @@ public class VoteResultView extends View implements a_2 {
 	@Override
 	public void a(Resources.Theme theme, boolean isNight) {
 		if (themeColorAttr != -1) {
-			TypedArray a = theme.obtainStyledAttributes(new int[themeColorAttr]);
+			TypedArray a = theme.obtainStyledAttributes(new int[]{themeColorAttr});
 			int color = a.getResourceId(0, 0);
 			if (this != null)
 				foregroundPaint.setColor(color);
