@@ -21,6 +21,7 @@ public class PinterestGridView extends PinterestLayoutHolder
 	private ListAdapter				adapter;
 	private final List<View>		footers		= new ArrayList<View>();
 	private final List<View>		itemViews	= new ArrayList<View>();
+	private final List<Integer>		itemTypes	= new ArrayList<Integer>();
 	private final DataSetObserver	observer	= new DataSetObserver()
 												{
 													@Override
@@ -59,6 +60,7 @@ public class PinterestGridView extends PinterestLayoutHolder
 		}
 		this.adapter = adapter;
 		itemViews.clear();
+		itemTypes.clear();
 		if (adapter != null)
 		{
 			adapter.registerDataSetObserver(observer);
@@ -92,7 +94,7 @@ public class PinterestGridView extends PinterestLayoutHolder
 	}
 
 	/**
-	 * Views of earlier binds are handed back to the adapter as convert views, one per position.
+	 * Views of earlier binds are handed back to the adapter as convert views, one per position, when the view type matches.
 	 */
 	private void bindItems()
 	{
@@ -100,14 +102,17 @@ public class PinterestGridView extends PinterestLayoutHolder
 		int count = adapter == null ? 0 : adapter.getCount();
 		for (int i = 0; i < count; i++)
 		{
-			View convert = i < itemViews.size() ? itemViews.get(i) : null;
+			int type = adapter.getItemViewType(i);
+			View convert = i < itemViews.size() && type != ListAdapter.IGNORE_ITEM_VIEW_TYPE && itemTypes.get(i) == type ? itemViews.get(i) : null;
 			View view = adapter.getView(i, convert, content);
 			if (i < itemViews.size())
 			{
 				itemViews.set(i, view);
+				itemTypes.set(i, type);
 			} else
 			{
 				itemViews.add(view);
+				itemTypes.add(type);
 			}
 			ViewGroup.LayoutParams params = view.getLayoutParams();
 			content.addView(view, params == null ? new StaggeredLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new StaggeredLayoutParams(params));
@@ -115,6 +120,7 @@ public class PinterestGridView extends PinterestLayoutHolder
 		while (itemViews.size() > count)
 		{
 			itemViews.remove(itemViews.size() - 1);
+			itemTypes.remove(itemTypes.size() - 1);
 		}
 		for (View footer : footers)
 		{
