@@ -216,12 +216,12 @@ public class VideoMoreFragment extends MultiStateFragment implements View.OnClic
 			searchInput.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_search_input_night));
 			searchInput.setTextColor(getResources().getColor(R.color.txt_article_item_title_night));
 			searchInput.setHintTextColor(getResources().getColor(R.color.text_green_light_night));
-			searchInput.setCompoundDrawables(getResources().getDrawable(R.drawable.ic_edt_search_night), null, getResources().getDrawable(R.drawable.ic_delete_night), null);
+			searchInput.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_edt_search_night), null, getResources().getDrawable(R.drawable.ic_delete_night), null);
 		} else {
 			searchInput.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_search_input));
 			searchInput.setTextColor(getResources().getColor(R.color.txt_article_item_title));
 			searchInput.setHintTextColor(getResources().getColor(R.color.text_green_light));
-			searchInput.setCompoundDrawables(getResources().getDrawable(R.drawable.ic_edt_search), null, getResources().getDrawable(R.drawable.ic_delete), null);
+			searchInput.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_edt_search), null, getResources().getDrawable(R.drawable.ic_delete), null);
 		}
 		if (searchType == TYPE_VIDEO) {
 			final int margin = (int) getResources().getDimension(R.dimen.article_list_padding);
