@@ -229,7 +229,7 @@ public class ArticleDetailContentFragment extends MultiStateFragment implements 
 		settings.setBlockNetworkImage(true);
 		settings.setUseWideViewPort(true);
 		settings.setSaveFormData(true);
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		settings.setSupportMultipleWindows(false);
 		settings.setDefaultTextEncodingName("UTF-8");

@@ -1039,7 +1039,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setSaveFormData(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webView.setFocusable(true);
