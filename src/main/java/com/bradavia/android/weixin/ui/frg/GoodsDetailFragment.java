@@ -352,7 +352,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements WebScroll
 	private boolean handleCollectResponse(String response)
 	{
 		// Activity不可用
-		if (ValidateUtils.isNull(getActivity()))
+		if (ValidateUtils.isNull(getActivity()) || ValidateUtils.isNull(getView()))
 		{
 			return false;
 		}
