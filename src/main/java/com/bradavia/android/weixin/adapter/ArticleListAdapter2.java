@@ -280,14 +280,21 @@ public class ArticleListAdapter2 extends ArticleItemAdapter {
             holder.txvWxUser.setText(microino.getWxalias());
 
             // split takes a regex, so the dollar sign is escaped to match literally. Trailing
-            // empty fields are dropped, so "a$b$" gives two fields, not three. Fewer than three
-            // fields throws at the third load, and the gallery label, hit count, flag, click
-            // listener and colors below are then left unset for this row.
+            // empty fields are dropped, so "a$b$" gives two fields, not three; an icon without a
+            // field is cleared.
             String[] fields     = articleInfo.getPiclist().split("\\$");
             if(ImageLoadConfig.isImageLoadEnabled()) {
                 v.a(getContext()).a(fields[0]).a(holder.imvIcon1);
-                v.a(getContext()).a(fields[1]).a(holder.imvIcon2);
-                v.a(getContext()).a(fields[2]).a(holder.imvIcon3);
+                if(fields.length > 1) {
+                    v.a(getContext()).a(fields[1]).a(holder.imvIcon2);
+                }else {
+                    holder.imvIcon2.setImageDrawable(null);
+                }
+                if(fields.length > 2) {
+                    v.a(getContext()).a(fields[2]).a(holder.imvIcon3);
+                }else {
+                    holder.imvIcon3.setImageDrawable(null);
+                }
             }else {
                 // All three icons are cleared so a recycled row shows no pictures from its
                 // previous article while loading is off.

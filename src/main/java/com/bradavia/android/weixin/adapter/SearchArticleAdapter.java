@@ -318,17 +318,29 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 			
 			if (ImageLoadConfig.isImageLoadEnabled())
 			{
-				// With fewer than three URLs, an index error is thrown here and logged by the
-				// inner catch. The remaining icons and the visibility calls are skipped, and
-				// binding continues below.
+				// With fewer than three URLs, the icons without one are cleared and hidden.
 				try
 				{
 					v.a(getContext()).a(picList[0]).a(holder.icon1);
-					v.a(getContext()).a(picList[1]).a(holder.icon2);
-					v.a(getContext()).a(picList[2]).a(holder.icon3);
+					if (picList.length > 1)
+					{
+						v.a(getContext()).a(picList[1]).a(holder.icon2);
+					}
+					else
+					{
+						holder.icon2.setImageDrawable(null);
+					}
+					if (picList.length > 2)
+					{
+						v.a(getContext()).a(picList[2]).a(holder.icon3);
+					}
+					else
+					{
+						holder.icon3.setImageDrawable(null);
+					}
 					holder.icon1.setVisibility(View.VISIBLE);
-					holder.icon2.setVisibility(View.VISIBLE);
-					holder.icon3.setVisibility(View.VISIBLE);
+					holder.icon2.setVisibility(picList.length > 1 ? View.VISIBLE : View.INVISIBLE);
+					holder.icon3.setVisibility(picList.length > 2 ? View.VISIBLE : View.INVISIBLE);
 				}
 				catch (Exception ex)
 				{
