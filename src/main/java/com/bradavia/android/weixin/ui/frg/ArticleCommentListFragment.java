@@ -521,6 +521,10 @@ public class ArticleCommentListFragment extends MultiStateFragment implements
 				showErroView();
 			}
 		} else {
+			// a failed later page is asked for again on the next load-more
+			if (!isSuccess && page > 0) {
+				page--;
+			}
 			showContentView();
 			if (ValidateUtils.isNotNull(emptyView)) {
 				((RelativeLayout) swipeRefresh.getParent()).removeView(emptyView);

@@ -212,6 +212,9 @@ public class ArticleSpeicalListFragment extends MultiStateFragment {
     private void showResultState(boolean result) {
         // A failed request shows the error view even when earlier pages are still in the list.
         if (!result) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             showErroView();
             return;
         }
@@ -232,7 +235,7 @@ public class ArticleSpeicalListFragment extends MultiStateFragment {
 
         @Override
         public void onLoadMore() {
-            // The page index is advanced before the request and is not rolled back on failure.
+            // The page index is advanced before the request and rolled back on failure.
             pageIndex++;
             requestData();
         }

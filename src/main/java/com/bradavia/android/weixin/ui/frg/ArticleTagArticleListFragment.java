@@ -173,7 +173,7 @@ public class ArticleTagArticleListFragment extends MultiStateFragment {
     private void showResultState(boolean result) {
         // A placeholder appears only when the first page left the list empty: a message on
         // success, the error view on failure. In every other case the list stays visible and the
-        // load-more footer is stopped, even after a failed later page.
+        // load-more footer is stopped, and a failed later page is asked for again next time.
         if (pageIndex == 0 && adapter.getCount() == 0) {
             if (result) {
                 showCustomView("暂无相关文章");
@@ -182,6 +182,9 @@ public class ArticleTagArticleListFragment extends MultiStateFragment {
             }
 
         } else {
+            if (!result && pageIndex > 0) {
+                pageIndex--;
+            }
             showContentView();
             listView.stopLoading();
         }
@@ -195,7 +198,7 @@ public class ArticleTagArticleListFragment extends MultiStateFragment {
 
         @Override
         public void onLoadMore() {
-            // The page index is advanced before the request and is not rolled back on failure.
+            // The page index is advanced before the request and rolled back on failure.
             pageIndex++;
             requestData();
         }

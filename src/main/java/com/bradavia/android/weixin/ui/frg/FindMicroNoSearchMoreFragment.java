@@ -493,7 +493,8 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 
 																@Override
 																public void onLoadMore() {
-																	// The page is advanced before the request. The
+																	// The page is advanced before the request and
+																	// stepped back when it fails. The
 																	// stored keyword from the last search is reused, not
 																	// the current input text.
 																	page++;
@@ -606,12 +607,16 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				listView.stopLoading();
 				if (page == 0) {
 					showCustomView(getEmptyView());
+				} else {
+					page--;
 				}
 			}
 		} else {
 			listView.stopLoading();
 			if (page == 0) {
 				showCustomView(getEmptyView());
+			} else {
+				page--;
 			}
 		}
 
@@ -683,12 +688,16 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				listView.stopLoading();
 				if (page == 0) {
 					showCustomView(getEmptyView());
+				} else {
+					page--;
 				}
 			}
 		} else {
 			listView.stopLoading();
 			if (page == 0) {
 				showCustomView(getEmptyView());
+			} else {
+				page--;
 			}
 		}
 	}
