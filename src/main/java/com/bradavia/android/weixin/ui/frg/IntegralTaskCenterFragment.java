@@ -698,8 +698,9 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 															break;
 														case R.id.lin_my_sign:
 															if (UserManager.isLogin()) {
-																// Blocks a second request once today's date matches
-																// the last sign date.
+																// Blocks a second request once today's date, taken
+																// at the tap, matches the last sign date.
+																todaySignDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 																if (todaySignDate.equals(lastSignDate)) {
 																	ToastUtils.show("今日已经签到");
 																} else {
