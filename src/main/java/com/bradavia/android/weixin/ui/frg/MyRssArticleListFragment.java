@@ -252,12 +252,12 @@ public class MyRssArticleListFragment extends MultiStateFragment {
 					final JSONObject json = new JSONObject(requestUrl);
 					// Expects {"data":{"updatetime":…,"datalist":[…]}}. A non-empty updatetime is
 					// stored as RSS_TIME_STAMP.
-					String dataStr = json.opt("data").toString();
-					String updateTime = new JSONObject(dataStr).opt("updatetime").toString();
+					String dataStr = json.optString("data");
+					String updateTime = new JSONObject(dataStr).optString("updatetime");
 					if (ValidateUtils.isValid((Object) updateTime)) {
 						PreferenceHelper.getInstance().putString("RSS_TIME_STAMP", updateTime);
 					}
-					dataStr = new JSONObject(dataStr).opt("datalist").toString();
+					dataStr = new JSONObject(dataStr).optString("datalist");
 					articleList = (List<ArticleItemContaierRespEntity>) JsonUtil.fromJson(dataStr, new TypeToken<List<ArticleItemContaierRespEntity>>() {
 					}.getType());
 				} catch (JSONException e) {
