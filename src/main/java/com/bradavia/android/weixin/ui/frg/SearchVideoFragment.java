@@ -104,28 +104,28 @@ public class SearchVideoFragment extends MultiStateFragment implements
 		}
 	};
 
-	private OnClickListener videoMoreClickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			Bundle args = new Bundle();
-			args.putInt("KEY_WORDS_COME_FROM", comeFrom);
-			// Passes search type 1 with the current word and origin, so the next screen can
-			// continue the same search.
-			args.putInt("KEY_MICRONO_SEARCH_TYPE", 1);
-			args.putString("KEY_MICRONO_SEARCH_WORD", searchWord);
-			NavigationHelper.startDetailActivity(getActivity(),
-					VideoMoreFragment.class.getName(), args);
-		}
-
-	};
 	private OnClickListener mediaMoreClickListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
 			Bundle args = new Bundle();
 			args.putInt("KEY_WORDS_COME_FROM", comeFrom);
-			args.putInt("KEY_MICRONO_SEARCH_TYPE", 2);
+			// Passes the media search type with the current word and origin, so the next screen can
+			// continue the same search.
+			args.putInt("KEY_MICRONO_SEARCH_TYPE", VideoMoreFragment.TYPE_MEDIA);
+			args.putString("KEY_MICRONO_SEARCH_WORD", searchWord);
+			NavigationHelper.startDetailActivity(getActivity(),
+					VideoMoreFragment.class.getName(), args);
+		}
+
+	};
+	private OnClickListener videoMoreClickListener = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			Bundle args = new Bundle();
+			args.putInt("KEY_WORDS_COME_FROM", comeFrom);
+			args.putInt("KEY_MICRONO_SEARCH_TYPE", VideoMoreFragment.TYPE_VIDEO);
 			args.putString("KEY_MICRONO_SEARCH_WORD", searchWord);
 			NavigationHelper.startDetailActivity(getActivity(),
 					VideoMoreFragment.class.getName(), args);
@@ -482,8 +482,8 @@ public class SearchVideoFragment extends MultiStateFragment implements
 		videoHeader.setText("相关视频");
 		videoFooter.setText("更多相关视频");
 
-		mediaRecFooter.setOnClickListener(videoMoreClickListener);
-		searchVideoFooter.setOnClickListener(mediaMoreClickListener);
+		mediaRecFooter.setOnClickListener(mediaMoreClickListener);
+		searchVideoFooter.setOnClickListener(videoMoreClickListener);
 
 		View backView = view.findViewById(R.id.imb_find_back);
 
