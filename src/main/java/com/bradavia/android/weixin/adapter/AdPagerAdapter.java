@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * Description:Ad 适配器<br/>
@@ -64,9 +65,9 @@ public class AdPagerAdapter extends PagerAdapter{
 		String imgUrl=imageUrls[position % imageUrls.length];
 		if(ValidateUtils.isNotEmpty((Object) imgUrl) && ImageLoadConfig.isImageLoadEnabled())
 		{
-		    com.d.a.v.a(context)
-                .a(imgUrl)
-                .a(imgAd);
+		    Picasso.with(context)
+                .load(imgUrl)
+                .into(imgAd);
 		}else
 		{
 		    // The image is cleared when the URL is empty or image loading is off, so the page

@@ -12,6 +12,7 @@ import com.bradavia.android.weixin.entity.resp.AppRecommendItemResEntity;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.tandy.android.fw2.utils.AppInfoUtils;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * <p>类描述：应用推荐列表适配器</p>
@@ -41,7 +42,7 @@ public class AppRecommendAdapter extends BaseListAdapter<AppRecommendItemResEnti
         AppRecommendItemResEntity item = getItem(position);
         if (ValidateUtils.isNotNull(item)) {
             if (ValidateUtils.isNotEmpty((Object) item.getThumburl()) && ImageLoadConfig.isImageLoadEnabled()) {
-                com.d.a.v.a(getContext()).a(item.getThumburl()).a(holder.icon);
+                Picasso.with(getContext()).load(item.getThumburl()).into(holder.icon);
             } else {
                 holder.icon.setImageResource(R.drawable.ic_launcher);
             }

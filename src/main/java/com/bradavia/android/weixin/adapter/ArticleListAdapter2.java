@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.IdListCache;
 import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
@@ -177,7 +177,7 @@ public class ArticleListAdapter2 extends ArticleItemAdapter {
             // Otherwise the drawable is cleared so a recycled row does not keep the previous
             // article's picture.
             if(ValidateUtils.isNotEmpty((Object) smallpic) && ImageLoadConfig.isImageLoadEnabled()) {
-                v.a(getContext()).a(smallpic).a(holder.imvIcon);
+                Picasso.with(getContext()).load(smallpic).into(holder.imvIcon);
             }else {
                 holder.imvIcon.setImageDrawable(null);
             }
@@ -284,14 +284,14 @@ public class ArticleListAdapter2 extends ArticleItemAdapter {
             // field is cleared.
             String[] fields     = articleInfo.getPiclist().split("\\$");
             if(ImageLoadConfig.isImageLoadEnabled()) {
-                v.a(getContext()).a(fields[0]).a(holder.imvIcon1);
+                Picasso.with(getContext()).load(fields[0]).into(holder.imvIcon1);
                 if(fields.length > 1) {
-                    v.a(getContext()).a(fields[1]).a(holder.imvIcon2);
+                    Picasso.with(getContext()).load(fields[1]).into(holder.imvIcon2);
                 }else {
                     holder.imvIcon2.setImageDrawable(null);
                 }
                 if(fields.length > 2) {
-                    v.a(getContext()).a(fields[2]).a(holder.imvIcon3);
+                    Picasso.with(getContext()).load(fields[2]).into(holder.imvIcon3);
                 }else {
                     holder.imvIcon3.setImageDrawable(null);
                 }
@@ -398,7 +398,7 @@ public class ArticleListAdapter2 extends ArticleItemAdapter {
             String largePic     = articleInfo.getLargepic();
 
             if(ImageLoadConfig.isImageLoadEnabled()) {
-                v.a(getContext()).a(largePic).a(holder.imvIcon);
+                Picasso.with(getContext()).load(largePic).into(holder.imvIcon);
             }else {
                 holder.imvIcon.setImageDrawable(null);
             }

@@ -19,6 +19,7 @@ import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * RSS adapter
@@ -87,7 +88,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			final String imageUrl = wxUserInfo.getLogourl();
 			if (ValidateUtils.isNotEmpty((Object) imageUrl) && ImageLoadConfig.isImageLoadEnabled())
 			{
-				com.d.a.v.a(getContext()).a(imageUrl).a(holder.image);
+				Picasso.with(getContext()).load(imageUrl).into(holder.image);
 			}
 			else
 			{
@@ -162,7 +163,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			// does not show the previous article's image.
 			if (ValidateUtils.isNotEmpty((Object) imageUrl) && ImageLoadConfig.isImageLoadEnabled())
 			{
-				com.d.a.v.a(getContext()).a(imageUrl).a(holder.icon);
+				Picasso.with(getContext()).load(imageUrl).into(holder.icon);
 				// Visibility is set again because a recycled view may arrive with it changed.
 				holder.icon.setVisibility(View.VISIBLE);
 			}
@@ -183,7 +184,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			final String imageUrlTemp = wxUserInfo.getLogourl();
 			if (ValidateUtils.isNotEmpty((Object) imageUrlTemp) && ImageLoadConfig.isImageLoadEnabled())
 			{
-				com.d.a.v.a(getContext()).a(imageUrlTemp).a(holder.image);
+				Picasso.with(getContext()).load(imageUrlTemp).into(holder.image);
 			}
 			else
 			{
@@ -272,10 +273,10 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 				// listeners below be bound.
 				try
 				{
-					com.d.a.v.a(getContext()).a(picItems[0]).a(holder.icon1);
+					Picasso.with(getContext()).load(picItems[0]).into(holder.icon1);
 					if (picItems.length > 1)
 					{
-						com.d.a.v.a(getContext()).a(picItems[1]).a(holder.icon2);
+						Picasso.with(getContext()).load(picItems[1]).into(holder.icon2);
 					}
 					else
 					{
@@ -283,7 +284,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 					}
 					if (picItems.length > 2)
 					{
-						com.d.a.v.a(getContext()).a(picItems[2]).a(holder.icon3);
+						Picasso.with(getContext()).load(picItems[2]).into(holder.icon3);
 					}
 					else
 					{
@@ -322,7 +323,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			final String imageUrl = wxUserInfo.getLogourl();
 			if (ValidateUtils.isNotEmpty((Object) imageUrl) && ImageLoadConfig.isImageLoadEnabled())
 			{
-				com.d.a.v.a(getContext()).a(imageUrl).a(holder.image);
+				Picasso.with(getContext()).load(imageUrl).into(holder.image);
 			}
 			else
 			{
@@ -396,7 +397,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			{
 				try
 				{
-					com.d.a.v.a(getContext()).a(imageUrl).a(holder.icon);
+					Picasso.with(getContext()).load(imageUrl).into(holder.icon);
 					// Visible is restored here because the loading-off branch below hides the icon
 					// on a view that may later be recycled.
 					holder.icon.setVisibility(View.VISIBLE);
@@ -415,7 +416,7 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 			final String imageUrlTemp = wxUserInfo.getLogourl();
 			if (ValidateUtils.isNotEmpty((Object) imageUrlTemp) && ImageLoadConfig.isImageLoadEnabled())
 			{
-				com.d.a.v.a(getContext()).a(imageUrlTemp).a(holder.image);
+				Picasso.with(getContext()).load(imageUrlTemp).into(holder.image);
 			}
 			else
 			{

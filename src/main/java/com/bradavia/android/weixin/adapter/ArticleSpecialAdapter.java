@@ -13,6 +13,7 @@ import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * Description:文章专题Adapter<br/>
@@ -51,8 +52,8 @@ public class ArticleSpecialAdapter extends BaseListAdapter<ArticleSpecialItemRes
 			String imgPath=msgItem.getSmallpic();
 			if(ValidateUtils.isNotEmpty((Object) imgPath))
 			{
-			    com.d.a.v.a(this.getContext())
-		            .a(imgPath).a(imageTitle);
+			    Picasso.with(this.getContext())
+		            .load(imgPath).into(imageTitle);
 			}
 			
 			if(ThemeHelper.isNightMode())

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * <p/>
@@ -65,7 +66,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         if (ImageLoadConfig.isImageLoadEnabled()) {
 
-            com.d.a.v.a(this.context).a(this.urls[position]).a(iv);
+            Picasso.with(this.context).load(this.urls[position]).into(iv);
         }
         container.addView(iv);
         return iv;

@@ -11,6 +11,7 @@ import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class BannerPagerAdapter2 extends PagerAdapter {
             }
         });
         if (ValidateUtils.isNotEmpty((Object) item.getLargepic()) && ImageLoadConfig.isImageLoadEnabled()) {
-            com.d.a.v.a(context).a(item.getLargepic()).a(imgItem);
+            Picasso.with(context).load(item.getLargepic()).into(imgItem);
         }
         container.addView(imgItem);
         return imgItem;

@@ -10,6 +10,7 @@ import com.bradavia.android.weixin.entity.resp.BannerItemResEntity;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class BannerPagerAdapter3 extends PagerAdapter {
         // The image is requested only when a URL is present and image loading is on; otherwise the
         // page stays blank.
         if (ValidateUtils.isNotEmpty((Object) item.getLargepic()) && ImageLoadConfig.isImageLoadEnabled()) {
-            com.d.a.v.a(context).a(item.getLargepic()).a(imgItem);
+            Picasso.with(context).load(item.getLargepic()).into(imgItem);
         }
         container.addView(imgItem);
         return imgItem;

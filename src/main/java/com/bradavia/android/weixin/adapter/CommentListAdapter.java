@@ -21,6 +21,7 @@ import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.CircleImageView;
 import com.bradavia.android.weixin.widget.ListMicronoImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +205,7 @@ public class CommentListAdapter extends BaseListAdapter<ArticleCommentItemRespEn
                     // When image loading is turned off, the default avatar is set explicitly so a
                     // recycled row does not keep the previous user's picture.
                     if (ValidateUtils.isNotEmpty(commentViewHolder.avatarView) && ImageLoadConfig.isImageLoadEnabled()) {
-                        com.d.a.v.a(getContext()).a(articleCommentItemRespEntity.getAvatarurl()).a(commentViewHolder.avatarView);
+                        Picasso.with(getContext()).load(articleCommentItemRespEntity.getAvatarurl()).into(commentViewHolder.avatarView);
                     } else {
                         commentViewHolder.avatarView.setImageResource(R.drawable.ic_comment_default_avatar);
                     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * One page per URL. The array must be non-null because getCount reads its length.
@@ -48,7 +49,7 @@ public class CropImagePagerAdapter extends PagerAdapter {
         ImageView mImageView = (ImageView) mLl.findViewById(R.id.imv_dialog_show_crop);
         // Loading is skipped when images are disabled, and the page stays empty.
         if (ImageLoadConfig.isImageLoadEnabled())
-            com.d.a.v.a(context).a(imageUrls[position]).a(mImageView);
+            Picasso.with(context).load(imageUrls[position]).into(mImageView);
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,6 +14,7 @@ import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -127,7 +128,7 @@ public class DownloadedApkAdapter extends BaseListAdapter<DownloadTask> {
         void bindBasics(Context context, DownloadTask task) {
             String iconUrl = ValidateUtils.isNotEmpty((Object) task.getIcon()) ? task.getIcon() : task.getThumbUrl();
             if (ValidateUtils.isNotEmpty((Object) iconUrl) && ImageLoadConfig.isImageLoadEnabled()) {
-                com.d.a.v.a(context).a(iconUrl).a(icon);
+                Picasso.with(context).load(iconUrl).into(icon);
             } else {
                 icon.setImageResource(R.drawable.ic_launcher);
             }

@@ -22,6 +22,7 @@ import com.bradavia.android.weixin.net.ImageCache;
 import com.bradavia.android.weixin.ui.decoration.SpacingItemDecoration;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -158,10 +159,10 @@ public class GalleryPagerAdapter extends PagerAdapter {
             String cachePath = ImageCache.getInstance().getCachePath(image);
             File file = new File(cachePath);
             if (file.exists()) {
-                com.d.a.v.a(photoView.getContext()).a(file).a(photoView);
+                Picasso.with(photoView.getContext()).load(file).into(photoView);
             } else {
                 if (ValidateUtils.isNotEmpty((Object) image)) {
-                    com.d.a.v.a(photoView.getContext()).a(image).a(photoView);
+                    Picasso.with(photoView.getContext()).load(image).into(photoView);
                 }
             }
             textView = galleryPageViewHolder.descriptionView;

@@ -11,6 +11,7 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.RefGallery;
 import com.bradavia.android.weixin.net.ImageCache;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,10 +64,10 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter implements View
         String cachePath = ImageCache.getInstance().getCachePath(picurl);
         File file = new File(cachePath);
         if(file.exists()){
-            com.d.a.v.a(galleryholder.imageView.getContext()).a(file).a(galleryholder.imageView);
+            Picasso.with(galleryholder.imageView.getContext()).load(file).into(galleryholder.imageView);
         }else{
             if (ValidateUtils.isNotEmpty((Object) picurl)) {
-                com.d.a.v.a(galleryholder.imageView.getContext()).a(picurl).a(galleryholder.imageView);
+                Picasso.with(galleryholder.imageView.getContext()).load(picurl).into(galleryholder.imageView);
             } else {
                 galleryholder.imageView.setImageDrawable(null);
             }

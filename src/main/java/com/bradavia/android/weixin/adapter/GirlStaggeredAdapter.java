@@ -13,6 +13,7 @@ import com.bradavia.android.weixin.ui.act.ImageShowActivity;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
 import com.bradavia.android.weixin.widget.pinterest.internal.PinterestLayoutHolder;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 public class GirlStaggeredAdapter extends BaseListAdapter<GirlSubCategoryItemRespEntity> {
 
@@ -66,7 +67,7 @@ public class GirlStaggeredAdapter extends BaseListAdapter<GirlSubCategoryItemRes
             }
 
             if (ValidateUtils.isNotEmpty((Object) item.getMinpic()))
-                com.d.a.v.a(getContext()).a(item.getMinpic()).a(holder.imageView);
+                Picasso.with(getContext()).load(item.getMinpic()).into(holder.imageView);
             else
                 holder.imageView.setImageDrawable(null);
             holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.net.ImageCache;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,13 +99,13 @@ public class ImagePagerAdapter extends PagerAdapter
             File viewFile = new File(cachePath);
             
             if (viewFile.exists()) {
-                com.d.a.v.a(photoView.getContext())
-                    .a(viewFile)
-                    .a(photoView);
+                Picasso.with(photoView.getContext())
+                    .load(viewFile)
+                    .into(photoView);
             }else if(ValidateUtils.isNotEmpty((Object) imageUrl)){
-                com.d.a.v.a(photoView.getContext())
-                    .a(imageUrl)
-                    .a(photoView);
+                Picasso.with(photoView.getContext())
+                    .load(imageUrl)
+                    .into(photoView);
             }
 		}
 		

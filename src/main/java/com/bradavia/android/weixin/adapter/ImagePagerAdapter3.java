@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.net.ImageCache;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,10 +94,10 @@ public class ImagePagerAdapter3 extends PagerAdapter {
         // A file already in the image cache is loaded before the URL. An empty URL with no cached
         // file leaves the page blank.
         if(file.exists()){
-            com.d.a.v.a(photoView.getContext()).a(file).a(photoView);
+            Picasso.with(photoView.getContext()).load(file).into(photoView);
         }else{
             if (ValidateUtils.isNotEmpty((Object) image)) {
-                com.d.a.v.a(photoView.getContext()).a(image).a(photoView);
+                Picasso.with(photoView.getContext()).load(image).into(photoView);
             }
         }
 

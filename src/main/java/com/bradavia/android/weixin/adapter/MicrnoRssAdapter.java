@@ -27,6 +27,7 @@ import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.RssUpdater;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class MicrnoRssAdapter extends RecyclerView.Adapter<MicrnoRssAdapter.RssV
         holder.infoView.setText(items.get(position).getMemo());
 
         if(ValidateUtils.isNotEmpty((Object) items.get(position).getLogourl()) && ImageLoadConfig.isImageLoadEnabled()){
-            com.d.a.v.a(holder.itemView.getContext()).a(items.get(position).getLogourl()).a(holder.iconView);
+            Picasso.with(holder.itemView.getContext()).load(items.get(position).getLogourl()).into(holder.iconView);
         } else {
             holder.iconView.setImageResource(R.drawable.ic_launcher);
         }

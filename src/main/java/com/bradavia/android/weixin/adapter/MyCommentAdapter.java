@@ -20,6 +20,7 @@ import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.CircleImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * @功能:我的评论列表适配器
@@ -90,8 +91,8 @@ public class MyCommentAdapter extends BaseListAdapter<MyCommentItemResEntity> {
 		
 		if (ValidateUtils.isNotEmpty((Object) avatarUrl)
 				&& ImageLoadConfig.isImageLoadEnabled()) {
-			com.d.a.v.a(getContext()).a(avatarUrl)
-					.a(holder.avatarView);
+			Picasso.with(getContext()).load(avatarUrl)
+					.into(holder.avatarView);
 		}else{
 			holder.avatarView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_comment_default_avatar));			
 		}

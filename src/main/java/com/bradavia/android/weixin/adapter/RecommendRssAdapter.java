@@ -28,6 +28,7 @@ import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.RssUpdater;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +124,8 @@ public class RecommendRssAdapter extends
         if (ValidateUtils.isNotEmpty((Object) items.get(position).getLogourl())
                 && ImageLoadConfig.isImageLoadEnabled()) {
 
-            com.d.a.v.a(holder.itemView.getContext())
-                    .a(items.get(position).getLogourl()).a(holder.icon);
+            Picasso.with(holder.itemView.getContext())
+                    .load(items.get(position).getLogourl()).into(holder.icon);
         } else {
             holder.icon.setImageResource(R.drawable.ic_launcher);
         }

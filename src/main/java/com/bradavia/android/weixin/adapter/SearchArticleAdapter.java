@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.IdListCache;
 import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
@@ -166,7 +166,7 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 			// turned off, so a recycled row does not keep the previous article's picture.
 			if (ValidateUtils.isNotEmpty((Object) picUrl) && ImageLoadConfig.isImageLoadEnabled())
 			{
-				v.a(getContext()).a(picUrl).a(holder.icon);
+				Picasso.with(getContext()).load(picUrl).into(holder.icon);
 				holder.icon.setVisibility(View.VISIBLE);
 			}
 			else
@@ -321,10 +321,10 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 				// With fewer than three URLs, the icons without one are cleared and hidden.
 				try
 				{
-					v.a(getContext()).a(picList[0]).a(holder.icon1);
+					Picasso.with(getContext()).load(picList[0]).into(holder.icon1);
 					if (picList.length > 1)
 					{
-						v.a(getContext()).a(picList[1]).a(holder.icon2);
+						Picasso.with(getContext()).load(picList[1]).into(holder.icon2);
 					}
 					else
 					{
@@ -332,7 +332,7 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 					}
 					if (picList.length > 2)
 					{
-						v.a(getContext()).a(picList[2]).a(holder.icon3);
+						Picasso.with(getContext()).load(picList[2]).into(holder.icon3);
 					}
 					else
 					{
@@ -458,7 +458,7 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 			{
 				try
 				{
-					v.a(getContext()).a(picUrl).a(holder.icon);
+					Picasso.with(getContext()).load(picUrl).into(holder.icon);
 					holder.icon.setVisibility(View.VISIBLE);
 				}
 				catch (Exception ex)

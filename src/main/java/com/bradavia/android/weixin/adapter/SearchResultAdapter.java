@@ -17,6 +17,7 @@ import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.CircleImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,7 +95,7 @@ public class SearchResultAdapter extends BaseListAdapter<MediaDomain> {
         if (ValidateUtils.isNotEmpty((Object) item.getLogourl())
                 && ImageLoadConfig.isImageLoadEnabled()) {
 
-            com.d.a.v.a(context).a(item.getLogourl()).a(holder.icon);
+            Picasso.with(context).load(item.getLogourl()).into(holder.icon);
         }else {
 
             // Clearing the image keeps a recycled row from showing the previous logo.

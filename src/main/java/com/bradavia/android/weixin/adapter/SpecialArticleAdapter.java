@@ -16,6 +16,7 @@ import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * 专题列表adapter
@@ -77,7 +78,7 @@ public class SpecialArticleAdapter extends BaseListAdapter<ArticleSpecialItemRes
 			
 			if (ValidateUtils.isNotEmpty((Object) imageUrl))
 			{
-				com.d.a.v.a(getContext()).a(imageUrl).a(holder.icon);
+				Picasso.with(getContext()).load(imageUrl).into(holder.icon);
 			}
 			else
 			{

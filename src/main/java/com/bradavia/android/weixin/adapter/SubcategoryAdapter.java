@@ -12,6 +12,7 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.SubcategoryItemRespEntity;
 import com.bradavia.android.weixin.helper.AppUtils;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter {
         if (hasIcon) {
             // A row with an empty icon URL has its image view cleared.
             if (ValidateUtils.isNotEmpty((Object) subcategories.get(position).getIcon()))
-                com.d.a.v.a(holder.icon.getContext()).a(subcategories.get(position).getIcon()).a(holder.icon);
+                Picasso.with(holder.icon.getContext()).load(subcategories.get(position).getIcon()).into(holder.icon);
             else
                 holder.icon.setImageDrawable(null);
         }

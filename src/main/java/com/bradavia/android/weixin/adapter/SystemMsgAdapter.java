@@ -17,6 +17,7 @@ import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * 系统消息适配器
@@ -104,8 +105,8 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> {
 			bindItem(item, holder, convertView);
 			String largePicUrl = item.getLargepic();
 			if (ValidateUtils.isNotEmpty((Object) largePicUrl)) {
-				com.d.a.v.a(getContext()).a(largePicUrl)
-						.a(holder.icon);
+				Picasso.with(getContext()).load(largePicUrl)
+						.into(holder.icon);
 			}else{
 				// Clearing the drawable keeps a recycled view from showing the previous row's
 				// picture.
@@ -186,12 +187,12 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> {
 				holder.icon2.setImageDrawable(null);
 				holder.icon3.setImageDrawable(null);
 				try {
-					com.d.a.v.a(getContext()).a(piclist[0])
-							.a(holder.icon1);
-					com.d.a.v.a(getContext()).a(piclist[1])
-							.a(holder.icon2);
-					com.d.a.v.a(getContext()).a(piclist[2])
-							.a(holder.icon3);
+					Picasso.with(getContext()).load(piclist[0])
+							.into(holder.icon1);
+					Picasso.with(getContext()).load(piclist[1])
+							.into(holder.icon2);
+					Picasso.with(getContext()).load(piclist[2])
+							.into(holder.icon3);
 				} catch (Exception e) {
 					AppLogger.log(e.toString());
 				}
@@ -240,7 +241,7 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> {
 			bindItem(item, holder, convertView);
 			String link = item.getSmallpic();
 			if (ValidateUtils.isNotEmpty((Object) link)) {
-				com.d.a.v.a(getContext()).a(link).a(holder.icon);
+				Picasso.with(getContext()).load(link).into(holder.icon);
 			}else{
 				holder.icon.setImageDrawable(null);
 			}

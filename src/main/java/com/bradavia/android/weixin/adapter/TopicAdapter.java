@@ -16,6 +16,7 @@ import com.bradavia.android.weixin.ui.frg.ArticleSpeicalListFragment;
 import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +92,9 @@ public class TopicAdapter extends RecyclerView.Adapter
                 // stops a recycled holder from showing the previous topic's picture.
                 if(ValidateUtils.isNotEmpty((Object) imgPath) && ImageLoadConfig.isImageLoadEnabled())
                 {
-                    com.d.a.v.a(viewHolder.itemView.getContext())
-                        .a(imgPath)
-                        .a(viewHolder.imageView);
+                    Picasso.with(viewHolder.itemView.getContext())
+                        .load(imgPath)
+                        .into(viewHolder.imageView);
                     viewHolder.imageView.setVisibility(View.VISIBLE);
                 }else
                 {

@@ -19,6 +19,7 @@ import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.widget.ListMicronoImageView;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * <p>类描述：微号列表适配器</p>
@@ -91,7 +92,7 @@ public class WxAccountAdapter extends BaseListAdapter<MicrnoItemResEntity> {
                 if (ValidateUtils.isNotEmpty((Object) item.getLogourl())
                         && ImageLoadConfig.isImageLoadEnabled()) {
 
-                    com.d.a.v.a(getContext()).a(item.getLogourl()).a(holder.avatar);
+                    Picasso.with(getContext()).load(item.getLogourl()).into(holder.avatar);
                 }else {
 
                     holder.avatar.setImageResource(R.drawable.ic_launcher);

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ImagePagerAdapter3;
 import com.bradavia.android.weixin.log.AppLogger;
@@ -205,7 +205,7 @@ public class ArticleImageShowActivity extends Activity implements ImagePagerAdap
 				{
 					// The current item is read when the thread runs, not when the button was
 					// tapped.
-					bitmap = v.a(ArticleImageShowActivity.this).a(imageUrls.get(imagePager.getCurrentItem())).i();
+					bitmap = Picasso.with(ArticleImageShowActivity.this).load(imageUrls.get(imagePager.getCurrentItem())).get();
 				} catch (IOException e)
 				{
 					AppLogger.logError(e.toString());

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ImagePagerAdapter;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -247,7 +247,7 @@ public class ImageShowActivity extends Activity implements ImagePagerAdapter.OnI
                     try {
                         // The fetch runs on this worker thread because it goes to the network; an
                         // IOException leaves bmp null and the save ends silently.
-                        bmp = v.a(ImageShowActivity.this).a(imageUrls.get(pager.getCurrentItem())).i();
+                        bmp = Picasso.with(ImageShowActivity.this).load(imageUrls.get(pager.getCurrentItem())).get();
                     } catch (IOException e) {
                         AppLogger.logError(e.toString());
                     }

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.d.a.e;
-import com.d.a.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.CityCache;
 import com.bradavia.android.weixin.cache.store.CacheStore;
@@ -105,16 +105,16 @@ public class LoadingActivity extends BaseFragmentActivity
 			String imgUrl = loadingAd.getLargepic();
 			if (ValidateUtils.isNotEmpty((Object) imgUrl))
 			{
-				v.a(this).a(imgUrl).a(imv_loading_bg, new e()
+				Picasso.with(this).load(imgUrl).into(imv_loading_bg, new Callback()
 				{
 					@Override
-					public void a()
+					public void onSuccess()
 					{
 
 					}
 
 					@Override
-					public void b()
+					public void onError()
 					{
 						imv_loading_bg.setBackgroundResource(R.drawable.bg_loading);
 					}

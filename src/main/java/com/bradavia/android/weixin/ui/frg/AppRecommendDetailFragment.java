@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.BannerPagerAdapter;
 import com.bradavia.android.weixin.adapter.CropImagePagerAdapter;
@@ -220,7 +220,7 @@ public class AppRecommendDetailFragment extends MultiStateFragment implements Vi
 			titleView.setText(data.getName());
 			if (ValidateUtils.isNotEmpty((Object) data.getIcon()) && ImageLoadConfig.isImageLoadEnabled())
 			{
-				v.a(getActivity()).a(data.getIcon()).a(iconView);
+				Picasso.with(getActivity()).load(data.getIcon()).into(iconView);
 			}
 			pkgName = data.getPkgname();
 			if (DeviceUtils.isAppInstalled(activity, pkgName))

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.android.ads.Ads;
 import com.android.volley.VolleyError;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.BannerItemResEntity;
@@ -135,7 +135,7 @@ public class ArticleDetailAdFragment extends BaseFragment implements View.OnClic
 				}else{
 					this.bannerEntity=bannerEntity;
 					adLayout.setVisibility(View.VISIBLE);
-					v.a(getActivity()).a(smallImagerUrl).a(adImage);
+					Picasso.with(getActivity()).load(smallImagerUrl).into(adImage);
 			        int screenWidth =getResources().getDisplayMetrics().widthPixels;
 			        int height=(int)(screenWidth*5/16);
 			        RelativeLayout.LayoutParams lps =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,height);

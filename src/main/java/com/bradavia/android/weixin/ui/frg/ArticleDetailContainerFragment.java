@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.CollectIdCache;
 import com.bradavia.android.weixin.cache.IdListCache;
@@ -895,8 +895,8 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
 				getView().findViewById(R.id.imv_article_detail_microno_avatar).setVisibility(View.GONE);
 			} else {
 				getView().findViewById(R.id.imv_article_detail_microno_avatar).setVisibility(View.VISIBLE);
-				v.a(activity).a(articleEntity.getAvatarurl())
-						.a((ImageView) getView().findViewById(R.id.imv_article_detail_microno_avatar));
+				Picasso.with(activity).load(articleEntity.getAvatarurl())
+						.into((ImageView) getView().findViewById(R.id.imv_article_detail_microno_avatar));
 			}
 
 			if (ValidateUtils.isEmpty((Object) articleEntity.getNickname())) {
@@ -912,8 +912,8 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
 			getView().findViewById(R.id.txv_article_detail_microno_nickname).setVisibility(View.VISIBLE);
 			String imageUrl = microEntity.getLogourl();
 			if (ValidateUtils.isNotEmpty(activity) && ValidateUtils.isNotEmpty((Object) imageUrl)) {
-				v.a(activity).a(imageUrl)
-						.a((ImageView) getView().findViewById(R.id.imv_article_detail_microno_avatar));
+				Picasso.with(activity).load(imageUrl)
+						.into((ImageView) getView().findViewById(R.id.imv_article_detail_microno_avatar));
 			}
 			((TextView) getView().findViewById(R.id.txv_article_detail_microno_nickname))
 					.setText(microEntity.getWxalias());

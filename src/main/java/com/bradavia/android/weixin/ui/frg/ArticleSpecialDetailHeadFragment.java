@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.ArticleSpecialAdItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopicInfoRespEntity;
@@ -113,7 +113,7 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
         if (ValidateUtils.isEmpty(adList)) {
             String imageUrl = topicInfo.getLargerpic();
             if (ValidateUtils.isNotEmpty((Object) imageUrl)) {
-                v.a(getActivity()).a(imageUrl).a(headImageView);
+                Picasso.with(getActivity()).load(imageUrl).into(headImageView);
             }
         } else {
             indicatorLayout = (LinearLayout) contentView.findViewById(R.id.lin_banner_indicator);
@@ -231,7 +231,7 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
             // With no picture URL, or with image loading disabled, the page stays blank but still
             // reacts to clicks.
             if (ValidateUtils.isNotEmpty((Object) model.getAdpic()) && ImageLoadConfig.isImageLoadEnabled()) {
-                v.a(context).a(model.getAdpic()).a(item);
+                Picasso.with(context).load(model.getAdpic()).into(item);
             }
 
             // The view must be added to the container here; destroyItem removes this same view.

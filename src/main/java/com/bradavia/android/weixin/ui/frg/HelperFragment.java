@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.BannerItemResEntity;
 import com.bradavia.android.weixin.util.NavigationHelper;
@@ -188,7 +188,7 @@ public class HelperFragment extends BaseFragment
 		ImageView imageHelpLast = (ImageView) lastView.findViewById(R.id.imv_help_last);
 		if(ValidateUtils.isNotEmpty(adEntity.getLargepic()))
 		{
-			(v.a(act)).a(adEntity.getLargepic()).a(imageHelpLast);
+			(Picasso.with(act)).load(adEntity.getLargepic()).into(imageHelpLast);
 		}
 		imageHelpStart.setOnClickListener(startClickListener);
 		pageViews.add(lastView);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.request.IntegralRequest;
 import com.bradavia.android.weixin.request.TaskListRequest;
@@ -204,7 +204,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 					if (remaintimes == 0) {
 						iconView.setImageResource(R.drawable.ic_task_finish);
 					} else if (ValidateUtils.isNotEmpty((Object) entity.getIcon())) {
-						v.a(getActivity()).a(entity.getIcon()).a(iconView);
+						Picasso.with(getActivity()).load(entity.getIcon()).into(iconView);
 					}
 					boolean completed = false;
 					// True exactly when remaintimes is 0; for example, with daytimes 3 and
@@ -261,7 +261,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 					TextView progressView = (TextView) itemView.findViewById(R.id.txv_task_progress);
 					TextView scoreView = (TextView) itemView.findViewById(R.id.txv_task_score);
 					if (ValidateUtils.isNotEmpty((Object) entity.getIcon())) {
-						v.a(getActivity()).a(entity.getIcon()).a(iconView);
+						Picasso.with(getActivity()).load(entity.getIcon()).into(iconView);
 					}
 					nameView.setText(entity.getConfigname());
 					// Advanced tasks show no progress count.
@@ -452,7 +452,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment {
 					itemView.setTag(resEntity);
 					ImageView imageView = (ImageView) itemView.findViewById(R.id.imv_hot_image);
 					TextView titleView = (TextView) itemView.findViewById(R.id.txv_hot_title);
-					v.a(getActivity()).a(resEntity.getImageurl()).a(imageView);
+					Picasso.with(getActivity()).load(resEntity.getImageurl()).into(imageView);
 					titleView.setText(resEntity.getName());
 					itemView.setOnClickListener(new View.OnClickListener() {
 

@@ -55,6 +55,7 @@ import com.tandy.android.fw2.utils.JsonUtil;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ToastUtils;
 import com.tandy.android.fw2.utils.ValidateUtils;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -534,7 +535,7 @@ public class MyInfoFragment extends BaseFragment {
             // loaded.
             if (ValidateUtils.isNotEmpty((Object) avatar) && !"null".equals(avatar)) {
                 if (ValidateUtils.isNull(tagAvatar) || !avatar.equals(String.valueOf(tagAvatar))) {
-                    com.d.a.v.a(getActivity()).a(avatar).a(userAvatar);
+                    Picasso.with(getActivity()).load(avatar).into(userAvatar);
                     userAvatar.setTag(avatar);
                 }
             }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.adapter.BannerPagerAdapter2;
@@ -803,9 +803,9 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
             ImageView appIcon = (ImageView)appRecommendCard.findViewById(R.id.imv_app_icon);
             if (ValidateUtils.isNotEmpty((Object) appRecommendItem.getThumburl())
                     && ImageLoadConfig.isImageLoadEnabled()) {
-                v.a(currentActivity)
-                        .a(appRecommendItem.getThumburl())
-                        .a(appIcon);
+                Picasso.with(currentActivity)
+                        .load(appRecommendItem.getThumburl())
+                        .into(appIcon);
             } else {
                 appIcon.setImageDrawable(null);
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.entity.resp.TopAdInfoRespEntity;
@@ -117,7 +117,7 @@ public class AdItemViewProvider implements ViewProviderImp {
 			String url = adInfo.getMinpic();
 			if (Helper.isNotEmpty((Object) url)) {
 				if (ImageLoadConfig.isImageLoadEnabled()) {
-					v.a(context).a(url).a(viewHolder.pic);
+					Picasso.with(context).load(url).into(viewHolder.pic);
 					viewHolder.pic.setVisibility(View.VISIBLE);
 				} else {
 					// Clearing the drawable stops a recycled row from showing the previous ad's

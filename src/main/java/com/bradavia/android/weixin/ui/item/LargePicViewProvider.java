@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.cache.ContentCacheManager;
@@ -129,7 +129,7 @@ public class LargePicViewProvider implements ViewProviderImp {
 					// This inner catch logs a failed image request without abandoning the rest of
 					// the row.
 					try {
-						v.a(context).a(url).a(viewHolder.pic);
+						Picasso.with(context).load(url).into(viewHolder.pic);
 						viewHolder.pic.setVisibility(View.VISIBLE);
 					} catch (Exception ex) {
 						AppLogger.logError(ex.toString());

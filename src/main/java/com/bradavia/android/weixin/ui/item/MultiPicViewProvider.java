@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.cache.ContentCacheManager;
@@ -154,7 +154,7 @@ public class MultiPicViewProvider implements ViewProviderImp {
 					ImageView[] pics = { viewHolder.pic1, viewHolder.pic2, viewHolder.pic3 };
 					for (int i = 0; i < pics.length; i++) {
 						if (i < urls.length) {
-							v.a(context).a(urls[i]).a(pics[i]);
+							Picasso.with(context).load(urls[i]).into(pics[i]);
 							pics[i].setVisibility(View.VISIBLE);
 						} else {
 							pics[i].setImageDrawable(null);

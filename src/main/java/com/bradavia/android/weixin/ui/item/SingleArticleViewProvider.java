@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.cache.ContentCacheManager;
@@ -120,7 +120,7 @@ public class SingleArticleViewProvider implements ViewProviderImp{
 			// The cover loads only with a non-empty URL and image loading enabled. Otherwise the
 			// drawable is cleared and hidden, so a recycled row never shows the previous cover.
 			if(ValidateUtils.isNotEmpty((Object) image)&&ImageLoadConfig.isImageLoadEnabled()){
-				v.a(context).a(image).a(holder.cover);
+				Picasso.with(context).load(image).into(holder.cover);
 				holder.cover.setVisibility(View.VISIBLE);
 			}else {
 				holder.cover.setImageDrawable(null);

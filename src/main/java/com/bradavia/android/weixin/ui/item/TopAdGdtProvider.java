@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.ads.splash.nativead.NativeAdLoader;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.entity.resp.TopAdInfoRespEntity;
@@ -89,7 +89,7 @@ public class TopAdGdtProvider implements ViewProviderImp {
 						return;
 					}
 					holder.desc.setText(ref.getDesc());
-					v.a(layoutInflater.getContext()).a(ref.getImgUrl()).a(holder.icon);
+					Picasso.with(layoutInflater.getContext()).load(ref.getImgUrl()).into(holder.icon);
 					// Exposure is reported against the container only once ad data has arrived.
 					ref.onExposured(holder.container);
 					

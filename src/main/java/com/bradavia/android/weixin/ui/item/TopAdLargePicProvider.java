@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.entity.resp.TopAdInfoRespEntity;
@@ -118,7 +118,7 @@ public class TopAdLargePicProvider implements ViewProviderImp{
 			if (ImageLoadConfig.isImageLoadEnabled()) {
 				/* 加载图片 */
 				try {
-					v.a(context).a(url).a(holder.icon);
+					Picasso.with(context).load(url).into(holder.icon);
 					// Made visible again, since a recycled row may have been hidden while image
 					// loading was off.
 					holder.icon.setVisibility(View.VISIBLE);

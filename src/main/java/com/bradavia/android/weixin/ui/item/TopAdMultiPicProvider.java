@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.entity.resp.TopAdInfoRespEntity;
@@ -185,7 +185,7 @@ public class TopAdMultiPicProvider implements ViewProviderImp {
 
 	private static void loadIcon(Context context, String[] urls, int index, ImageView icon) {
 		if (index < urls.length && urls[index].length() > 0) {
-			v.a(context).a(urls[index]).a(icon);
+			Picasso.with(context).load(urls[index]).into(icon);
 		} else {
 			icon.setImageDrawable(null);
 		}

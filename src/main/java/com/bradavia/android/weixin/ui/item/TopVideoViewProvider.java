@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.cache.VideoDomainCache;
@@ -116,7 +116,7 @@ public class TopVideoViewProvider implements ViewProviderImp
             viewHolder.player.aj.setText(DurationFormatter.formatDuration(domain.getDuration()));
             if (ValidateUtils.isNotEmpty((Object) domain.getLargepic()) && ImageLoadConfig.isImageLoadEnabled())
             {
-                v.a(context).a(domain.getLargepic()).a(viewHolder.player.ag);
+                Picasso.with(context).load(domain.getLargepic()).into(viewHolder.player.ag);
             }
             else
             {

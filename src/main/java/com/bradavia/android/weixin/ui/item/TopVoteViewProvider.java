@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -125,7 +125,7 @@ public class TopVoteViewProvider implements OnClickListener, ResponseCallback, V
 				String imverUrl = article.getLargepic();
 				if (ValidateUtils.isNotEmpty((Object) imverUrl) && ImageLoadConfig.isImageLoadEnabled()) {
 					try {
-						v.a(context).a(imverUrl).a(viewHolder.articleImage);
+						Picasso.with(context).load(imverUrl).into(viewHolder.articleImage);
 						viewHolder.articleLayout.setVisibility(View.VISIBLE);
 					} catch (Exception e) {
 						AppLogger.logError(e.toString());

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.cache.ContentCacheManager;
@@ -119,9 +119,9 @@ public class TopicLargePicProvider implements ViewProviderImp
 			{
 				try
 				{
-					v.a(context)
-					.a(largePic)
-					.a(holder.Image);
+					Picasso.with(context)
+					.load(largePic)
+					.into(holder.Image);
 					holder.Image.setVisibility(View.VISIBLE);
 				}
 				catch (Exception ex)

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
 import com.bradavia.android.weixin.cache.ContentCacheManager;
@@ -119,9 +119,9 @@ public class TopicSinglePicProvider implements ViewProviderImp
 			// is cleared and hidden, so a reused row cannot show the old picture.
 			if (ValidateUtils.isNotEmpty((Object) minPic)&&ImageLoadConfig.isImageLoadEnabled())
 			{
-				v.a(context)
-				.a(minPic)
-				.a(holder.Icon);
+				Picasso.with(context)
+				.load(minPic)
+				.into(holder.Icon);
 				holder.Icon.setVisibility(View.VISIBLE);
 			}
 			else

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.BaseListAdapter;
 import com.bradavia.android.weixin.helper.AppUtils;
@@ -80,7 +80,7 @@ public class SaveVideoAdapter extends BaseListAdapter<VideoDomain> {
             }
         });
         if (ValidateUtils.isNotEmpty((Object) entity.getLargepic()) && ImageLoadConfig.isImageLoadEnabled()) {
-            v.a(mContext).a(entity.getLargepic()).a(holder.mImvPic);
+            Picasso.with(mContext).load(entity.getLargepic()).into(holder.mImvPic);
         } else {
             holder.mImvPic.setImageDrawable(null);
         }

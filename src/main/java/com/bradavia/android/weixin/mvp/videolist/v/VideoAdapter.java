@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.BaseListAdapter;
 import com.bradavia.android.weixin.helper.AppUtils;
@@ -58,12 +58,12 @@ public class VideoAdapter extends BaseListAdapter<VideoDomain> {
         holder.mTxvTimes.setText("" + entity.getPlaycount());
         holder.mPlayer.aj.setText(DurationFormatter.formatDuration(entity.getDuration()));
         if (ValidateUtils.isNotEmpty((Object) entity.getLargepic()) && ImageLoadConfig.isImageLoadEnabled()) {
-            v.a(mContext).a(entity.getLargepic()).a(holder.mPlayer.ag);
+            Picasso.with(mContext).load(entity.getLargepic()).into(holder.mPlayer.ag);
         } else {
             holder.mPlayer.ag.setImageDrawable(null);
         }
         if (ValidateUtils.isNotEmpty((Object) entity.getAvatarurl()) && ImageLoadConfig.isImageLoadEnabled()) {
-            v.a(mContext).a(entity.getAvatarurl()).a(holder.mImvAvatar);
+            Picasso.with(mContext).load(entity.getAvatarurl()).into(holder.mImvAvatar);
         } else {
             holder.mImvAvatar.setImageDrawable(null);
         }
