@@ -29,11 +29,6 @@ import java.util.Map;
  * byte[]). The key is the field marked {@link Id}, else a field named "id" or "_id"; an int or
  * long key left at 0 is assigned by the database on insert and written back into the entity.
  * Values always travel as statement parameters.
- * <p>
- * Short names some callers use: a(Selector) = findFirst, b(Selector) = findAll,
- * b(Class) = findFirst(Class), c(Class) = findAll(Class), a(Class) = deleteAll(Class),
- * c(Object) = save, a(Object) = saveOrUpdate, a(Object, String...) = update, c(List) = saveAll,
- * b(List) = deleteAll(List).
  */
 public class DbUtils {
 
@@ -420,47 +415,5 @@ public class DbUtils {
             return String.valueOf(((Date) value).getTime());
         }
         return String.valueOf(value);
-    }
-
-    // ---- short names
-
-    public <T> T a(Selector selector) throws DbException {
-        return findFirst(selector);
-    }
-
-    public <T> List<T> b(Selector selector) throws DbException {
-        return findAll(selector);
-    }
-
-    public <T> T b(Class<T> entityType) throws DbException {
-        return findFirst(entityType);
-    }
-
-    public <T> List<T> c(Class<T> entityType) throws DbException {
-        return findAll(entityType);
-    }
-
-    public void a(Class<?> entityType) throws DbException {
-        deleteAll(entityType);
-    }
-
-    public void c(Object entity) throws DbException {
-        save(entity);
-    }
-
-    public void a(Object entity) throws DbException {
-        saveOrUpdate(entity);
-    }
-
-    public void a(Object entity, String... columns) throws DbException {
-        update(entity, columns);
-    }
-
-    public void c(List<?> entities) throws DbException {
-        saveAll(entities);
-    }
-
-    public void b(List<?> entities) throws DbException {
-        deleteAll(entities);
     }
 }

@@ -55,11 +55,6 @@ public class Selector {
         return where(column, op, value);
     }
 
-    /** Short name of {@link #where}. */
-    public Selector a(String column, String op, Object value) {
-        return where(column, op, value);
-    }
-
     public Selector orderBy(String column, boolean desc) {
         orders.add(new Order(column, desc));
         return this;

@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.entity.resp.RssArticleChangeEntity;
 import com.jianeng.android.database.DatabaseManager;
-import com.lidroid.xutils.a.b_2;
+import com.lidroid.xutils.exception.DbException;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 /**
@@ -31,7 +31,7 @@ public class ArticleChangeCache
 	{}
 	
 	/**
-	 * Returns null when the database call throws b_2.
+	 * Returns null when the database call throws DbException.
 	 */
 	public synchronized RssArticleChangeEntity getArticleChange()
 	{
@@ -39,9 +39,9 @@ public class ArticleChangeCache
 		try
 		{
 			item = DatabaseManager.getInstance().getDatabase()
-					.b(RssArticleChangeEntity.class);
+					.findFirst(RssArticleChangeEntity.class);
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -57,16 +57,16 @@ public class ArticleChangeCache
 		try
 		{
 			RssArticleChangeEntity changeItem = DatabaseManager.getInstance()
-					.getDatabase().b(RssArticleChangeEntity.class);
+					.getDatabase().findFirst(RssArticleChangeEntity.class);
 			if (ValidateUtils.isNotNull(changeItem))
 			{
 				changeItem.setCount(0);
-				DatabaseManager.getInstance().getDatabase().a(changeItem);
+				DatabaseManager.getInstance().getDatabase().saveOrUpdate(changeItem);
 			}
 			LocalBroadcastManager.getInstance(ProjectApplication.getInstance())
 					.sendBroadcast(new Intent("RSS_COUNT_CHANGE"));
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -79,14 +79,14 @@ public class ArticleChangeCache
 		try
 		{
 			RssArticleChangeEntity changeItem = DatabaseManager.getInstance()
-					.getDatabase().b(RssArticleChangeEntity.class);
+					.getDatabase().findFirst(RssArticleChangeEntity.class);
 			if (ValidateUtils.isNotNull(changeItem))
 			{
 				changeItem.setIndexshow(0);
-				DatabaseManager.getInstance().getDatabase().a(changeItem);
+				DatabaseManager.getInstance().getDatabase().saveOrUpdate(changeItem);
 			}
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}

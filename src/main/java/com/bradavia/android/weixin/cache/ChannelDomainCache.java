@@ -53,7 +53,7 @@ public class ChannelDomainCache {
         // DbException is only printed, so callers get no sign that the save failed.
         try {
             //1、执行操作
-            DatabaseManager.getInstance().getDatabase().c(channels);
+            DatabaseManager.getInstance().getDatabase().saveAll(channels);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class ChannelDomainCache {
     {
         try {
             //1、执行操作
-            DatabaseManager.getInstance().getDatabase().b(channels);
+            DatabaseManager.getInstance().getDatabase().deleteAll(channels);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class ChannelDomainCache {
         try {
             // On success the list is rebuilt with the alias at index 0. On DbException the earlier
             // list is returned unchanged.
-            channelDomains = DatabaseManager.getInstance().getDatabase().c(ChannelDomain.class);
+            channelDomains = DatabaseManager.getInstance().getDatabase().findAll(ChannelDomain.class);
             //添加默认别名频道
             {
                 channelDomains.add(0, createAliasDomain());
@@ -99,7 +99,7 @@ public class ChannelDomainCache {
     {
         try {
             //1、执行操作
-            DatabaseManager.getInstance().getDatabase().a(ChannelDomain.class);
+            DatabaseManager.getInstance().getDatabase().deleteAll(ChannelDomain.class);
         } catch (DbException e) {
             e.printStackTrace();
         }

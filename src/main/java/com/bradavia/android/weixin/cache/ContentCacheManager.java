@@ -39,7 +39,7 @@ public class ContentCacheManager
 	{
 		try
 		{
-			DatabaseManager.getInstance().getDatabase().c(article);
+			DatabaseManager.getInstance().getDatabase().save(article);
 			// Runs only if the database step did not throw; a DbException skips the request. The
 			// second ActionParams argument is 1 here and 3 in saveTopic.
 			new HttpRequest().setArgs(new ActionParams(article.getId(), 1)).execute();
@@ -64,7 +64,7 @@ public class ContentCacheManager
 			{
 				TopicInfoRespEntity entity = new TopicInfoRespEntity();
 				entity.setId(topicId);
-				DatabaseManager.getInstance().getDatabase().c(entity);
+				DatabaseManager.getInstance().getDatabase().save(entity);
 				new HttpRequest().setArgs(new ActionParams(topicId, articleId)).execute();
 			}
 			catch (DbException e)
@@ -88,7 +88,7 @@ public class ContentCacheManager
 				ArticleItemRespEntity articleItemRespEntity = (ArticleItemRespEntity) DatabaseManager
 						.getInstance()
 						.getDatabase()
-						.findFirst(Selector.from(ArticleItemRespEntity.class).a("id", "=",
+						.findFirst(Selector.from(ArticleItemRespEntity.class).where("id", "=",
 										article.getId()));
 				isCached = ValidateUtils.isNotNull(articleItemRespEntity);
 
@@ -102,7 +102,7 @@ public class ContentCacheManager
 				TopicInfoRespEntity newsTopicInfoEntity = (TopicInfoRespEntity) DatabaseManager
 						.getInstance()
 						.getDatabase()
-						.findFirst(Selector.from(TopicInfoRespEntity.class).a("topicid", "=",
+						.findFirst(Selector.from(TopicInfoRespEntity.class).where("topicid", "=",
 										article.getTopicid()));
 				isCached = ValidateUtils.isNotNull(newsTopicInfoEntity);
 
@@ -125,7 +125,7 @@ public class ContentCacheManager
 	{
 		try
 		{
-			DatabaseManager.getInstance().getDatabase().c(entity);
+			DatabaseManager.getInstance().getDatabase().save(entity);
 			new HttpRequest().setArgs(new ActionParams(entity.getId(), 3)).execute();
 		}
 		catch (DbException e)
@@ -145,7 +145,7 @@ public class ContentCacheManager
 				TopicInfoRespEntity newsTopicInfoEntity = (TopicInfoRespEntity) DatabaseManager
 						.getInstance()
 						.getDatabase()
-						.findFirst(Selector.from(TopicInfoRespEntity.class).a("topicid", "=", entity.getId()));
+						.findFirst(Selector.from(TopicInfoRespEntity.class).where("topicid", "=", entity.getId()));
 
 				isCached = ValidateUtils.isNotNull(newsTopicInfoEntity);
 			}

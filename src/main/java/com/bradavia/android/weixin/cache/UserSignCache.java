@@ -4,8 +4,8 @@ import com.bradavia.android.weixin.entity.resp.UserSignDbEntity;
 import com.bradavia.android.weixin.helper.AppUtils;
 import com.bradavia.android.weixin.net.UserManager;
 import com.jianeng.android.database.DatabaseManager;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 /**
  * Holds no state; every method is static and works on UserSignDbEntity rows.
@@ -23,9 +23,9 @@ public class UserSignCache
 		try
 		{
 			DatabaseManager.getInstance().getDatabase()
-					.a(UserSignDbEntity.class);
+					.deleteAll(UserSignDbEntity.class);
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -41,13 +41,13 @@ public class UserSignCache
 			return DatabaseManager
 					.getInstance()
 					.getDatabase()
-					.a(f.a(UserSignDbEntity.class)
-							.a("uid", "=",
+					.findFirst(Selector.from(UserSignDbEntity.class)
+							.where("uid", "=",
 									Integer.valueOf(UserManager.getUid2()))
-							.b("date", "=",
+							.and("date", "=",
 									AppUtils.getCurrentDate()));
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -66,9 +66,9 @@ public class UserSignCache
 		try
 		{
 			DatabaseManager.getInstance().getDatabase()
-					.c(userSignDbEntity);
+					.save(userSignDbEntity);
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}

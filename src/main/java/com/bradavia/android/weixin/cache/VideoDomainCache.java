@@ -6,8 +6,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.mvp.videolist.m.VideoDomain;
 import com.jianeng.android.database.DatabaseManager;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 import java.util.ArrayList;
@@ -47,11 +47,11 @@ public class VideoDomainCache
 				VideoDomain dbDomain = DatabaseManager
 						.getInstance()
 						.getDatabase()
-						.a(f.a(VideoDomain.class).a("id",
+						.findFirst(Selector.from(VideoDomain.class).where("id",
 								"=", domain.getId()));
 				domain = !ValidateUtils.isNotNull(dbDomain) ? domain : dbDomain;
 			}
-			catch (b_2 e)
+			catch (DbException e)
 			{
 				e.printStackTrace();
 			}
@@ -74,11 +74,11 @@ public class VideoDomainCache
 						.isNotNull(DatabaseManager
 								.getInstance()
 								.getDatabase()
-								.a(f.a(VideoDomain.class)
-										.a("id", "=", domain.getId())
-										.b("saveflag", "=", 1)));
+								.findFirst(Selector.from(VideoDomain.class)
+										.where("id", "=", domain.getId())
+										.and("saveflag", "=", 1)));
 			}
-			catch (b_2 e)
+			catch (DbException e)
 			{
 				e.printStackTrace();
 			}
@@ -97,11 +97,11 @@ public class VideoDomainCache
 						.isNotNull(DatabaseManager
 								.getInstance()
 								.getDatabase()
-								.a(f.a(VideoDomain.class)
-										.a("id", "=", domain.getId())
-										.b("isread", "=", 1)));
+								.findFirst(Selector.from(VideoDomain.class)
+										.where("id", "=", domain.getId())
+										.and("isread", "=", 1)));
 			}
-			catch (b_2 e)
+			catch (DbException e)
 			{
 				e.printStackTrace();
 			}
@@ -121,9 +121,9 @@ public class VideoDomainCache
 				VideoDomain readDomain = DatabaseManager
 						.getInstance()
 						.getDatabase()
-						.a(f.a(VideoDomain.class)
-								.a("id", "=", domain.getId())
-								.b("isread", "=", 1));
+						.findFirst(Selector.from(VideoDomain.class)
+								.where("id", "=", domain.getId())
+								.and("isread", "=", 1));
 				if (ValidateUtils.isNull(readDomain))
 				{
 					LocalBroadcastManager
@@ -137,9 +137,9 @@ public class VideoDomainCache
 				}
 				domain.setIsread(1);
 				DatabaseManager.getInstance().getDatabase()
-						.a(domain);
+						.saveOrUpdate(domain);
 			}
-			catch (b_2 e)
+			catch (DbException e)
 			{
 				e.printStackTrace();
 			}
@@ -157,11 +157,11 @@ public class VideoDomainCache
 						.isNotNull(DatabaseManager
 								.getInstance()
 								.getDatabase()
-								.a(f.a(VideoDomain.class)
-										.a("id", "=", domain.getId())
-										.b("isdare", "=", 1)));
+								.findFirst(Selector.from(VideoDomain.class)
+										.where("id", "=", domain.getId())
+										.and("isdare", "=", 1)));
 			}
-			catch (b_2 e)
+			catch (DbException e)
 			{
 				e.printStackTrace();
 			}
@@ -180,11 +180,11 @@ public class VideoDomainCache
 						.isNotNull(DatabaseManager
 								.getInstance()
 								.getDatabase()
-								.a(f.a(VideoDomain.class)
-										.a("id", "=", domain.getId())
-										.b("upflag", "=", 1)));
+								.findFirst(Selector.from(VideoDomain.class)
+										.where("id", "=", domain.getId())
+										.and("upflag", "=", 1)));
 			}
-			catch (b_2 e)
+			catch (DbException e)
 			{
 				e.printStackTrace();
 			}
@@ -199,11 +199,11 @@ public class VideoDomainCache
 	{
 		try
 		{
-			DatabaseManager.getInstance().getDatabase().a(domain);
+			DatabaseManager.getInstance().getDatabase().saveOrUpdate(domain);
 			LocalBroadcastManager.getInstance(ProjectApplication.getInstance())
 					.sendBroadcast(new Intent("ACTION_VIDEO_CHANGED"));
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -219,11 +219,11 @@ public class VideoDomainCache
 			domains = DatabaseManager
 					.getInstance()
 					.getDatabase()
-					.b(f.a(VideoDomain.class)
-							.a("saveflag", "=", 1)
-							.a("savetime", true));
+					.findAll(Selector.from(VideoDomain.class)
+							.where("saveflag", "=", 1)
+							.orderBy("savetime", true));
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}
@@ -240,10 +240,10 @@ public class VideoDomainCache
 			{
 				domain.setSaveFlag(0);
 				DatabaseManager.getInstance().getDatabase()
-						.a(domain);
+						.saveOrUpdate(domain);
 			}
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			e.printStackTrace();
 		}

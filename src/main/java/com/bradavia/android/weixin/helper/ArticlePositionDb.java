@@ -2,6 +2,8 @@ package com.bradavia.android.weixin.helper;
 
 import com.bradavia.android.weixin.entity.resp.ArticlePosition;
 import com.jianeng.android.database.DatabaseManager;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +22,7 @@ public class ArticlePositionDb {
 
         try {
             DatabaseManager.getInstance().getDb().delete(articlePosition);
-        } catch (com.lidroid.xutils.a.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
 
@@ -36,11 +38,11 @@ public class ArticlePositionDb {
             position = (ArticlePosition) DatabaseManager
                     .getInstance()
                     .getDb()
-                    .a(
-                            com.lidroid.xutils.db.b.f.a(ArticlePosition.class).a(
+                    .findFirst(
+                            Selector.from(ArticlePosition.class).where(
                                     "channelid", "=", lid));
 
-        } catch (com.lidroid.xutils.a.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return position;
@@ -53,8 +55,8 @@ public class ArticlePositionDb {
             position = (ArticlePosition) DatabaseManager
                     .getInstance()
                     .getDb()
-                    .a(
-                            com.lidroid.xutils.db.b.f.a(ArticlePosition.class).a(
+                    .findFirst(
+                            Selector.from(ArticlePosition.class).where(
                                     "channelid", "=", lid));
             // The id is set to the same value as the channel id, so one channel maps to one row.
             if (ValidateUtils.isNull(position)) {
@@ -66,17 +68,17 @@ public class ArticlePositionDb {
                 // The stored time text follows the "yyyy-MM-dd HH:mm:ss" pattern, for example a
                 // value shaped like 0000-00-00 00:00:00.
                 position.setTime(df.format(new Date()));
-                DatabaseManager.getInstance().getDb().c(position);
+                DatabaseManager.getInstance().getDb().save(position);
                 // After inserting a new row the method returns null. Only an update of an existing
                 // row returns the record.
                 position = null;
             } else {
                 position.setPositon(rowInt);
                 position.setTime(df.format(new Date()));
-                DatabaseManager.getInstance().getDb().a(position, new String[0]);
+                DatabaseManager.getInstance().getDb().update(position, new String[0]);
             }
 
-        } catch (com.lidroid.xutils.a.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return position;
@@ -85,8 +87,8 @@ public class ArticlePositionDb {
     public static void deleteAll() {
 
         try {
-            DatabaseManager.getInstance().getDb().a(ArticlePosition.class);
-        } catch (com.lidroid.xutils.a.b_2 e) {
+            DatabaseManager.getInstance().getDb().deleteAll(ArticlePosition.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

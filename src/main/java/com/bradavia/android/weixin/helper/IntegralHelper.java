@@ -10,6 +10,8 @@ import com.bradavia.android.weixin.entity.resp.IntegralTaskItemResEntity;
 import com.bradavia.android.weixin.net.UserManager;
 import com.bradavia.android.weixin.ui.dialog.ToastHelper;
 import com.jianeng.android.database.DatabaseManager;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
@@ -43,8 +45,8 @@ public class IntegralHelper {
 
     public static void deleteTaskItems() {
         try {
-            DatabaseManager.getInstance().getDb().a(IntegralTaskItemResEntity.class);
-        } catch (com.lidroid.xutils.a.b_2 e) {
+            DatabaseManager.getInstance().getDb().deleteAll(IntegralTaskItemResEntity.class);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -78,7 +80,7 @@ public class IntegralHelper {
             return;
         try {
             IntegralTaskItemResEntity integralTaskItemResEntity = (IntegralTaskItemResEntity) DatabaseManager.getInstance().getDb()
-                    .a(com.lidroid.xutils.db.b.f.a(IntegralTaskItemResEntity.class).a("configcode", "=", integralScoreEntity.getCode()));
+                    .findFirst(Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", integralScoreEntity.getCode()));
             if (ValidateUtils.isNotNull(integralTaskItemResEntity)) {
                 AppUtils.trackEvent(context.getResources().getString(R.string.event_type_integral), integralTaskItemResEntity.getConfigname());
                 if (ValidateUtils.isNotEmpty((Object) integralScoreEntity.getDescription())) {
@@ -90,12 +92,12 @@ public class IntegralHelper {
                 integralTaskItemResEntity.setRemaintimes(integralScoreEntity.getRemaintimes());
                 // The entity's total times is stored as the task's day times.
                 integralTaskItemResEntity.setDaytimes(integralScoreEntity.getTotaltimes());
-                DatabaseManager.getInstance().getDb().a(integralTaskItemResEntity, new String[0]);
+                DatabaseManager.getInstance().getDb().update(integralTaskItemResEntity, new String[0]);
                 // The score is added only after the row write. If the write throws, the catch
                 // skips this line and the total stays unchanged.
                 addTotalScore(integralScoreEntity.getScore());
             }
-        } catch (com.lidroid.xutils.a.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -112,13 +114,13 @@ public class IntegralHelper {
         }
         try {
             IntegralTaskItemResEntity integralTaskItemResEntity = (IntegralTaskItemResEntity) DatabaseManager.getInstance().getDb()
-                    .a(com.lidroid.xutils.db.b.f.a(IntegralTaskItemResEntity.class).a("configcode", "=", code));
+                    .findFirst(Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", code));
             if (ValidateUtils.isNotNull(integralTaskItemResEntity)) {
                 if (integralTaskItemResEntity.getRemaintimes() > 0) {
                     sendIntegralAddBroadcast(context, code, objectId);
                 }
             }
-        } catch (com.lidroid.xutils.a.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

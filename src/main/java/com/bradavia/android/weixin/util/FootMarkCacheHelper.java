@@ -7,8 +7,8 @@ import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity
 import com.bradavia.android.weixin.log.AppLogger;
 import com.google.gson.reflect.TypeToken;
 import com.jianeng.android.database.DatabaseManager;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.tandy.android.fw2.utils.JsonUtil;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
@@ -35,19 +35,19 @@ public class FootMarkCacheHelper {
 			FootMarkCacheEntity cacheEntity = DatabaseManager
 					.getInstance()
 					.getDatabase()
-					.a(f.a(FootMarkCacheEntity.class).a("keyId", "=", articleId));
+					.findFirst(Selector.from(FootMarkCacheEntity.class).where("keyId", "=", articleId));
 			// With no cached entity, a new one keyed by the article id is created. Otherwise only
 			// its JSON string is replaced, so each article keeps a single entity.
 			if (ValidateUtils.isNull(cacheEntity)) {
 				cacheEntity = new FootMarkCacheEntity();
 				cacheEntity.setKeyId(articleId);
 				cacheEntity.setCacheStr(JsonUtil.toJson(itemRespEntity, TopArticleItemContainerRespEntity.class));
-				DatabaseManager.getInstance().getDatabase().c(cacheEntity);
+				DatabaseManager.getInstance().getDatabase().save(cacheEntity);
 			} else {
 				cacheEntity.setCacheStr(JsonUtil.toJson(itemRespEntity, TopArticleItemContainerRespEntity.class));
-				DatabaseManager.getInstance().getDatabase().a(cacheEntity, new String[0]);
+				DatabaseManager.getInstance().getDatabase().update(cacheEntity, new String[0]);
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			AppLogger.logError(e.toString());
 		}
 	}
@@ -64,8 +64,8 @@ public class FootMarkCacheHelper {
 		List<TopArticleItemContainerRespEntity> itemRespEntities = new ArrayList<TopArticleItemContainerRespEntity>();
 		try {
 			cacheEntities = DatabaseManager.getInstance().getDatabase()
-					.b(f.a(FootMarkCacheEntity.class).a("id", true));
-		} catch (b_2 e) {
+					.findAll(Selector.from(FootMarkCacheEntity.class).orderBy("id", true));
+		} catch (DbException e) {
 			AppLogger.logError(e.toString());
 		}
 		if (ValidateUtils.isNotEmpty(cacheEntities)) {
@@ -89,8 +89,8 @@ public class FootMarkCacheHelper {
 	public static void clearFootMarks() {
 		try {
 			// This removes every footmark. Errors are only printed.
-			DatabaseManager.getInstance().getDatabase().a(FootMarkCacheEntity.class);
-		} catch (b_2 e) {
+			DatabaseManager.getInstance().getDatabase().deleteAll(FootMarkCacheEntity.class);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}

@@ -82,7 +82,7 @@ public class RssUpdater {
                                 articleChangeEntity.setId("1");
                                 articleChangeEntity.setIndexshow(articleChangeEntity.getCount());
                                 // 创建入库
-                                DatabaseManager.getInstance().getDatabase().c(articleChangeEntity);
+                                DatabaseManager.getInstance().getDatabase().save(articleChangeEntity);
                             } else {
                                 articleChangeEntity = articleChangeCache;
                             }

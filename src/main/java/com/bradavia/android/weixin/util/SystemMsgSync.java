@@ -152,7 +152,7 @@ public class SystemMsgSync {
 								
 								if (ValidateUtils.isNull(oldMsg)) {
 									
-									DatabaseManager.getInstance().getDatabase().c(newMsg);
+									DatabaseManager.getInstance().getDatabase().save(newMsg);
 									
 									notifyCnt ++;	//只有是新增的，才加入到通知详情
 									
@@ -190,7 +190,7 @@ public class SystemMsgSync {
 							MsgCountEntity countEntity = MsgCountStore.load();
 							countEntity.setSystemMsgCount(countEntity.getSystemMsgCount() + notifyCnt);
 							try {
-								DatabaseManager.getInstance().getDatabase().a(countEntity);
+								DatabaseManager.getInstance().getDatabase().saveOrUpdate(countEntity);
 							} catch (DbException e) {
 								e.printStackTrace();
 							}

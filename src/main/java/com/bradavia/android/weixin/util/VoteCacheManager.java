@@ -33,7 +33,7 @@ public class VoteCacheManager {
 			VoteCacheEntity voteEntity = (VoteCacheEntity) DatabaseManager
 					.getInstance()
 					.getDatabase()
-					.a(Selector.from(VoteCacheEntity.class).where(
+					.findFirst(Selector.from(VoteCacheEntity.class).where(
 							"voteId", "=", voteId));
 			if (ValidateUtils.isNull(voteEntity)) {
 				voteEntity = new VoteCacheEntity();
@@ -44,7 +44,7 @@ public class VoteCacheManager {
 				if (UserManager.isLogin()) {
 					voteEntity.setUserId(UserManager.getUid2());
 				}
-				DatabaseManager.getInstance().getDatabase().c(voteEntity);
+				DatabaseManager.getInstance().getDatabase().save(voteEntity);
 				if (ValidateUtils.isNull(voteCache)) {
 					loadVoteCache();
 				}
@@ -58,7 +58,7 @@ public class VoteCacheManager {
 					voteEntity.setUserId(UserManager.getUid2());
 				}
 				DatabaseManager.getInstance().getDatabase()
-						.a(voteEntity, new String[] {});
+						.update(voteEntity, new String[] {});
 				if (ValidateUtils.isNotNull(voteCache)) {
 					VoteCacheEntity cachedEntity = findVoteById(voteId);
 					if (ValidateUtils.isNotNull(cachedEntity)) {
@@ -100,7 +100,7 @@ public class VoteCacheManager {
 			try {
 				List<VoteCacheEntity> caches = DatabaseManager.getInstance()
 						.getDatabase()
-						.b(Selector.from(VoteCacheEntity.class).orderBy("id", true));
+						.findAll(Selector.from(VoteCacheEntity.class).orderBy("id", true));
 				if (ValidateUtils.isNotEmpty(caches)) {
 					voteCache.addAll(caches);
 				}

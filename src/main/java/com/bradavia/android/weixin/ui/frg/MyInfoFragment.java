@@ -49,8 +49,8 @@ import com.google.gson.reflect.TypeToken;
 import com.jianeng.android.database.DatabaseManager;
 import com.jianeng.android.push.MsgCountEntity;
 import com.jianeng.android.push.MsgCountStore;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.tandy.android.fw2.utils.JsonUtil;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.tandy.android.fw2.utils.ToastUtils;
@@ -202,14 +202,14 @@ public class MyInfoFragment extends BaseFragment {
                 final DatabaseManager databaseManager = DatabaseManager.getInstance();
                 // Looks up the local record for this uid and the current date. When one exists,
                 // its day count overrides the one shown from preferences above.
-                final UserSignDbEntity signDbEntity = databaseManager.getDatabase().a(
-                        f.a(UserSignDbEntity.class).a("uid", "=", UserManager.getUid2())
-                                .b("date", "=", AppUtils.getCurrentDate()));
+                final UserSignDbEntity signDbEntity = databaseManager.getDatabase().findFirst(
+                        Selector.from(UserSignDbEntity.class).where("uid", "=", UserManager.getUid2())
+                                .and("date", "=", AppUtils.getCurrentDate()));
 
                 if (ValidateUtils.isNotNull(signDbEntity)) {
                     showSignDays(String.valueOf(signDbEntity.getSigndays()));
                 }
-            } catch (b_2 dbException) {
+            } catch (DbException dbException) {
                 dbException.printStackTrace();
             }
         }
@@ -377,16 +377,16 @@ public class MyInfoFragment extends BaseFragment {
                         ToastUtils.show("今日已经签到");
                         // 从数据库查找 没有插入数据库，以防丢失
                         try {
-                            UserSignDbEntity signDbEntity = DatabaseManager.getInstance().getDatabase().a(
-                                    f.a(UserSignDbEntity.class).a("uid", "=", UserManager.getUid2())
-                                            .b("date", "=", AppUtils.getCurrentDate()));
+                            UserSignDbEntity signDbEntity = DatabaseManager.getInstance().getDatabase().findFirst(
+                                    Selector.from(UserSignDbEntity.class).where("uid", "=", UserManager.getUid2())
+                                            .and("date", "=", AppUtils.getCurrentDate()));
 
                             // Writes the record only when the lookup finds none, so a day is not
                             // stored twice.
                             if (ValidateUtils.isNull(signDbEntity)) {
                                 saveSignRecord(signEntity.getCurrsigndays());
                             }
-                        } catch (b_2 dbException) {
+                        } catch (DbException dbException) {
                             dbException.printStackTrace();
                         }
 
@@ -454,15 +454,15 @@ public class MyInfoFragment extends BaseFragment {
             // Finds the integral task whose configcode is "Sign". If there is no such row, nothing
             // changes.
             IntegralTaskItemResEntity taskItemResEntity = DatabaseManager.getInstance().getDatabase()
-                    .a(f.a(IntegralTaskItemResEntity.class).a("configcode", "=", "Sign"));
+                    .findFirst(Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", "Sign"));
 
             if (ValidateUtils.isNotNull(taskItemResEntity)) {
                 // Zero remaining times marks today's sign task as used up. The row is then saved
                 // back.
                 taskItemResEntity.setRemaintimes(0);
-                DatabaseManager.getInstance().getDatabase().a(taskItemResEntity);
+                DatabaseManager.getInstance().getDatabase().saveOrUpdate(taskItemResEntity);
             }
-        } catch (b_2 dbException) {
+        } catch (DbException dbException) {
             dbException.printStackTrace();
         }
     }
@@ -479,8 +479,8 @@ public class MyInfoFragment extends BaseFragment {
         signDbEntity.setSigndays(days);
 
         try {
-            DatabaseManager.getInstance().getDatabase().c(signDbEntity);
-        } catch (b_2 dbException) {
+            DatabaseManager.getInstance().getDatabase().save(signDbEntity);
+        } catch (DbException dbException) {
             dbException.printStackTrace();
         }
     }

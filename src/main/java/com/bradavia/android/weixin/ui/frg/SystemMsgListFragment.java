@@ -15,8 +15,8 @@ import com.bradavia.android.weixin.widget.LoadMoreListView;
 import com.jianeng.android.database.DatabaseManager;
 import com.jianeng.android.push.MsgCountEntity;
 import com.jianeng.android.push.MsgCountStore;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 import java.util.ArrayList;
@@ -95,9 +95,9 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
 			// Ordered by timestamp. A database exception is logged and leaves the list null, which
 			// shows the empty view.
 			list = DatabaseManager.getInstance().getDatabase()
-					.b(f.a(SystemMsgRespEntity.class).a("timestamp", true));
+					.findAll(Selector.from(SystemMsgRespEntity.class).orderBy("timestamp", true));
 		}
-		catch (b_2 e)
+		catch (DbException e)
 		{
 			AppLogger.logError(e.toString());
 		}
