@@ -106,7 +106,7 @@ public class MicrnoRssAdapter extends RecyclerView.Adapter<MicrnoRssAdapter.RssV
                     LoadingDialog.show(holder.rootLayout.getContext());
                     // The button state changes before the request returns. A non-300 reply reaches
                     // updateSubscribeButton below unless a failure returns first.
-                    holder.opView.setSelected(operateType == 1 ? true : false);
+                    holder.opView.setSelected(operateType == ProjectConstants.OperateType.TO_MICRNO_RSS);
 
                     final MicrnoItemResEntity item = items.get(position);
                     new HttpRequest().setArgs(new SignedWxUserTypeRequest(operateType,item.getWxuserid())).setCallback(new HttpRequest.ResponseCallback() {

@@ -170,7 +170,7 @@ public class BannerMicrnoFragment extends MultiStateFragment implements ViewPage
      * false for an empty list and leaves the pager unchanged.
      */
     private boolean bindBanners(List<BannerItemResEntity> list) {
-        if (ValidateUtils.isEmpty(list) || ValidateUtils.isEmpty(list)) {
+        if (ValidateUtils.isEmpty(list)) {
             return false;
         }
 
