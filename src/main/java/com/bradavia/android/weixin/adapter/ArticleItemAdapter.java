@@ -16,6 +16,7 @@ import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.LableView;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
+import com.squareup.picasso.Picasso;
 import com.tandy.android.fw2.utils.ValidateUtils;
 
 /**
@@ -128,6 +129,22 @@ public abstract class ArticleItemAdapter extends BaseListAdapter<ArticleItemCont
 	public abstract View getMultiPicView(int position, View convertView, ViewGroup parent);
 	
 	public abstract View getLargePicView(int position, View convertView, ViewGroup parent);
+	
+	/**
+	 * Loads pictures[index] into icon, or clears icon when the list is shorter, so a recycled row
+	 * keeps no picture of its previous article.
+	 */
+	protected void loadPicture(String[] pictures, int index, ImageView icon)
+	{
+		if (index < pictures.length)
+		{
+			Picasso.with(getContext()).load(pictures[index]).into(icon);
+		}
+		else
+		{
+			icon.setImageDrawable(null);
+		}
+	}
 	
 	/* 单张图组件定义 */
 	static class SinglePicHolder

@@ -285,16 +285,8 @@ public class ArticleListAdapter2 extends ArticleItemAdapter {
             String[] fields     = articleInfo.getPiclist().split("\\$");
             if(ImageLoadConfig.isImageLoadEnabled()) {
                 Picasso.with(getContext()).load(fields[0]).into(holder.imvIcon1);
-                if(fields.length > 1) {
-                    Picasso.with(getContext()).load(fields[1]).into(holder.imvIcon2);
-                }else {
-                    holder.imvIcon2.setImageDrawable(null);
-                }
-                if(fields.length > 2) {
-                    Picasso.with(getContext()).load(fields[2]).into(holder.imvIcon3);
-                }else {
-                    holder.imvIcon3.setImageDrawable(null);
-                }
+                loadPicture(fields, 1, holder.imvIcon2);
+                loadPicture(fields, 2, holder.imvIcon3);
             }else {
                 // All three icons are cleared so a recycled row shows no pictures from its
                 // previous article while loading is off.

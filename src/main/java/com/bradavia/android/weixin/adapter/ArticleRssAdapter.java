@@ -274,22 +274,8 @@ public class ArticleRssAdapter extends ArticleItemAdapter
 				try
 				{
 					Picasso.with(getContext()).load(picItems[0]).into(holder.icon1);
-					if (picItems.length > 1)
-					{
-						Picasso.with(getContext()).load(picItems[1]).into(holder.icon2);
-					}
-					else
-					{
-						holder.icon2.setImageDrawable(null);
-					}
-					if (picItems.length > 2)
-					{
-						Picasso.with(getContext()).load(picItems[2]).into(holder.icon3);
-					}
-					else
-					{
-						holder.icon3.setImageDrawable(null);
-					}
+					loadPicture(picItems, 1, holder.icon2);
+					loadPicture(picItems, 2, holder.icon3);
 					
 					holder.icon1.setVisibility(View.VISIBLE);
 					holder.icon2.setVisibility(picItems.length > 1 ? View.VISIBLE : View.INVISIBLE);

@@ -322,22 +322,8 @@ public class SearchArticleAdapter extends ArticleItemAdapter
 				try
 				{
 					Picasso.with(getContext()).load(picList[0]).into(holder.icon1);
-					if (picList.length > 1)
-					{
-						Picasso.with(getContext()).load(picList[1]).into(holder.icon2);
-					}
-					else
-					{
-						holder.icon2.setImageDrawable(null);
-					}
-					if (picList.length > 2)
-					{
-						Picasso.with(getContext()).load(picList[2]).into(holder.icon3);
-					}
-					else
-					{
-						holder.icon3.setImageDrawable(null);
-					}
+					loadPicture(picList, 1, holder.icon2);
+					loadPicture(picList, 2, holder.icon3);
 					holder.icon1.setVisibility(View.VISIBLE);
 					holder.icon2.setVisibility(picList.length > 1 ? View.VISIBLE : View.INVISIBLE);
 					holder.icon3.setVisibility(picList.length > 2 ? View.VISIBLE : View.INVISIBLE);
