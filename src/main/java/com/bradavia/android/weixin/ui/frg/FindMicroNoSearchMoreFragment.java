@@ -604,22 +604,25 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				}
 
 			} else {
-				listView.stopLoading();
-				if (page == 0) {
-					showCustomView(getEmptyView());
-				} else {
-					page--;
-				}
+				handleFailedPage();
 			}
 		} else {
-			listView.stopLoading();
-			if (page == 0) {
-				showCustomView(getEmptyView());
-			} else {
-				page--;
-			}
+			handleFailedPage();
 		}
 
+	}
+
+	/**
+	 * A failed reply stops the footer. On the first page the empty view shows; a later page is
+	 * asked for again on the next load-more.
+	 */
+	private void handleFailedPage() {
+		listView.stopLoading();
+		if (page == 0) {
+			showCustomView(getEmptyView());
+		} else {
+			page--;
+		}
 	}
 
 	/**
@@ -685,20 +688,10 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment implements
 				}
 
 			} else {
-				listView.stopLoading();
-				if (page == 0) {
-					showCustomView(getEmptyView());
-				} else {
-					page--;
-				}
+				handleFailedPage();
 			}
 		} else {
-			listView.stopLoading();
-			if (page == 0) {
-				showCustomView(getEmptyView());
-			} else {
-				page--;
-			}
+			handleFailedPage();
 		}
 	}
 
