@@ -18,12 +18,12 @@ public class UnistalledObserverUtils {
 		System.loadLibrary("uninstalled_observer");
 	}
 	
-	/** 创建需要监听的文件 ：/data/data/com.bradavia.android.weixin/files/observedFile*/
-	private static void createObservedFile() {
-		File file = new File("/data/data/com.bradavia.android.weixin/files/observedFile");
+	/** 创建需要监听的文件 ：应用自己的files目录/observedFile*/
+	private static void createObservedFile(Context context) {
+		File file = new File(context.getFilesDir(), "observedFile");
 		if (!file.exists()) {
 			try {
-				File dir_file = new File("/data/data/com.bradavia.android.weixin/files");
+				File dir_file = context.getFilesDir();
 				if (!dir_file.exists()) {
 					// mkdir creates only the last directory level. If this fails, no observed file
 					// is created and init still runs.
@@ -86,7 +86,7 @@ public class UnistalledObserverUtils {
 	public static void observe(Context context,String packageName){
 		// A null context skips everything, including creating the observed file.
 		if(context!=null){
-			createObservedFile();
+			createObservedFile(context);
 
 			// Below API 17 init always gets a null serial. From API 17 on it may still get null if
 			// the lookup fails.
