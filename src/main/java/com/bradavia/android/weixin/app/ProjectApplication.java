@@ -156,7 +156,7 @@ public class ProjectApplication extends TandyApplication {
             File downloadFolder = new File(savePath);
             if (!downloadFolder.isDirectory()) {
                 if (!downloadFolder.mkdirs()) {
-                    throw new IllegalAccessError(" cannot create download folder");
+                    throw new IllegalStateException(" cannot create download folder");
                 }
             }
             builder.setSavePath(savePath);
