@@ -180,14 +180,13 @@ public class EditDialog extends Dialog {
                             break;
                         case R.id.btn_dialog_edit_ok:
                             // The positive listener runs before targetView is written, so it still
-                            // sees the old text. The trimmed input is written back only when a
-                            // positive listener is set.
+                            // sees the old text. The trimmed input is written back with or without
+                            // a positive listener.
                             if ( null != positiveListener) {
                                 positiveListener.onClick(dialog, id);
-
-                                if( ValidateUtils.isNotEmpty(targetView) ) {
-                                    targetView.setText(txvMsg.getText().toString().trim());
-                                }
+                            }
+                            if( ValidateUtils.isNotEmpty(targetView) ) {
+                                targetView.setText(txvMsg.getText().toString().trim());
                             }
                             break;
                     }
