@@ -36,8 +36,8 @@ public class HelperFragment extends BaseFragment
 	public HelperFragment() 
 	{
 		super();
-		// initPages appends pages to this list in onViewCreated, and the adapter serves these same
-		// View instances.
+		// initPages fills this list anew in onViewCreated, and the adapter serves these same View
+		// instances.
 		pageViews = new ArrayList<View>();
 	}
 	
@@ -114,6 +114,8 @@ public class HelperFragment extends BaseFragment
 	 */
 	private void initPages() 
 	{
+		// a view built again (as on a return from the back stack) gets new pages, not the old ones too
+		pageViews.clear();
 		//存在广告内容
 		if(ValidateUtils.isNotNull(adEntity))
 		{
