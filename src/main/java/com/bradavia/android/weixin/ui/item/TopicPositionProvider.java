@@ -99,17 +99,16 @@ public class TopicPositionProvider implements ViewProviderImp
 					List<ArticleSpecialItemRespEntity> articleSpecialItems = (List<ArticleSpecialItemRespEntity>) result;
 					if ( !ValidateUtils.isEmpty(articleSpecialItems))
 					{
-						// show at most three topics; only a trimmed list is cached
+						// show at most three topics; the shown list is cached
 						List<ArticleSpecialItemRespEntity> third = articleSpecialItems;
 						if (third.size() > 3)
 						{
-							// For example, five topics give a new list of the first three, which
-							// is copied into the cache. A list of three or fewer is shown as is
-							// and leaves the cache as it was.
+							// For example, five topics give a new list of the first three. A list
+							// of three or fewer is shown as is.
 							third = new ArrayList<ArticleSpecialItemRespEntity>(articleSpecialItems.subList(0, 3));
-							cachedArticles.clear();
-							cachedArticles.addAll(third);
 						}
+						cachedArticles.clear();
+						cachedArticles.addAll(third);
 
 						adapter.setTopics(third);
 					}
