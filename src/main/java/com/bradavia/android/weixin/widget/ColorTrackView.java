@@ -174,9 +174,9 @@ public class ColorTrackView extends View {
 
 			textChangeColor = this.getResources().getColor(R.color.text_green_light);
 		}
-		// The boundary sits at progress * contentWidth. With contentWidth 200 and progress 0.25,
-		// the change colour runs from textStartX to x = 50 and the origin colour from 50 to
-		// contentWidth.
+		// The boundary sits at textStartX + progress * textWidth. With textStartX 50, textWidth 100
+		// and progress 0.25, the change colour runs from textStartX to x = 75 and the origin colour
+		// from 75 to contentWidth.
 		if (direction == DIRECTION_LEFT) {
 			drawChangeLeft(canvas, middle);
 			drawOriginRight(canvas, middle);
@@ -201,24 +201,24 @@ public class ColorTrackView extends View {
 	}
 
 	/**
-	 * In the right direction the boundary is (1 - progress) * contentWidth, so the change colour
-	 * grows from the right as progress rises.
+	 * In the right direction the boundary is textStartX + (1 - progress) * textWidth, so the change
+	 * colour grows from the right of the text as progress rises.
 	 */
 	private void drawChangeRight(Canvas canvas, int middle) {
-		drawClipped(canvas, textChangeColor, (int) ((1 - progress) * contentWidth), textStartX
+		drawClipped(canvas, textChangeColor, (int) ((1 - progress) * textWidth) + textStartX, textStartX
 				+ textWidth);
 	}
 
 	private void drawOriginLeft(Canvas canvas, int middle) {
-		drawClipped(canvas, textOriginColor, textStartX, (int) ((1 - progress) * contentWidth));
+		drawClipped(canvas, textOriginColor, textStartX, (int) ((1 - progress) * textWidth) + textStartX);
 	}
 
 	private void drawChangeLeft(Canvas canvas, int middle) {
-		drawClipped(canvas, textChangeColor, textStartX, (int) (progress * contentWidth));
+		drawClipped(canvas, textChangeColor, textStartX, middle);
 	}
 
 	private void drawOriginRight(Canvas canvas, int middle) {
-		drawClipped(canvas, textOriginColor, (int) (progress * contentWidth), contentWidth);
+		drawClipped(canvas, textOriginColor, middle, contentWidth);
 	}
 
 	public float getProgress() {
