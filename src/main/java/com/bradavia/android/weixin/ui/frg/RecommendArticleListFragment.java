@@ -319,6 +319,9 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     public void onDestroy() {
         DownloadManager2.getInstance().unregisterListener(downloadListener);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(videoChangedReceiver);
+        if (ValidateUtils.isNotNull(imgReplaceReceiver)) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(imgReplaceReceiver);
+        }
 
         com.jcvideoplayer_lib.g.p();
 
@@ -353,7 +356,10 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
             loadAppRecommend();
         }
 
-        // img replace receiver
+        // img replace receiver, one for the view that is shown now
+        if (ValidateUtils.isNotNull(imgReplaceReceiver)) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(imgReplaceReceiver);
+        }
         imgReplaceReceiver = new ArticleImgReplaceReceiver();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("ACTION_ARTICLEDETAIL_IMG_REPLACE");
