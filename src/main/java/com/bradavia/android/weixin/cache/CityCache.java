@@ -172,10 +172,9 @@ public class CityCache
 					}
 					else
 					{
-						// Cities are matched by name. Only cached cities that also appear in
-						// newCities are kept, updated with the new values; new names not already
-						// cached are not added. For example, cache {A, B} merged with {B, C}
-						// leaves {B}.
+						// Cities are matched by name. Cached cities that also appear in newCities
+						// are kept, updated with the new values, and new names not already cached
+						// are added. For example, cache {A, B} merged with {B, C} leaves {B, C}.
 						List<CityItemRespEntity>	allCities	=	new ArrayList<CityItemRespEntity>();
 						for(CityItemRespEntity cityInMemory:cities)
 						{
@@ -196,6 +195,18 @@ public class CityCache
 									// Only the first new city with a matching name is applied.
 									break;
 								}
+							}
+						}
+						for(CityItemRespEntity newCity:newCities)
+						{
+							boolean cached = false;
+							for(CityItemRespEntity city:allCities)
+							{
+								cached = cached || city.getName().equals(newCity.getName());
+							}
+							if(!cached)
+							{
+								allCities.add(newCity);
 							}
 						}
 						cities = new ArrayList<CityItemRespEntity>(allCities);
