@@ -117,6 +117,8 @@ public class ImageCache {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // a download cut off part way leaves no file that later loads would take as the image
+            file.delete();
             return false;
         } finally {
             if (urlConn != null) {
