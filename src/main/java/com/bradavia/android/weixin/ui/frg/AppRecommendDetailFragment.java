@@ -386,6 +386,7 @@ public class AppRecommendDetailFragment extends MultiStateFragment implements Vi
 				case 16:
 					AppUtils.installApk(getActivity(), downloadTask.getFilePath());
 					break;
+				case 32:
 				case 4:
 					DownloadManager2.getInstance().resumeTask(downloadTask);
 					break;
@@ -484,6 +485,7 @@ public class AppRecommendDetailFragment extends MultiStateFragment implements Vi
 			else if (task.getState() == 32)
 			{
 				downloadButton.setText("下载失败");
+				DownloadManager2.getInstance().bindListener(task, new DownloadButtonListener(downloadButton, appId + ""));
 			}
 			else if (task.getState() == 4)
 			{
