@@ -40,6 +40,11 @@ public class RequestManager {
         send(com.android.volley.Request.Method.POST, request, handler, args);
     }
 
+    /** Cancels the shared queue's requests that carry this tag. */
+    public static void cancelAll(Object tag) {
+        queue().cancelAll(tag);
+    }
+
     private static synchronized RequestQueue queue() {
         Context context = TandyApplication.getAppContext();
         if (sQueue == null || sQueueContext != context) {

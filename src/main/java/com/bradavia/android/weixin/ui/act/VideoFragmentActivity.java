@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.volley.toolbox.Volley;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.impl.GestureResultImpl;
 import com.bradavia.android.weixin.log.AppLogger;
@@ -23,9 +22,9 @@ import com.bradavia.android.weixin.util.NavigationHelper;
 import com.bradavia.android.weixin.util.ThemeHelper;
 import com.bradavia.android.weixin.widget.GestureLayout;
 import com.jcvideoplayer_lib.g;
+import com.tandy.android.fw2.http.RequestManager;
 import com.tandy.android.fw2.utils.ToastUtils;
 import com.tandy.android.fw2.utils.ValidateUtils;
-import com.tandy.android.fw2.utils.app.TandyApplication;
 
 /**
  * 二级页面容器（包含手势关闭）
@@ -114,7 +113,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity{
 
     @Override
     protected void onDestroy(){
-        Volley.newRequestQueue(TandyApplication.getInstance()).cancelAll(this);
+        RequestManager.cancelAll(this);
         g.p();
         super.onDestroy();
     }
