@@ -640,6 +640,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
         if (ValidateUtils.isNull(activity) || ValidateUtils.isEmpty(cityCode)) {
             return;
         }
+        // an overlay from an earlier empty load gives its header back first
+        removeHeaderOverlay();
         View cityHeader = createCityHead();
         // 创建蒙层
         int margin = (int) getResources().getDimension(R.dimen.article_list_padding);
@@ -674,6 +676,11 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
                 && null != overlayLayout) {
             ((ViewGroup) getView()).removeView(overlayLayout);
             overlayLayout = null;
+            // the city header goes back to the top of the list's head
+            View cityHeader = createCityHead();
+            ((ViewGroup) cityHeader.getParent()).removeView(cityHeader);
+            headContainer.addView(cityHeader, 0, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
