@@ -211,11 +211,14 @@ public class ArticleDetailHotCommentFragment extends BaseFragment implements Art
 		// 动态设置listview高度
 		final int totalCount = this.commentAdapter.getCount();
 		int tHeight = 0;
+		// rows are measured at the list's width, so that long comments wrap as they will be shown
+		final int tWidthSpec = this.commentListView.getWidth() > 0
+				? View.MeasureSpec.makeMeasureSpec(this.commentListView.getWidth(), View.MeasureSpec.EXACTLY) : 0;
 		// 迭代加载
 		for (int i = 0; i < totalCount; i++) {
 			final View listItem = this.commentAdapter.getView(i, null, this.commentListView);
 			// 通知listView子View去测量自己的高度
-			listItem.measure(0, 0);
+			listItem.measure(tWidthSpec, 0);
 			// 获得子Item的高度
 			tHeight += listItem.getMeasuredHeight();
 		}
