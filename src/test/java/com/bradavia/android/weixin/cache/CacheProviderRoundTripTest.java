@@ -73,6 +73,17 @@ public class CacheProviderRoundTripTest {
         assertTrue(names.toString(), names.contains("110000 北京"));
         assertTrue(names.toString(), names.contains("310000 上海"));
         assertEquals(2, names.size());
+
+        // a later full list updates the cached cities and adds the new ones
+        List<CityItemRespEntity> later = new ArrayList<CityItemRespEntity>();
+        later.add(city(310000, "上海", "S"));
+        later.add(city(440100, "广州", "G"));
+        reloaded.saveCities(later);
+        for (int i = 0; i < 200 && countCities() < 3; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(3, countCities());
+        assertEquals("广州", reloaded.getCityList().get(1).getName());
     }
 
     private int countCities() {

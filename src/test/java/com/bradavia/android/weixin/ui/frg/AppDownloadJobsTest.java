@@ -110,5 +110,18 @@ public class AppDownloadJobsTest {
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载"));
 		assertTrue(await(() -> download.getText().toString().startsWith("下载失败")));
 		assertEquals(32, DownloadManager2.getInstance().getTask("306").getState());
+
+		// a tap on the failed download tries it again, on a screen opened anew too
+		FragmentActivity again = open(AppRecommendDetailFragment.class, arguments);
+		Button retry = (Button) again.findViewById(R.id.btn_app_detail_download);
+		assertTrue(await(() -> retry.getText().toString().startsWith("下载失败")));
+		StringBuilder shown = new StringBuilder();
+		retry.addTextChangedListener(new android.text.TextWatcher() {
+			public void beforeTextChanged(CharSequence t, int a, int b, int c) {}
+			public void onTextChanged(CharSequence t, int a, int b, int c) {}
+			public void afterTextChanged(android.text.Editable t) { shown.append(t).append('|'); }
+		});
+		retry.performClick();
+		assertTrue(await(() -> shown.toString().contains("下载失败")));
 	}
 }
