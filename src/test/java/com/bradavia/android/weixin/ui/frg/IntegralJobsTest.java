@@ -180,6 +180,9 @@ public class IntegralJobsTest {
 		FragmentActivity center = open(IntegralTaskCenterFragment.class, null);
 		ViewGroup everyday = (ViewGroup) center.findViewById(R.id.lin_everyday_add);
 		assertTrue(await(() -> everyday.getChildCount() == 4));
+		// the page's resume asks the stand-in for the total (150 for this user); a reply that came
+		// after the comment's points would put the total back
+		assertTrue(await(() -> com.bradavia.android.weixin.helper.IntegralHelper.getTotalScore() == 150));
 		int total = com.bradavia.android.weixin.helper.IntegralHelper.getTotalScore();
 
 		com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment send =
