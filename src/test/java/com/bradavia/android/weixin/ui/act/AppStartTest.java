@@ -2,11 +2,13 @@ package com.bradavia.android.weixin.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,16 +24,20 @@ import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity
 import com.bradavia.android.weixin.impl.ArticleListItemImpl;
 import com.bradavia.android.weixin.ui.frg.ArticleSpecialDetailFragment;
 import com.bradavia.android.weixin.ui.frg.IntegralJobsTest;
+import com.bradavia.android.weixin.util.ImageLoadConfig;
 import com.bradavia.android.weixin.widget.footer.LoadingFooterView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tandy.android.fw2.utils.AppUtils;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,7 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
 
 /** The start (launcher screen on to the four-tab home) and the home feed against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +131,63 @@ public class AppStartTest {
 		assertNotNull(loading.getWindow().getDecorView().findViewById(com.android.ads.R.id.rel_ad_content));
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(loading.isFinishing());
+	}
+
+	@Test
+	public void aDownloadFolderThatCannotBeMadeIsLoggedAndTheStartGoesOn() throws Exception {
+		// a plain file stands where the download folder goes
+		File folder = new File(AppUtils.getRootPath() + "download");
+		folder.delete();
+		assertTrue(folder.createNewFile());
+		RuntimeEnvironment.getApplication().onCreate();
+		assertTrue(folder.isFile());
+	}
+
+	@Test
+	public void aReusedSpecialsRowShowsTheLatestTopicsNotAnEarlierLongerReply() throws Exception {
+		MainActivity main = start(false);
+		waitForTitles(main, 1);
+		// an earlier reply of four specials (the strip shows three), from a stand-in on the same port
+		JsonObject data = new JsonParser().parse(new InputStreamReader(
+				new FileInputStream("stubs/apiserver/data.json"), "UTF-8")).getAsJsonObject();
+		JsonArray specials = data.getAsJsonArray("specials");
+		specials.addAll(specials.deepCopy());
+		for (JsonElement s : specials) {
+			s.getAsJsonObject().addProperty("title", "旧专题");
+		}
+		File file = File.createTempFile("data", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+		int port = StandInApplication.server.getPort();
+		StandInApplication.server.stop();
+		ApiServer earlier = new ApiServer(file);
+		earlier.start(port);
+		RecyclerView old = (RecyclerView) feed(main).getView(3, null, null).findViewById(R.id.rcv_topic_list);
+		assertTrue(IntegralJobsTest.await(() -> old.getAdapter().getItemCount() == 4));
+		earlier.stop();
+		StandInApplication.server.start(port);
+		// now two; the row bound again on its own view keeps them
+		View row = feed(main).getView(3, null, null);
+		RecyclerView strip = (RecyclerView) row.findViewById(R.id.rcv_topic_list);
+		assertTrue(IntegralJobsTest.await(() -> strip.getAdapter().getItemCount() == 3));
+		assertSame(row, feed(main).getView(3, row, null));
+		assertEquals(3, strip.getAdapter().getItemCount());
+		RecyclerView.ViewHolder first = strip.getAdapter().createViewHolder(strip, strip.getAdapter().getItemViewType(0));
+		strip.getAdapter().bindViewHolder(first, 0);
+		assertEquals("年终盘点|回顾这一年|", IntegralJobsTest.text(first.itemView));
+	}
+
+	@Test
+	public void aDestroyedFeedNoLongerAnswersTheImageReplaceBroadcast() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		waitForTitles(controller.get(), 1);
+		ListView list = (ListView) controller.get().findViewById(R.id.lsv_load_more);
+		int headers = list.getHeaderViewsCount();
+		controller.pause().stop().destroy();
+		// images turned off, then the broadcast the image screen sends
+		ImageLoadConfig.setImageLoadEnabled(false);
+		LocalBroadcastManager.getInstance(list.getContext()).sendBroadcastSync(new Intent("ACTION_ARTICLEDETAIL_IMG_REPLACE"));
+		assertEquals(headers, list.getHeaderViewsCount());
 	}
 
 	/** LoadingActivity (a later launch) through its 1.5 s, then the MainActivity it starts. */
