@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.app.StandInApplication;
 import com.bradavia.android.weixin.mvp.mediaaccount.MediaFragment;
@@ -35,6 +36,8 @@ import com.bradavia.android.weixin.ui.frg.SearchVideoFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragment;
 import com.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +142,37 @@ public class VideoJobsTest {
 		ListAdapter savedVideos = ((HeaderViewListAdapter) ((ListView) saved.getView().findViewById(R.id.lsv_load_more)).getAdapter()).getWrappedAdapter();
 		assertEquals(1, savedVideos.getCount());
 		assertEquals("9001", ((VideoDomain) savedVideos.getItem(0)).getId());
+	}
+
+	@Test
+	public void aVideoDetailClosedStartsNoNewRequestThreads() throws Exception {
+		Bundle args = new Bundle();
+		args.putString("KEY_SEARCH", "9001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFragmentActivity.class)
+				.putExtra("KEY_FRAGMENT_NAME", VideoDetailFragment.class.getName()).putExtra("KEY_FRAGMENT_ARGUMENTS", args);
+		ActivityController<VideoFragmentActivity> controller = Robolectric.buildActivity(VideoFragmentActivity.class, intent).setup();
+		final RecyclerView related = (RecyclerView) controller.get().findViewById(R.id.rcv_video_about);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return related.getAdapter().getItemCount() > 0;
+			}
+		});
+		Set<Thread> before = networkDispatchers();
+		controller.pause().stop().destroy();
+		Set<Thread> started = networkDispatchers();
+		started.removeAll(before);
+		// its requests are cancelled on the shared queue: no new queue (with its 4 dispatchers) is left running
+		assertTrue(started.toString(), started.isEmpty());
+	}
+
+	private static Set<Thread> networkDispatchers() {
+		Set<Thread> found = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof NetworkDispatcher && t.isAlive()) {
+				found.add(t);
+			}
+		}
+		return found;
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -78,6 +80,22 @@ public class StartJobsTest {
 		}
 		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void theGuidePagesBuiltAgainAfterADetachAreNotDoubled() throws Exception {
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		DetailFragmentActivity guide = Robolectric.buildActivity(DetailFragmentActivity.class, nextStarted(loading)).setup().get();
+		FragmentManager fragments = guide.getSupportFragmentManager();
+		Fragment helper = fragments.findFragmentByTag(HelperFragment.class.getName());
+		assertEquals(2, ((ViewPager) guide.findViewById(R.id.vip_help)).getAdapter().getCount());
+
+		fragments.beginTransaction().detach(helper).commitNow();
+		fragments.beginTransaction().attach(helper).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.vip_help);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test

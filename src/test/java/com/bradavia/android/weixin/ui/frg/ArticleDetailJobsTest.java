@@ -457,6 +457,30 @@ public class ArticleDetailJobsTest {
 	}
 
 	@Test
+	public void anArticleImageCutOffPartWayIsNotKeptInTheCache() throws Exception {
+		// a picture server that announces 1000 bytes, sends 5 and then drops the connection
+		java.net.ServerSocket pictures = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try (java.net.Socket client = pictures.accept()) {
+				client.getInputStream().read(new byte[4096]);
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: image/jpeg\r\nContent-Length: 1000\r\n\r\n\u00ff\u00d8\u00ff\u00e0\u0000".getBytes("ISO-8859-1"));
+				client.getOutputStream().flush();
+				Thread.sleep(500);
+				client.setSoLinger(true, 0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+		String url = "http://127.0.0.1:" + pictures.getLocalPort() + "/cut.jpg";
+		com.bradavia.android.weixin.util.ImageLoadConfig.setImageLoadEnabled(true);
+		String[] answered = new String[1];
+		com.bradavia.android.weixin.net.ImageCache.getInstance().loadImage(url, (u, path) -> answered[0] = path);
+		assertTrue(IntegralJobsTest.await(() -> answered[0] != null));
+		pictures.close();
+		assertFalse(new java.io.File(com.bradavia.android.weixin.net.ImageCache.getInstance().getCachePath(url)).exists());
+	}
+
+	@Test
 	public void votingInTheDetailShowsTheStandInCountsAndStaysVoted() throws Exception {
 		login();
 		DetailFragmentActivity detail = article(1001);
