@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -281,6 +282,40 @@ public class ArticleDetailJobsTest {
 		assertEquals("说得对", reply.get("content").getAsString());
 		assertEquals(1001, reply.get("articleid").getAsInt());
 		assertEquals(9, reply.getAsJsonObject("replycomment").get("id").getAsInt());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theHotCommentListIsAsHighAsItsRowsWrappedAtItsWidth() throws Exception {
+		// native graphics wraps text at the width it is given (legacy keeps it on one line)
+		login();
+		DetailFragmentActivity detail = article(1001);
+		ArticleDetailContainerFragment container = fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class);
+		ArticleDetailHotCommentFragment hot = fragment(container.getChildFragmentManager(), ArticleDetailHotCommentFragment.class);
+		android.widget.ListView lv = (android.widget.ListView) hot.getView().findViewById(R.id.lsv_load_more);
+		CommentListAdapter adapter = (CommentListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		adapter.getView(0, null, lv).findViewById(R.id.txv_article_comment_publishtime).performClick();
+		settle(5);
+		DialogArticleCommentSendFragment dialog = fragment(hot.getChildFragmentManager(), DialogArticleCommentSendFragment.class);
+		String comment = "这是一条很长的评论，它在详情的热门评论里要折成好几行才放得下，下面的评论不能被它挤掉";
+		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText(comment);
+		dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
+		settle(30);
+		// the list reloads with the new comment first, wrapped over several lines at the list's width
+		assertEquals(comment, adapter.getItem(0).getContent());
+		int width = View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY);
+		View first = adapter.getView(0, null, lv);
+		first.measure(width, 0);
+		int wrapped = first.getMeasuredHeight();
+		first.measure(0, 0);
+		assertTrue(wrapped > first.getMeasuredHeight());
+		int rows = lv.getDividerHeight() * (adapter.getCount() - 1);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, lv);
+			row.measure(width, 0);
+			rows += row.getMeasuredHeight();
+		}
+		assertEquals(rows, lv.getLayoutParams().height);
 	}
 
 	@Test

@@ -176,4 +176,31 @@ public class ChannelPageJobsTest {
 		List<String> titles = titles(city);
 		assertEquals(6, titles.size());
 	}
+
+	@Test
+	public void theCityHeaderGoesBackToTheListWhenArticlesFollowFailedLoads() throws Exception {
+		int port = StandInApplication.server.getPort();
+		ActivityController<MainActivity> main = start();
+		ViewPager pager = homePager(main.get());
+		StandInApplication.server.stop();
+		pager.setCurrentItem(2);
+		Fragment city = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
+		assertEquals("北京", String.valueOf(pager.getAdapter().getPageTitle(2)));
+		View retry = city.getView().findViewById(R.id.view_empty_container);
+		assertTrue(IntegralJobsTest.await(() -> retry.getVisibility() == View.VISIBLE));
+		// the failed page shows the city header in an overlay; a second failure keeps that one overlay
+		android.view.ViewGroup root = (android.view.ViewGroup) city.getView();
+		int withOverlay = root.getChildCount();
+		retry.performClick();
+		assertTrue(IntegralJobsTest.await(() -> retry.getVisibility() == View.VISIBLE));
+		assertEquals(withOverlay, root.getChildCount());
+
+		StandInApplication.server.start(port);
+		retry.performClick();
+		assertTrue(IntegralJobsTest.await(() -> titles(city).size() == 20));
+		assertEquals(withOverlay - 1, root.getChildCount());
+		ListView list = (ListView) city.getView().findViewById(R.id.lsv_load_more);
+		assertTrue(tap(list.getAdapter().getView(1, null, list)));
+		assertEquals(CitySelectFragment.class.getName(), shadowOf(main.get()).getNextStartedActivity().getStringExtra("KEY_FRAGMENT_NAME"));
+	}
 }
