@@ -183,9 +183,7 @@ public class ChannelPageJobsTest {
 		ActivityController<MainActivity> main = start();
 		ViewPager pager = homePager(main.get());
 		StandInApplication.server.stop();
-		pager.setCurrentItem(2);
-		Fragment city = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
-		assertEquals("北京", String.valueOf(pager.getAdapter().getPageTitle(2)));
+		Fragment city = page(pager, "北京");
 		View retry = city.getView().findViewById(R.id.view_empty_container);
 		assertTrue(IntegralJobsTest.await(() -> retry.getVisibility() == View.VISIBLE));
 		// the failed page shows the city header in an overlay; a second failure keeps that one overlay
