@@ -25,7 +25,9 @@ import com.bradavia.android.weixin.ui.act.StartJobsTest;
 import com.tandy.android.fw2.utils.PreferenceHelper;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import apiserver.ApiServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,21 +186,32 @@ public class ChannelPageJobsTest {
 	}
 
 	@Test
-	public void theCityHeaderGoesBackToTheListWhenArticlesFollowFailedLoads() throws Exception {
+	public void theCityHeaderGoesBackToTheListWhenArticlesFollowEmptyLoads() throws Exception {
+		// from the start, a stand-in on the same port whose articles are all out of town
+		JsonObject data = new JsonParser().parse(new InputStreamReader(
+				new FileInputStream("stubs/apiserver/data.json"), "UTF-8")).getAsJsonObject();
+		for (JsonElement article : data.getAsJsonArray("articles")) {
+			article.getAsJsonObject().addProperty("citycode", 0);
+		}
+		File file = File.createTempFile("data", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
 		int port = StandInApplication.server.getPort();
-		ActivityController<MainActivity> main = start();
-		ViewPager pager = homePager(main.get());
 		StandInApplication.server.stop();
-		Fragment city = page(pager, "北京");
+		ApiServer empty = new ApiServer(file);
+		empty.start(port);
+		ActivityController<MainActivity> main = start();
+		Fragment city = page(homePager(main.get()), "北京");
 		View retry = city.getView().findViewById(R.id.view_empty_container);
 		assertTrue(IntegralJobsTest.await(() -> retry.getVisibility() == View.VISIBLE));
-		// the failed page shows the city header in an overlay; a second failure keeps that one overlay
+		// the empty page shows the city header in an overlay; a second empty load keeps that one overlay
 		android.view.ViewGroup root = (android.view.ViewGroup) city.getView();
 		int withOverlay = root.getChildCount();
 		retry.performClick();
 		assertTrue(IntegralJobsTest.await(() -> retry.getVisibility() == View.VISIBLE));
 		assertEquals(withOverlay, root.getChildCount());
 
+		empty.stop();
 		StandInApplication.server.start(port);
 		retry.performClick();
 		assertTrue(IntegralJobsTest.await(() -> titles(city).size() == 20));
