@@ -262,7 +262,9 @@ public class ArticleDetailJobsTest {
 	}
 
 	@Test
-	public void aReplyFromTheDetailsHotCommentsGoesToItsArticle() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aReplyFromTheDetailsHotCommentsGoesToItsArticleAndTheListHoldsItWrapped() throws Exception {
+		// native graphics wraps text at the width it is given (legacy keeps it on one line)
 		login();
 		DetailFragmentActivity detail = article(1001);
 		ArticleDetailContainerFragment container = fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class);
@@ -274,34 +276,17 @@ public class ArticleDetailJobsTest {
 		adapter.getView(position, null, lv).findViewById(R.id.txv_article_comment_publishtime).performClick();
 		settle(5);
 		DialogArticleCommentSendFragment dialog = fragment(hot.getChildFragmentManager(), DialogArticleCommentSendFragment.class);
-		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText("说得对");
+		String comment = "说得对，这一条回复很长，它在详情的热门评论里要折成好几行才放得下，下面的评论不能被它挤掉";
+		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText(comment);
 		dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
 		settle(30);
 		List<com.google.gson.JsonObject> all = stored("comments");
 		com.google.gson.JsonObject reply = all.get(all.size() - 1);
-		assertEquals("说得对", reply.get("content").getAsString());
+		assertEquals(comment, reply.get("content").getAsString());
 		assertEquals(1001, reply.get("articleid").getAsInt());
 		assertEquals(9, reply.getAsJsonObject("replycomment").get("id").getAsInt());
-	}
 
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void theHotCommentListIsAsHighAsItsRowsWrappedAtItsWidth() throws Exception {
-		// native graphics wraps text at the width it is given (legacy keeps it on one line)
-		login();
-		DetailFragmentActivity detail = article(1001);
-		ArticleDetailContainerFragment container = fragment(detail.getSupportFragmentManager(), ArticleDetailContainerFragment.class);
-		ArticleDetailHotCommentFragment hot = fragment(container.getChildFragmentManager(), ArticleDetailHotCommentFragment.class);
-		android.widget.ListView lv = (android.widget.ListView) hot.getView().findViewById(R.id.lsv_load_more);
-		CommentListAdapter adapter = (CommentListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		adapter.getView(0, null, lv).findViewById(R.id.txv_article_comment_publishtime).performClick();
-		settle(5);
-		DialogArticleCommentSendFragment dialog = fragment(hot.getChildFragmentManager(), DialogArticleCommentSendFragment.class);
-		String comment = "这是一条很长的评论，它在详情的热门评论里要折成好几行才放得下，下面的评论不能被它挤掉";
-		((android.widget.EditText) dialog.getDialog().findViewById(R.id.edt_dlg_article_comment_input)).setText(comment);
-		dialog.getDialog().findViewById(R.id.btn_dlg_article_comment_send).performClick();
-		settle(30);
-		// the list reloads with the new comment first, wrapped over several lines at the list's width
+		// the list reloads with the reply first, wrapped over several lines at the list's width
 		assertEquals(comment, adapter.getItem(0).getContent());
 		int width = View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY);
 		View first = adapter.getView(0, null, lv);
