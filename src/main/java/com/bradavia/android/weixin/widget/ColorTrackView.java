@@ -181,6 +181,7 @@ public class ColorTrackView extends View {
 			drawChangeLeft(canvas, middle);
 			drawOriginRight(canvas, middle);
 		} else {
+			middle = (int) ((1 - progress) * textWidth + textStartX);
 			drawOriginLeft(canvas, middle);
 			drawChangeRight(canvas, middle);
 		}
@@ -205,12 +206,11 @@ public class ColorTrackView extends View {
 	 * colour grows from the right of the text as progress rises.
 	 */
 	private void drawChangeRight(Canvas canvas, int middle) {
-		drawClipped(canvas, textChangeColor, (int) ((1 - progress) * textWidth) + textStartX, textStartX
-				+ textWidth);
+		drawClipped(canvas, textChangeColor, middle, textStartX + textWidth);
 	}
 
 	private void drawOriginLeft(Canvas canvas, int middle) {
-		drawClipped(canvas, textOriginColor, textStartX, (int) ((1 - progress) * textWidth) + textStartX);
+		drawClipped(canvas, textOriginColor, textStartX, middle);
 	}
 
 	private void drawChangeLeft(Canvas canvas, int middle) {
