@@ -148,20 +148,14 @@ public class AppStartTest {
 		MainActivity main = start(false);
 		waitForTitles(main, 1);
 		// an earlier reply of four specials (the strip shows three), from a stand-in on the same port
-		JsonObject data = new JsonParser().parse(new InputStreamReader(
-				new FileInputStream("stubs/apiserver/data.json"), "UTF-8")).getAsJsonObject();
-		JsonArray specials = data.getAsJsonArray("specials");
-		specials.addAll(specials.deepCopy());
-		for (JsonElement s : specials) {
-			s.getAsJsonObject().addProperty("title", "旧专题");
-		}
-		File file = File.createTempFile("data", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
 		int port = StandInApplication.server.getPort();
-		StandInApplication.server.stop();
-		ApiServer earlier = new ApiServer(file);
-		earlier.start(port);
+		ApiServer earlier = standInInstead(data -> {
+			JsonArray specials = data.getAsJsonArray("specials");
+			specials.addAll(specials.deepCopy());
+			for (JsonElement s : specials) {
+				s.getAsJsonObject().addProperty("title", "旧专题");
+			}
+		});
 		RecyclerView old = (RecyclerView) feed(main).getView(3, null, null).findViewById(R.id.rcv_topic_list);
 		assertTrue(IntegralJobsTest.await(() -> old.getAdapter().getItemCount() == 4));
 		earlier.stop();
@@ -244,6 +238,21 @@ public class AppStartTest {
 			}
 		}
 		return null;
+	}
+
+	/** Stops the app's stand-in and starts one on its port whose data is data.json as changed here. */
+	public static ApiServer standInInstead(java.util.function.Consumer<JsonObject> change) throws Exception {
+		JsonObject data = new JsonParser().parse(new InputStreamReader(
+				new FileInputStream("stubs/apiserver/data.json"), "UTF-8")).getAsJsonObject();
+		change.accept(data);
+		File file = File.createTempFile("data", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+		int port = StandInApplication.server.getPort();
+		StandInApplication.server.stop();
+		ApiServer server = new ApiServer(file);
+		server.start(port);
+		return server;
 	}
 
 	/** The stand-in's articles from..to in the selected channels, newest first (page 1: 20, then 10 a page). */

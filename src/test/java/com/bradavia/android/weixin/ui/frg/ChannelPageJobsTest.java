@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.app.StandInApplication;
+import com.bradavia.android.weixin.ui.act.AppStartTest;
 import com.bradavia.android.weixin.ui.act.LoadingActivity;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.bradavia.android.weixin.ui.act.StartJobsTest;
@@ -27,7 +28,6 @@ import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,6 @@ import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,18 +184,12 @@ public class ChannelPageJobsTest {
 	@Test
 	public void theCityHeaderGoesBackToTheListWhenArticlesFollowEmptyLoads() throws Exception {
 		// from the start, a stand-in on the same port whose articles are all out of town
-		JsonObject data = new JsonParser().parse(new InputStreamReader(
-				new FileInputStream("stubs/apiserver/data.json"), "UTF-8")).getAsJsonObject();
-		for (JsonElement article : data.getAsJsonArray("articles")) {
-			article.getAsJsonObject().addProperty("citycode", 0);
-		}
-		File file = File.createTempFile("data", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
 		int port = StandInApplication.server.getPort();
-		StandInApplication.server.stop();
-		ApiServer empty = new ApiServer(file);
-		empty.start(port);
+		ApiServer empty = AppStartTest.standInInstead(data -> {
+			for (JsonElement article : data.getAsJsonArray("articles")) {
+				article.getAsJsonObject().addProperty("citycode", 0);
+			}
+		});
 		ActivityController<MainActivity> main = start();
 		Fragment city = page(homePager(main.get()), "北京");
 		View retry = city.getView().findViewById(R.id.view_empty_container);
