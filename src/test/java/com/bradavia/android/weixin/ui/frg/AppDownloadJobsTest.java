@@ -55,6 +55,17 @@ public class AppDownloadJobsTest {
 		return false;
 	}
 
+	/** Every text the view is given from now on, each followed by "|". */
+	static StringBuilder shownTexts(TextView view) {
+		StringBuilder shown = new StringBuilder();
+		view.addTextChangedListener(new android.text.TextWatcher() {
+			public void beforeTextChanged(CharSequence t, int a, int b, int c) {}
+			public void onTextChanged(CharSequence t, int a, int b, int c) {}
+			public void afterTextChanged(android.text.Editable t) { shown.append(t).append('|'); }
+		});
+		return shown;
+	}
+
 	@Test
 	public void anAppIsDownloadedFromTheStandInOfferedForInstallAndDeleted() throws Exception {
 		FragmentActivity list = open(AppRecommendFragment.class, new Bundle());
@@ -70,12 +81,7 @@ public class AppDownloadJobsTest {
 		assertTrue(await(() -> "立即下载".contentEquals(download.getText())));
 		assertEquals("大小：" + android.text.format.Formatter.formatFileSize(detail, 3145728), ((TextView) detail.findViewById(R.id.txv_app_detail_size)).getText().toString());
 		assertEquals("语言：中文", ((TextView) detail.findViewById(R.id.txv_app_detail_download_language)).getText().toString());
-		StringBuilder shown = new StringBuilder();
-		download.addTextChangedListener(new android.text.TextWatcher() {
-			public void beforeTextChanged(CharSequence t, int a, int b, int c) {}
-			public void onTextChanged(CharSequence t, int a, int b, int c) {}
-			public void afterTextChanged(android.text.Editable t) { shown.append(t).append('|'); }
-		});
+		StringBuilder shown = shownTexts(download);
 		download.performClick();
 		// on mobile data (Robolectric's default network) the app asks first
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载"));
@@ -115,12 +121,7 @@ public class AppDownloadJobsTest {
 		FragmentActivity again = open(AppRecommendDetailFragment.class, arguments);
 		Button retry = (Button) again.findViewById(R.id.btn_app_detail_download);
 		assertTrue(await(() -> retry.getText().toString().startsWith("下载失败")));
-		StringBuilder shown = new StringBuilder();
-		retry.addTextChangedListener(new android.text.TextWatcher() {
-			public void beforeTextChanged(CharSequence t, int a, int b, int c) {}
-			public void onTextChanged(CharSequence t, int a, int b, int c) {}
-			public void afterTextChanged(android.text.Editable t) { shown.append(t).append('|'); }
-		});
+		StringBuilder shown = shownTexts(retry);
 		retry.performClick();
 		assertTrue(await(() -> shown.toString().contains("下载失败")));
 	}
